@@ -1,0 +1,15 @@
+package analytics;
+
+/**
+ * Tags the wrapped payload as APP_INFO. The wrapped payload carries the data.
+ */
+public final class AppInfoPayload extends TypedPayload {
+    public AppInfoPayload(Payload payload) {
+        super(payload);
+    }
+
+    @Override
+    public final PayloadType type() {
+        return PayloadType.APP_INFO;
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialog;
+
+import animation.AnimationComposition;
+import animation.CompositionCallback;
+
+/**
+ * Plays the blast animation once when its composition has loaded.
+ */
+public class AnimationLoadListener implements CompositionCallback {
+
+    public final GameOverDialog dialog;
+
+    public AnimationLoadListener(GameOverDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCompositionLoaded(Object result) {
+        AnimationComposition composition = (AnimationComposition) result;
+
+        // Skipped when the dialog has no context, loading gave nothing, or the view is gone.
+        if (dialog.getContext() == null || composition == null || dialog.blastAnimation == null) {
+            return;
+        }
+
+        dialog.blastAnimation.setComposition(composition);
+        // A repeat count of 0 plays the animation exactly once.
+        dialog.blastAnimation.setRepeatCount(0);
+        dialog.blastAnimation.playAnimation();
+    }
+}

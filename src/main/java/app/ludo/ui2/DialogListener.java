@@ -1,0 +1,16 @@
+package app.ludo.ui2;
+
+import app.dialog.ModeChooserDialog;
+
+/** ModeChooserDialog listener bound to the color selector screen. */
+public class DialogListener implements ModeChooserDialog.ModeListener {
+    /**
+     * Holds the color selector screen; no mode callbacks are overridden here.
+     */
+    public final ColorSelectorFragment screen;
+
+    public DialogListener(ColorSelectorFragment screen) {
+        this.screen = screen;
+    }
+
+}

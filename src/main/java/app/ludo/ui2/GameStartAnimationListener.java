@@ -1,0 +1,251 @@
+package app.ludo.ui2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+
+import analytics.ViewLayoutHelper;
+import app.ludo.PrefsManager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.jaldarix.ludooffline.game.Game;
+import com.jaldarix.ludooffline.game.Player;
+import com.jaldarix.ludooffline.game.Token;
+
+/**
+ * After the board intro animation ends, sets up the game as either resumed or newly started.
+ */
+public class GameStartAnimationListener implements Animation.AnimationListener {
+    public final GameFragment game;
+    public final boolean resuming;
+
+    public GameStartAnimationListener(GameFragment game, boolean resuming){
+        this.game = game;
+        this.resuming = resuming;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation){
+        // Waits 200 ms after the animation. m() is checked again inside because it can change
+        // during the delay.
+        if(this.game.m() != null){
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (GameStartAnimationListener.this.game.m() != null) {
+                        GameFragment fragment = GameStartAnimationListener.this.game;
+                        if (fragment.game != null) {
+                            // Board rotation and player panels are restored before any turn logic
+                            // runs.
+                            GameFragment.rotateBoard(fragment, fragment.boardRotation);
+                            for (Player player : fragment.game.getPlayers()) {
+                                fragment.updatePlayerPanel(player);
+                            }
+
+                            fragment.updatePlayerNameText();
+                            if (fragment.game.getLocalGameMode() != 0) {
+                                int localGameMode = fragment.game.getLocalGameMode();
+                                // fieldPositions is static and may be unset, in which case no lock
+                                // views are placed.
+                                if (GameFragment.fieldPositions != null && localGameMode != 0) {
+                                    // Place a lock animation over each player's home area
+                                    for (Player player : fragment.game.getPlayers()) {
+                                        // Players for whom isBloodyHands holds get no lock view,
+                                        // so their color field keeps its previous value.
+                                        if (player.isBloodyHands()) {
+                                            continue;
+                                        }
+                                        LottieAnimationView view = new LottieAnimationView(fragment.m());
+                                        // The lock view is 2 cells wide and 1.4 cells tall. With
+                                        // cellSize 50 it is 100 by 70, giving extraWidth 50 and
+                                        // extraHeight 20.
+                                        int cellSize = fragment.cellSize;
+                                        int width = cellSize * 2;
+                                        double size = cellSize;
+                                        int height = (int) (size * 1.4);
+                                        int extraWidth = width - cellSize;
+                                        int extraHeight = height - cellSize;
+                                        ViewLayoutHelper.setSize(width, height, view);
+                                        fragment.boardLayout.addView(view);
+                                        int[] position;
+                                        // Each color reads a fixed fieldPositions entry and
+                                        // records its view for the composition listener.
+                                        switch (player.getPlayerColor()) {
+                                            case GREEN:
+                                                position = GameFragment.fieldPositions.get(59);
+                                                fragment.greenLottie = view;
+                                                break;
+                                            case YELLOW:
+                                                position = GameFragment.fieldPositions.get(65);
+                                                fragment.yellowLottie = view;
+                                                break;
+                                            case BLUE:
+                                                position = GameFragment.fieldPositions.get(71);
+                                                fragment.blueLottie = view;
+                                                break;
+                                            case RED:
+                                                position = GameFragment.fieldPositions.get(52);
+                                                fragment.redLottie = view;
+                                                break;
+                                            default:
+                                                position = null;
+                                                break;
+                                        }
+                                        if (position != null) {
+                                            // Centres the view on the field point: with the
+                                            // numbers above, x moves left 25 and y moves up 10.
+                                            // Integer halving drops odd remainders.
+                                            view.setX(position[0] - extraWidth / 2);
+                                            view.setY(position[1] - extraHeight / 2);
+                                        }
+                                    }
+                                }
+                                // Once loaded, the same composition is applied to all four color
+                                // views.
+                                LottieCompositionFactory.fromAsset(fragment.j(), "quick_mode_lock.json").addListener(new QuickModeLockLoadListener(fragment));
+                            }
+
+                            if (GameStartAnimationListener.this.resuming) {
+                                // Callbacks are reattached before any turn state is read or
+                                // changed.
+                                fragment.game.setCallBacks(fragment.gameCallbacks);
+                                // && binds tighter than ||, so power-ups are always hidden in mode
+                                // 0, and in mode 1 only when powerUpsEnabled is false.
+                                if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.powerUpsEnabled) {
+                                    fragment.powerUpButton1.setVisibility(8);
+                                    fragment.powerUpButton2.setVisibility(8);
+                                    fragment.powerUpButton4.setVisibility(8);
+                                    fragment.powerUpButton3.setVisibility(8);
+                                }
+                                if (fragment.game.getCurrentPlayer() != null) {
+                                    fragment.highlightPlayer(fragment.game.getCurrentPlayer());
+                                    fragment.updateDiceState();
+                                    fragment.updateControls();
+                                    if (fragment.game.isRunning() && fragment.game.isVsComputerGameRunning()) {
+                                        // Resume order: first a turn with no roll and no move is
+                                        // passed on, then a pending move is prompted, then an
+                                        // interrupted move resumes, then a capture.
+                                        if (!fragment.game.canRollDice() && !fragment.game.canMoveToken() && fragment.pendingTurnChange) {
+                                            fragment.changeTurn();
+                                        } else if (!fragment.game.canRollDice() && fragment.game.canMoveToken() && fragment.movingToken == null) {
+                                            fragment.promptTokenMove();
+                                        } else if (fragment.movingToken != null) {
+                                            if (fragment.movingToken != null) {
+                                                // The interrupted token's copy in the current
+                                                // player's list is marked not moving and has its
+                                                // path reset before resumeTokenMove.
+                                                for (Token token : fragment.game.getCurrentPlayer().getTokens()) {
+                                                    if (fragment.movingToken.getId() == token.getId()) {
+                                                        token.setMoving(false);
+                                                        token.resetMovePath();
+                                                        break;
+                                                    }
+                                                }
+                                            }
+                                            fragment.resumeTokenMove();
+                                        } else if (fragment.capturedToken != null) {
+                                            fragment.resumeCapture();
+                                        }
+                                        // After any resume step, token positions are reset and the
+                                        // board is shown, redrawn and laid out.
+                                        fragment.game.resetTokensPosition();
+                                        fragment.boardHidden = false;
+                                        fragment.boardView.setVisibility(0);
+                                        fragment.refreshBoard();
+                                        fragment.layoutBoard(fragment.m(), fragment.boardRotation);
+                                        fragment.boardView.invalidate();
+                                    } else {
+                                        // Any game that is not a running vs-computer game goes
+                                        // through resumeGame instead.
+                                        fragment.resumeGame();
+                                    }
+                                }
+                            } else {
+                                boolean restored = fragment.restoredFromSave;
+                                fragment.game.setCallBacks(fragment.gameCallbacks);
+                                // New games start at round position 1. Restored games keep theirs
+                                // unless restartRound forces 1; the flag is cleared so it applies
+                                // only once.
+                                if (!restored) {
+                                    fragment.game.setCurrentRoundPosition(1);
+                                }
+                                if (fragment.restartRound) {
+                                    fragment.restartRound = false;
+                                    fragment.game.setCurrentRoundPosition(1);
+                                }
+                                if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.powerUpsEnabled) {
+                                    fragment.powerUpButton1.setVisibility(8);
+                                    fragment.powerUpButton2.setVisibility(8);
+                                    fragment.powerUpButton4.setVisibility(8);
+                                    fragment.powerUpButton3.setVisibility(8);
+                                }
+                                // This only moves the counter from 0 to 1, and only in mode 0.
+                                if (fragment.game.getGameMode() == 0 && PrefsManager.getInstance().getGamesPlayed() == 0) {
+                                    PrefsManager.getInstance().setGamesPlayed(PrefsManager.getInstance().getGamesPlayed() + 1);
+                                }
+                                Game game = fragment.game;
+                                // The starting index is the human color's player index, and
+                                // restored is passed through.
+                                game.startGame(game.getPlayerIndex(fragment.humanColor), restored);
+                                new Bundle().putInt("Status", 1);
+                                fragment.highlightPlayer(fragment.game.getCurrentPlayer());
+                                fragment.updateDiceState();
+                                fragment.game.resetTokensPosition();
+                                fragment.boardHidden = false;
+                                fragment.boardView.setVisibility(0);
+                                fragment.refreshBoard();
+                                fragment.boardView.invalidate();
+                                fragment.updateControls();
+                                // After a restore where a move is still owed, the player is
+                                // prompted and highlighted again. Otherwise a fresh turn starts,
+                                // unless a move or capture was in progress.
+                                if (restored && !fragment.game.canRollDice() && fragment.game.canMoveToken() && fragment.movingToken == null) {
+                                    fragment.promptTokenMove();
+                                    fragment.highlightPlayer(fragment.game.getCurrentPlayer());
+                                } else if (fragment.movingToken == null && fragment.capturedToken == null) {
+                                    fragment.startTurn(null, false);
+                                } else if (fragment.movingToken != null) {
+                                    if (fragment.movingToken != null) {
+                                        // The path index is set to -1 and the list copy is reset
+                                        // before the move runs again with third argument 0. The
+                                        // method returns right after.
+                                        fragment.movingToken.setCurrentMovePathIndex(-1);
+                                        for (Token token : fragment.game.getCurrentPlayer().getTokens()) {
+                                            if (fragment.movingToken.getId() == token.getId()) {
+                                                token.setMoving(false);
+                                                token.resetMovePath();
+                                                break;
+                                            }
+                                        }
+                                        fragment.moveToken(fragment.movingToken, null, 0);
+                                        return;
+                                    }
+                                } else if (fragment.capturedToken != null && fragment.capturedToken != null) {
+                                    fragment.capturedToken.setCurrentMovePathIndex(-1);
+                                    // The captured token is looked up again by lastCapture's color
+                                    // and id, so the move runs on the game's own instance.
+                                    fragment.capturedToken = fragment.game.getToken(fragment.lastCapture.getToken().getColor(), fragment.lastCapture.getToken().getId());
+                                    fragment.moveToken(fragment.capturedToken, null, 1);
+                                }
+                            }
+                        }
+
+                    }
+
+                }
+
+            }, 200L);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation){
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation){
+
+    }
+}

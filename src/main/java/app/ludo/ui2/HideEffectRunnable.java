@@ -1,0 +1,15 @@
+package app.ludo.ui2;
+
+public class HideEffectRunnable implements Runnable {
+    public final GameFragment game;
+
+    public HideEffectRunnable(GameFragment game){
+        this.game = game;
+    }
+
+    @Override
+    public void run(){
+        // Posted by ShowPopupRunnable 2 s after cornerPanelB is shown. GONE hides it again.
+        this.game.cornerPanelB.setVisibility(8);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ludo.ui2;
+
+import android.view.View;
+
+/**
+ * Sets dialogView to GONE, so it also gives up its layout space.
+ */
+public class HideViewTask implements Runnable {
+    public final GameFragment2 screen;
+
+    public HideViewTask(GameFragment2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        screen.dialogView.setVisibility(View.GONE);
+    }
+}

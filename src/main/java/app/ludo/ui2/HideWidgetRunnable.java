@@ -1,0 +1,15 @@
+package app.ludo.ui2;
+
+public class HideWidgetRunnable implements Runnable {
+    public final GameFragment game;
+
+    public HideWidgetRunnable(GameFragment game){
+        this.game = game;
+    }
+
+    @Override
+    public void run(){
+        // View.GONE hides the hint panel and releases its layout space.
+        this.game.hintPanelB.setVisibility(8);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ludo.ui2;
+
+import android.animation.Animator;
+import android.widget.ImageView;
+
+/**
+ * When the animation ends, both images are hidden and the owner's starSet starts. A cancelled
+ * Animator also reaches onAnimationEnd.
+ */
+public class ImagesHideAnimatorListener implements Animator.AnimatorListener { public final HomeFragment owner;
+
+    public final ImageView secondImage;
+
+    public final ImageView firstImage;
+
+    public ImagesHideAnimatorListener(HomeFragment owner, ImageView imageView, ImageView imageView2) {
+        this.owner = owner;
+        this.firstImage = imageView;
+        this.secondImage = imageView2;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // 8 is View.GONE, so the images also give up their layout space.
+        this.firstImage.setVisibility(8);
+        this.secondImage.setVisibility(8);
+        owner.starSet.start();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

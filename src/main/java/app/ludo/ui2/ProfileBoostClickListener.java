@@ -1,0 +1,23 @@
+package app.ludo.ui2;
+
+import app.ludo.SoundManager;
+
+public final class ProfileBoostClickListener implements HomeFragment.AnimationCallback {
+	public final ProfileFragment fragment;
+
+	@Override
+	public final void onFinished() {
+		ProfileFragment profileFragment = this.fragment;
+		int defaultValue = ProfileFragment.DEFAULT_VALUE;
+		// Plays the tap sound and navigates only while still attached. It uses the same screen tag
+		// as ProfileClickListener but destination 28.
+		if (profileFragment.getContext() != null && profileFragment.isAdded()) {
+			SoundManager.getInstance().playButtonTap(profileFragment.getContext());
+			FragmentNavigator.getInstance().navigateTo(profileFragment.getActivity(), 28, true, "profile_screen", null);
+		}
+	}
+
+	public ProfileBoostClickListener(ProfileFragment fragment) {
+		this.fragment = fragment;
+	}
+}

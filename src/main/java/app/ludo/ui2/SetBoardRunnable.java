@@ -1,0 +1,88 @@
+package app.ludo.ui2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.ludo.AppUtils;
+import app.ludo.PrefsManager;
+import app.ludo.ScreenMetrics;
+
+import com.jaldarix.ludooffline.game.Game5P;
+
+public final class SetBoardRunnable implements Runnable {
+    public final GameFragment2 owner;
+    public final Bundle savedState;
+
+    public SetBoardRunnable(GameFragment2 owner, Bundle savedState){
+        this.owner = owner;
+        this.savedState = savedState;
+    }
+
+    @Override
+    public final void run() {
+        // Sizes the board, publishes the size to ScreenMetrics, then animates the board in.
+        GameFragment2 fragment = this.owner;
+        Bundle state = this.savedState;
+
+        try {
+            Log.i("object this","setBoard: " + fragment);
+
+            fragment.initBoardComponent();
+
+            int width;
+            // Token 5 gets the full width and a square board. Other tokens get 98% of the width
+            // and a 73:47 height, so 1000 px gives 980 by 1522 (980*73/47, truncated).
+            if(PrefsManager.getInstance().getSelectedGameToken() == 5) {
+                width = fragment.availableWidth * 100 / 100;
+            } else {
+                width = fragment.availableWidth * 98 / 100;
+            }
+
+            int height;
+            if(PrefsManager.getInstance().getSelectedGameToken() != 5) {
+                height = width * 73 / 47;
+            } else {
+                height = width;
+            }
+
+            fragment.boardWidth = width;
+            fragment.boardHeight = height;
+            ScreenMetrics metrics = ScreenMetrics.getInstance();
+            // A size that is not positive leaves the shared ScreenMetrics value unchanged.
+            if(height > 0) {
+                metrics.boardHeight = height;
+            }
+
+            ScreenMetrics widthMetrics = ScreenMetrics.getInstance();
+            if(width > 0) {
+                widthMetrics.boardWidth = width;
+            }
+
+            // With saved state and no pending reset, the board animates in according to whether
+            // the game started, skipped for multiplayer or when there is no game. Otherwise it
+            // animates fresh and resetPending is cleared.
+            if(state != null && !fragment.resetPending) {
+                if(!fragment.isMultiPlayerGame) {
+                    Game5P game = fragment.game;
+                    if(game != null) {
+                        if(game.isStarted()) {
+                            fragment.animateBoardIn(true);
+                        } else {
+                            fragment.animateBoardIn(false);
+                        }
+                    }
+                }
+            } else {
+                fragment.animateBoardIn(false);
+                if(fragment.resetPending) {
+                    fragment.resetPending = false;
+                }
+            }
+        } catch (Exception e) {
+            // Failures are logged and swallowed, so the board may not animate in.
+            e.printStackTrace();
+            AppUtils.logException(e);
+        }
+
+    }
+}
