@@ -25,6 +25,6 @@ public class AppOpenLoadCallback extends com.google.android.gms.ads.appopen.AppO
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // On failure, the manager's existing ad and loadTime are left as they were.
-        AuthLog.logDebug("AppOpenManager", "Failed to load ad: " + loadAdError.b);
+        AuthLog.logDebug("AppOpenManager", "Failed to load ad: " + loadAdError.getMessage());
     }
 }
