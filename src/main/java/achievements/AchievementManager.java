@@ -712,7 +712,7 @@ public class AchievementManager implements
             boolean isUnlocked = false;
             AchievementsClient achievementsClient = mainActivity.achievementsClient;
             if (achievementsClient != null) {
-                achievementsClient.d(id, steps);
+                achievementsClient.increment(id, steps);
                 Log.d("MainActivity", " unlockA() id" + id);
                 isUnlocked = true;
             }
@@ -745,7 +745,7 @@ public class AchievementManager implements
             boolean isUnlocked = false;
             AchievementsClient achievementsClient = mainActivity.achievementsClient;
             if (achievementsClient != null) {
-                achievementsClient.e(id);
+                achievementsClient.unlock(id);
                 Log.d("MainActivity", " unlockA() id" + id);
                 isUnlocked = true;
             }

@@ -47,10 +47,11 @@ public class DiceOutcomes {
     public int[] bonusTable;
     public int[] stuckTable;
 
-    public final int[] firstValues = {};
-    public final int[] secondValues = {};
-    public final int[] thirdValues = {};
-    public final int[] fourthValues = {};
+    // Power-up dice faces, by the screens' choice codes: 1 odd, 2 even, 3 low, 4 high.
+    public final int[] firstValues = {1, 3, 5};
+    public final int[] secondValues = {2, 4, 6};
+    public final int[] thirdValues = {1, 2, 3};
+    public final int[] fourthValues = {4, 5, 6};
 
     // Each table holds every face as often as its weight says, placed in random slots.
     public DiceOutcomes() {

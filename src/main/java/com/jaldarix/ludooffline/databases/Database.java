@@ -19,10 +19,9 @@ public abstract class Database extends RoomDatabase {
     public static synchronized Database getInstance(Context context) {
         if (database == null) {
             RoomDatabase.Builder<Database> builder = Room.databaseBuilder(context, Database.class, DB_NAME);
-            builder.h = true;
+            builder.allowMainThreadQueries();
             builder.addMigrations(MIGRATION_7_8);
-            builder.i = false;
-            builder.j = true;
+            builder.fallbackToDestructiveMigration();
             database = builder.build();
         }
         return database;

@@ -51,7 +51,7 @@ public final class Database_Impl extends Database {
     public void clearAllTables() {
         // This check runs before the database is touched, so a rejected call deletes nothing.
         super.assertNotMainThread();
-        SupportSQLiteDatabase _db = super.getOpenHelper().V2();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // All five deletes share one transaction, so either every table is emptied or, if one
         // statement throws, none are.
         try {
@@ -66,9 +66,9 @@ public final class Database_Impl extends Database {
             super.endTransaction();
             // Runs after the transaction ends. The checkpoint flushes the write-ahead log so
             // VACUUM sees the emptied tables. SQLite refuses VACUUM inside an open transaction, so
-            // it only runs when s1() is false.
+            // it only runs when inTransaction() is false.
             _db.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.s1()) {
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM");
             }
         }
@@ -136,7 +136,7 @@ public final class Database_Impl extends Database {
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -263,13 +263,13 @@ public final class Database_Impl extends Database {
             }
         }, "4dde84e86b95ac7e558f0b538123780c", "27733ecf9d4228556afa6b1f2554ffd3");
         final Context context = configuration.context;
-        final String name = configuration.c;
+        final String name = configuration.name;
         // A null context cannot open a file, so it fails here with IllegalArgumentException before
         // the helper is created.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).noBackupDirectory(false).build();
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }

@@ -254,22 +254,22 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
     try {
       // Column positions are looked up by name once, before the loop, so reading does not depend
       // on the table's column order.
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfDayInString = CursorUtil.a(_cursor, "dayInString");
-      final int _cursorIndexOfNoOfPlayer = CursorUtil.a(_cursor, "noOfPlayer");
-      final int _cursorIndexOfGameMode = CursorUtil.a(_cursor, "gameMode");
-      final int _cursorIndexOfGameName = CursorUtil.a(_cursor, "gameName");
-      final int _cursorIndexOfGame = CursorUtil.a(_cursor, "game");
-      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.a(_cursor, "currentPlayerColor");
-      final int _cursorIndexOfPlayersData = CursorUtil.a(_cursor, "playersData");
-      final int _cursorIndexOfCurrentMove = CursorUtil.a(_cursor, "currentMove");
-      final int _cursorIndexOfMovingToken = CursorUtil.a(_cursor, "movingToken");
-      final int _cursorIndexOfKillerMove = CursorUtil.a(_cursor, "killerMove");
-      final int _cursorIndexOfMovingKilledToken = CursorUtil.a(_cursor, "movingKilledToken");
-      final int _cursorIndexOfIsDiceAnimating = CursorUtil.a(_cursor, "isDiceAnimating");
-      final int _cursorIndexOfGameOverState = CursorUtil.a(_cursor, "gameOverState");
-      final int _cursorIndexOfLocalGameMode = CursorUtil.a(_cursor, "localGameMode");
-      final int _cursorIndexOfGameType = CursorUtil.a(_cursor, "gameType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDayInString = CursorUtil.getColumnIndexOrThrow(_cursor, "dayInString");
+      final int _cursorIndexOfNoOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfPlayer");
+      final int _cursorIndexOfGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+      final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+      final int _cursorIndexOfGame = CursorUtil.getColumnIndexOrThrow(_cursor, "game");
+      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPlayerColor");
+      final int _cursorIndexOfPlayersData = CursorUtil.getColumnIndexOrThrow(_cursor, "playersData");
+      final int _cursorIndexOfCurrentMove = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMove");
+      final int _cursorIndexOfMovingToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingToken");
+      final int _cursorIndexOfKillerMove = CursorUtil.getColumnIndexOrThrow(_cursor, "killerMove");
+      final int _cursorIndexOfMovingKilledToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingKilledToken");
+      final int _cursorIndexOfIsDiceAnimating = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiceAnimating");
+      final int _cursorIndexOfGameOverState = CursorUtil.getColumnIndexOrThrow(_cursor, "gameOverState");
+      final int _cursorIndexOfLocalGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "localGameMode");
+      final int _cursorIndexOfGameType = CursorUtil.getColumnIndexOrThrow(_cursor, "gameType");
       // The list is sized from the cursor's row count to avoid regrowing.
       final List<Ludo> _result = new ArrayList<Ludo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -358,7 +358,7 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -380,7 +380,7 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -404,7 +404,7 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -425,22 +425,22 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfDayInString = CursorUtil.a(_cursor, "dayInString");
-      final int _cursorIndexOfNoOfPlayer = CursorUtil.a(_cursor, "noOfPlayer");
-      final int _cursorIndexOfGameMode = CursorUtil.a(_cursor, "gameMode");
-      final int _cursorIndexOfGameName = CursorUtil.a(_cursor, "gameName");
-      final int _cursorIndexOfGame = CursorUtil.a(_cursor, "game");
-      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.a(_cursor, "currentPlayerColor");
-      final int _cursorIndexOfPlayersData = CursorUtil.a(_cursor, "playersData");
-      final int _cursorIndexOfCurrentMove = CursorUtil.a(_cursor, "currentMove");
-      final int _cursorIndexOfMovingToken = CursorUtil.a(_cursor, "movingToken");
-      final int _cursorIndexOfKillerMove = CursorUtil.a(_cursor, "killerMove");
-      final int _cursorIndexOfMovingKilledToken = CursorUtil.a(_cursor, "movingKilledToken");
-      final int _cursorIndexOfIsDiceAnimating = CursorUtil.a(_cursor, "isDiceAnimating");
-      final int _cursorIndexOfGameOverState = CursorUtil.a(_cursor, "gameOverState");
-      final int _cursorIndexOfLocalGameMode = CursorUtil.a(_cursor, "localGameMode");
-      final int _cursorIndexOfGameType = CursorUtil.a(_cursor, "gameType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDayInString = CursorUtil.getColumnIndexOrThrow(_cursor, "dayInString");
+      final int _cursorIndexOfNoOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfPlayer");
+      final int _cursorIndexOfGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+      final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+      final int _cursorIndexOfGame = CursorUtil.getColumnIndexOrThrow(_cursor, "game");
+      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPlayerColor");
+      final int _cursorIndexOfPlayersData = CursorUtil.getColumnIndexOrThrow(_cursor, "playersData");
+      final int _cursorIndexOfCurrentMove = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMove");
+      final int _cursorIndexOfMovingToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingToken");
+      final int _cursorIndexOfKillerMove = CursorUtil.getColumnIndexOrThrow(_cursor, "killerMove");
+      final int _cursorIndexOfMovingKilledToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingKilledToken");
+      final int _cursorIndexOfIsDiceAnimating = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiceAnimating");
+      final int _cursorIndexOfGameOverState = CursorUtil.getColumnIndexOrThrow(_cursor, "gameOverState");
+      final int _cursorIndexOfLocalGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "localGameMode");
+      final int _cursorIndexOfGameType = CursorUtil.getColumnIndexOrThrow(_cursor, "gameType");
       final Ludo _result;
       // Only the first row is read, and any further matches are ignored.
       if (_cursor.moveToFirst()) {
@@ -525,7 +525,7 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -544,22 +544,22 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfDayInString = CursorUtil.a(_cursor, "dayInString");
-      final int _cursorIndexOfNoOfPlayer = CursorUtil.a(_cursor, "noOfPlayer");
-      final int _cursorIndexOfGameMode = CursorUtil.a(_cursor, "gameMode");
-      final int _cursorIndexOfGameName = CursorUtil.a(_cursor, "gameName");
-      final int _cursorIndexOfGame = CursorUtil.a(_cursor, "game");
-      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.a(_cursor, "currentPlayerColor");
-      final int _cursorIndexOfPlayersData = CursorUtil.a(_cursor, "playersData");
-      final int _cursorIndexOfCurrentMove = CursorUtil.a(_cursor, "currentMove");
-      final int _cursorIndexOfMovingToken = CursorUtil.a(_cursor, "movingToken");
-      final int _cursorIndexOfKillerMove = CursorUtil.a(_cursor, "killerMove");
-      final int _cursorIndexOfMovingKilledToken = CursorUtil.a(_cursor, "movingKilledToken");
-      final int _cursorIndexOfIsDiceAnimating = CursorUtil.a(_cursor, "isDiceAnimating");
-      final int _cursorIndexOfGameOverState = CursorUtil.a(_cursor, "gameOverState");
-      final int _cursorIndexOfLocalGameMode = CursorUtil.a(_cursor, "localGameMode");
-      final int _cursorIndexOfGameType = CursorUtil.a(_cursor, "gameType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDayInString = CursorUtil.getColumnIndexOrThrow(_cursor, "dayInString");
+      final int _cursorIndexOfNoOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfPlayer");
+      final int _cursorIndexOfGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+      final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+      final int _cursorIndexOfGame = CursorUtil.getColumnIndexOrThrow(_cursor, "game");
+      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPlayerColor");
+      final int _cursorIndexOfPlayersData = CursorUtil.getColumnIndexOrThrow(_cursor, "playersData");
+      final int _cursorIndexOfCurrentMove = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMove");
+      final int _cursorIndexOfMovingToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingToken");
+      final int _cursorIndexOfKillerMove = CursorUtil.getColumnIndexOrThrow(_cursor, "killerMove");
+      final int _cursorIndexOfMovingKilledToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingKilledToken");
+      final int _cursorIndexOfIsDiceAnimating = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiceAnimating");
+      final int _cursorIndexOfGameOverState = CursorUtil.getColumnIndexOrThrow(_cursor, "gameOverState");
+      final int _cursorIndexOfLocalGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "localGameMode");
+      final int _cursorIndexOfGameType = CursorUtil.getColumnIndexOrThrow(_cursor, "gameType");
       final Ludo _result;
       // Returns null when no game has this name or when gameName is null.
       if (_cursor.moveToFirst()) {
@@ -644,7 +644,7 @@ public final class SaveGameLudo_Impl implements SaveGameLudo {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -218,22 +218,22 @@ public final class SaveGameSL_Impl implements SaveGameSL {
     try {
       // Column positions are looked up by name once, before any row is read, so the order of
       // columns in SELECT * does not matter to the reads below.
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfDayInString = CursorUtil.a(_cursor, "dayInString");
-      final int _cursorIndexOfGameName = CursorUtil.a(_cursor, "gameName");
-      final int _cursorIndexOfGame = CursorUtil.a(_cursor, "game");
-      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.a(_cursor, "currentPlayerColor");
-      final int _cursorIndexOfCurrentMove = CursorUtil.a(_cursor, "currentMove");
-      final int _cursorIndexOfMovingToken = CursorUtil.a(_cursor, "movingToken");
-      final int _cursorIndexOfKillerMove = CursorUtil.a(_cursor, "killerMove");
-      final int _cursorIndexOfMovingKilledToken = CursorUtil.a(_cursor, "movingKilledToken");
-      final int _cursorIndexOfPlayersData = CursorUtil.a(_cursor, "playersData");
-      final int _cursorIndexOfIsDiceAnimating = CursorUtil.a(_cursor, "isDiceAnimating");
-      final int _cursorIndexOfGameOverState = CursorUtil.a(_cursor, "gameOverState");
-      final int _cursorIndexOfLocalGameMode = CursorUtil.a(_cursor, "localGameMode");
-      final int _cursorIndexOfNoOfPlayer = CursorUtil.a(_cursor, "noOfPlayer");
-      final int _cursorIndexOfGameMode = CursorUtil.a(_cursor, "gameMode");
-      final int _cursorIndexOfGameBoardType = CursorUtil.a(_cursor, "gameBoardType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDayInString = CursorUtil.getColumnIndexOrThrow(_cursor, "dayInString");
+      final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+      final int _cursorIndexOfGame = CursorUtil.getColumnIndexOrThrow(_cursor, "game");
+      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPlayerColor");
+      final int _cursorIndexOfCurrentMove = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMove");
+      final int _cursorIndexOfMovingToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingToken");
+      final int _cursorIndexOfKillerMove = CursorUtil.getColumnIndexOrThrow(_cursor, "killerMove");
+      final int _cursorIndexOfMovingKilledToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingKilledToken");
+      final int _cursorIndexOfPlayersData = CursorUtil.getColumnIndexOrThrow(_cursor, "playersData");
+      final int _cursorIndexOfIsDiceAnimating = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiceAnimating");
+      final int _cursorIndexOfGameOverState = CursorUtil.getColumnIndexOrThrow(_cursor, "gameOverState");
+      final int _cursorIndexOfLocalGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "localGameMode");
+      final int _cursorIndexOfNoOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfPlayer");
+      final int _cursorIndexOfGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+      final int _cursorIndexOfGameBoardType = CursorUtil.getColumnIndexOrThrow(_cursor, "gameBoardType");
       final Snakes_Ladder _result;
       // No matching row gives null, not an exception. Callers must check.
       if (_cursor.moveToFirst()) {
@@ -322,7 +322,7 @@ public final class SaveGameSL_Impl implements SaveGameSL {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -335,22 +335,22 @@ public final class SaveGameSL_Impl implements SaveGameSL {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfDayInString = CursorUtil.a(_cursor, "dayInString");
-      final int _cursorIndexOfGameName = CursorUtil.a(_cursor, "gameName");
-      final int _cursorIndexOfGame = CursorUtil.a(_cursor, "game");
-      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.a(_cursor, "currentPlayerColor");
-      final int _cursorIndexOfCurrentMove = CursorUtil.a(_cursor, "currentMove");
-      final int _cursorIndexOfMovingToken = CursorUtil.a(_cursor, "movingToken");
-      final int _cursorIndexOfKillerMove = CursorUtil.a(_cursor, "killerMove");
-      final int _cursorIndexOfMovingKilledToken = CursorUtil.a(_cursor, "movingKilledToken");
-      final int _cursorIndexOfPlayersData = CursorUtil.a(_cursor, "playersData");
-      final int _cursorIndexOfIsDiceAnimating = CursorUtil.a(_cursor, "isDiceAnimating");
-      final int _cursorIndexOfGameOverState = CursorUtil.a(_cursor, "gameOverState");
-      final int _cursorIndexOfLocalGameMode = CursorUtil.a(_cursor, "localGameMode");
-      final int _cursorIndexOfNoOfPlayer = CursorUtil.a(_cursor, "noOfPlayer");
-      final int _cursorIndexOfGameMode = CursorUtil.a(_cursor, "gameMode");
-      final int _cursorIndexOfGameBoardType = CursorUtil.a(_cursor, "gameBoardType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDayInString = CursorUtil.getColumnIndexOrThrow(_cursor, "dayInString");
+      final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+      final int _cursorIndexOfGame = CursorUtil.getColumnIndexOrThrow(_cursor, "game");
+      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPlayerColor");
+      final int _cursorIndexOfCurrentMove = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMove");
+      final int _cursorIndexOfMovingToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingToken");
+      final int _cursorIndexOfKillerMove = CursorUtil.getColumnIndexOrThrow(_cursor, "killerMove");
+      final int _cursorIndexOfMovingKilledToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingKilledToken");
+      final int _cursorIndexOfPlayersData = CursorUtil.getColumnIndexOrThrow(_cursor, "playersData");
+      final int _cursorIndexOfIsDiceAnimating = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiceAnimating");
+      final int _cursorIndexOfGameOverState = CursorUtil.getColumnIndexOrThrow(_cursor, "gameOverState");
+      final int _cursorIndexOfLocalGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "localGameMode");
+      final int _cursorIndexOfNoOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfPlayer");
+      final int _cursorIndexOfGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+      final int _cursorIndexOfGameBoardType = CursorUtil.getColumnIndexOrThrow(_cursor, "gameBoardType");
       // The list is presized to the row count. An empty table returns an empty list, never null.
       final List<Snakes_Ladder> _result = new ArrayList<Snakes_Ladder>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -435,7 +435,7 @@ public final class SaveGameSL_Impl implements SaveGameSL {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -487,22 +487,22 @@ public final class SaveGameSL_Impl implements SaveGameSL {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfDayInString = CursorUtil.a(_cursor, "dayInString");
-      final int _cursorIndexOfGameName = CursorUtil.a(_cursor, "gameName");
-      final int _cursorIndexOfGame = CursorUtil.a(_cursor, "game");
-      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.a(_cursor, "currentPlayerColor");
-      final int _cursorIndexOfCurrentMove = CursorUtil.a(_cursor, "currentMove");
-      final int _cursorIndexOfMovingToken = CursorUtil.a(_cursor, "movingToken");
-      final int _cursorIndexOfKillerMove = CursorUtil.a(_cursor, "killerMove");
-      final int _cursorIndexOfMovingKilledToken = CursorUtil.a(_cursor, "movingKilledToken");
-      final int _cursorIndexOfPlayersData = CursorUtil.a(_cursor, "playersData");
-      final int _cursorIndexOfIsDiceAnimating = CursorUtil.a(_cursor, "isDiceAnimating");
-      final int _cursorIndexOfGameOverState = CursorUtil.a(_cursor, "gameOverState");
-      final int _cursorIndexOfLocalGameMode = CursorUtil.a(_cursor, "localGameMode");
-      final int _cursorIndexOfNoOfPlayer = CursorUtil.a(_cursor, "noOfPlayer");
-      final int _cursorIndexOfGameMode = CursorUtil.a(_cursor, "gameMode");
-      final int _cursorIndexOfGameBoardType = CursorUtil.a(_cursor, "gameBoardType");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDayInString = CursorUtil.getColumnIndexOrThrow(_cursor, "dayInString");
+      final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+      final int _cursorIndexOfGame = CursorUtil.getColumnIndexOrThrow(_cursor, "game");
+      final int _cursorIndexOfCurrentPlayerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPlayerColor");
+      final int _cursorIndexOfCurrentMove = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMove");
+      final int _cursorIndexOfMovingToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingToken");
+      final int _cursorIndexOfKillerMove = CursorUtil.getColumnIndexOrThrow(_cursor, "killerMove");
+      final int _cursorIndexOfMovingKilledToken = CursorUtil.getColumnIndexOrThrow(_cursor, "movingKilledToken");
+      final int _cursorIndexOfPlayersData = CursorUtil.getColumnIndexOrThrow(_cursor, "playersData");
+      final int _cursorIndexOfIsDiceAnimating = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiceAnimating");
+      final int _cursorIndexOfGameOverState = CursorUtil.getColumnIndexOrThrow(_cursor, "gameOverState");
+      final int _cursorIndexOfLocalGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "localGameMode");
+      final int _cursorIndexOfNoOfPlayer = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfPlayer");
+      final int _cursorIndexOfGameMode = CursorUtil.getColumnIndexOrThrow(_cursor, "gameMode");
+      final int _cursorIndexOfGameBoardType = CursorUtil.getColumnIndexOrThrow(_cursor, "gameBoardType");
       final Snakes_Ladder _result;
       // Only the first row is used. If timestamps repeat, the others are ignored.
       if (_cursor.moveToFirst()) {
@@ -587,7 +587,7 @@ public final class SaveGameSL_Impl implements SaveGameSL {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -609,7 +609,7 @@ public final class SaveGameSL_Impl implements SaveGameSL {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -633,7 +633,7 @@ public final class SaveGameSL_Impl implements SaveGameSL {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 

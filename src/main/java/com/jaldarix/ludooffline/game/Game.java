@@ -625,7 +625,7 @@ public class Game {
             player.setNoDiceRolled(player.getNoDiceRolled() + 1);
 
             // A six is recorded in gettingSixInXChances only when it is rolled.
-            rolledValue = DiceOutcomes.getInstance().nextRoll(getCurrentPlayer().getTotalDiceRolls(), getCurrentPlayer().getGettingSixInXChances(), player.getStuckForTurns(), player.getBaseTokens().length, getIsAnyTokenNotOnHomeLane(), PrefsManager.getInstance().getDiceNoProbForOffline());
+            rolledValue = DiceOutcomes.getInstance().nextRoll(getCurrentPlayer().getTotalDiceRolls(), getCurrentPlayer().getGettingSixInXChances(), player.getStuckForTurns(), player.getBaseTokens().length, getIsAnyTokenNotOnHomeLane(), PrefsManager.getInstance().getDiceNoProbForOfflineLudo());
 
             if (rolledValue == 6) {
                 player.setGettingSixInXChances(rolledValue);

@@ -1611,7 +1611,7 @@ public class Game5P {
             // The value comes from DiceOutcomes. The AI tweak and the force-win pass below may
             // still replace it. The streak entry is added only after both, so it records the final
             // value.
-            this.rolledValue = DiceOutcomes.getInstance().nextRoll(getCurrentPlayer().getTotalDiceRolls(), getCurrentPlayer().getGettingSixInXChances(), currentPlayer.getStuckForTurns(), currentPlayer.getBaseTokens().length, getIsAnyTokenNotOnHomeLane(), PrefsManager.getInstance().getDiceNoProbForOffline());
+            this.rolledValue = DiceOutcomes.getInstance().nextRoll(getCurrentPlayer().getTotalDiceRolls(), getCurrentPlayer().getGettingSixInXChances(), currentPlayer.getStuckForTurns(), currentPlayer.getBaseTokens().length, getIsAnyTokenNotOnHomeLane(), PrefsManager.getInstance().getDiceNoProbForOfflineLudo());
             if (this.rolledValue == 6) {
                 currentPlayer.setGettingSixInXChances(this.rolledValue);
             }

@@ -1,7 +1,7 @@
 package com.jaldarix.ludooffline.snakesAndLadder.gameSL;
 
 import app.ludo.DiceOutcomes;
-import core.GameManager;
+import app.ludo.PrefsManager;
 import app.ludo.ui.SnakesLadderFragment;
 
 import android.graphics.Rect;
@@ -107,8 +107,8 @@ public class GameSL {
         result = new HashMap<>();
         int diceNo = 1;
         while (diceNo < 7) {
-            int spawnValue = GameManager.getInstance().getSpawnValue(LudoApp.appContext);
-            if (diceNo == spawnValue || (GameManager.getInstance().usesSecondSpawnParent(LudoApp.appContext) && diceNo == (spawnValue == 6 ? 1 : 6))) {
+            int spawnValue = PrefsManager.getInstance().getSpawnValue(LudoApp.appContext);
+            if (diceNo == spawnValue || (PrefsManager.getInstance().usesSecondSpawnParent(LudoApp.appContext) && diceNo == (spawnValue == 6 ? 1 : 6))) {
                 result.put(diceNo, 200);
             } else {
                 result.put(diceNo, 100);
@@ -120,11 +120,11 @@ public class GameSL {
 
     private boolean shouldDoKickStarterRoll() {
         Player player = getCurrentPlayer();
-        int tokenCount = isMultiplayerGame ? 4 : GameManager.getInstance().getTokenCount(LudoApp.appContext);
+        int tokenCount = isMultiplayerGame ? 4 : PrefsManager.getInstance().getTokenCount(LudoApp.appContext);
         boolean shouldReturn = false;
-        int initialKickStartTurn = GameManager.getInstance().getInitialKickStartTurnCount();
-        int startTurnForStuck = GameManager.getInstance().getTurnsToStuckPlayerKickStarter();
-        int kickStarterSessionEndTurn = GameManager.getInstance().getStuckPlayerKickStarterDuration() + startTurnForStuck;
+        int initialKickStartTurn = PrefsManager.getInstance().getInitialKickStartTurnCount();
+        int startTurnForStuck = PrefsManager.getInstance().getTurnsToStuckPlayerKickStarter();
+        int kickStarterSessionEndTurn = PrefsManager.getInstance().getStuckPlayerKickStarterDuration() + startTurnForStuck;
         // Normal players and multiplayer games always qualify; an offline AI qualifies on a fresh
         // coin flip each call.
         if (player != null && (player.getPlayerType().equals(Player.PlayerType.NORMAL) || new Random().nextBoolean() || isMultiplayerGame)) {
@@ -144,8 +144,8 @@ public class GameSL {
      */
     private boolean shouldDoForcedRoll() {
         Player player = getCurrentPlayer();
-        int startTurnForStuck = GameManager.getInstance().getTurnsToStuckPlayerKickStarter();
-        int kickStarterSessionEndTurn = GameManager.getInstance().getStuckPlayerKickStarterDuration() + startTurnForStuck;
+        int startTurnForStuck = PrefsManager.getInstance().getTurnsToStuckPlayerKickStarter();
+        int kickStarterSessionEndTurn = PrefsManager.getInstance().getStuckPlayerKickStarterDuration() + startTurnForStuck;
         return player.getStuckForTurns() > (kickStarterSessionEndTurn - 1) && (player.getPlayerType().equals(Player.PlayerType.NORMAL) || isMultiplayerGame);
     }
 
@@ -306,7 +306,7 @@ public class GameSL {
         Player player = getCurrentPlayer();
         if (player != null) {
             player.setNoDiceRolled(player.getNoDiceRolled() + 1);
-            int outcome = DiceOutcomes.getInstance().nextRoll(getCurrentPlayer().getTotalDiceRolls(), getCurrentPlayer().getGettingSixInXChances(), player.getStuckForTurns(), player.getBaseTokens().length, false, GameManager.getInstance().getDiceNoProbForOffline());
+            int outcome = DiceOutcomes.getInstance().nextRoll(getCurrentPlayer().getTotalDiceRolls(), getCurrentPlayer().getGettingSixInXChances(), player.getStuckForTurns(), player.getBaseTokens().length, false, PrefsManager.getInstance().getDiceNoProbForOfflineLudo());
             rolledValue = outcome;
             if (outcome == 6) {
                 player.setGettingSixInXChances(outcome);
@@ -505,7 +505,7 @@ public class GameSL {
                 } else {
                     move.setPriority(Move.Priority.UNMOVABLE);
                 }
-            } else if (value == GameManager.getInstance().getSpawnValue(LudoApp.appContext) || (GameManager.getInstance().usesSecondSpawnParent(LudoApp.appContext) && value == (GameManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? 1 : 6)) || GameManager.getInstance().isConsecutiveSecondSpawnParentSpawnsToken(LudoApp.appContext) && isConsecutiveSix()) {
+            } else if (value == PrefsManager.getInstance().getSpawnValue(LudoApp.appContext) || (PrefsManager.getInstance().usesSecondSpawnParent(LudoApp.appContext) && value == (PrefsManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? 1 : 6)) || PrefsManager.getInstance().isConsecutiveSecondSpawnParentSpawnsToken(LudoApp.appContext) && isConsecutiveSix()) {
                 currentField = gameBoard.getBaseFieldWithToken(token);
                 if (currentField != null) {
                     int nextFieldId = currentField.getNextFieldId(token.getColor());
@@ -697,7 +697,7 @@ public class GameSL {
      * value.
      */
     private boolean isConsecutiveCutRoll() {
-        return GameManager.getInstance().isConsecutiveMainSpawnParentRollCutsCoin(LudoApp.appContext) && (GameManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? isConsecutiveSix() : isConsecutiveOne());
+        return PrefsManager.getInstance().isConsecutiveMainSpawnParentRollCutsCoin(LudoApp.appContext) && (PrefsManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? isConsecutiveSix() : isConsecutiveOne());
     }
 
     public boolean isLadderUpOrSnakeBitten() {
@@ -711,11 +711,11 @@ public class GameSL {
      */
     private boolean isSpawnRoll() {
         if (doubleDiceRolledValuesClone != null && doubleDiceRolledValuesClone.size() == 2) {
-            boolean result = doubleDiceRolledValuesClone.contains(GameManager.getInstance().getSpawnValue(LudoApp.appContext)) || (GameManager.getInstance().usesSecondSpawnParentForTurn(LudoApp.appContext) && doubleDiceRolledValuesClone.contains(GameManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? 1 : 6));
+            boolean result = doubleDiceRolledValuesClone.contains(PrefsManager.getInstance().getSpawnValue(LudoApp.appContext)) || (PrefsManager.getInstance().usesSecondSpawnParentForTurn(LudoApp.appContext) && doubleDiceRolledValuesClone.contains(PrefsManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? 1 : 6));
             doubleDiceRolledValuesClone.clear();
             return result;
         } else {
-            return rolledValue == GameManager.getInstance().getSpawnValue(LudoApp.appContext) || (GameManager.getInstance().usesSecondSpawnParentForTurn(LudoApp.appContext) && rolledValue == (GameManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? 1 : 6));
+            return rolledValue == PrefsManager.getInstance().getSpawnValue(LudoApp.appContext) || (PrefsManager.getInstance().usesSecondSpawnParentForTurn(LudoApp.appContext) && rolledValue == (PrefsManager.getInstance().getSpawnValue(LudoApp.appContext) == 6 ? 1 : 6));
         }
     }
 
@@ -823,7 +823,7 @@ public class GameSL {
                                 player.setGameOver(true);
                             }
                         } else {
-                            if (player.getHomeTokens().length == GameManager.getInstance().getTokenCount(LudoApp.appContext)) {
+                            if (player.getHomeTokens().length == PrefsManager.getInstance().getTokenCount(LudoApp.appContext)) {
                                 player.setGameOver(true);
                             }
 
@@ -1228,11 +1228,11 @@ public class GameSL {
      * logic2 and roboLogic 2 reaches logic3.
      */
     private void enableForceWin() {
-        if (GameManager.getInstance().getRoboLogic() == 0) {
+        if (PrefsManager.getInstance().getRoboLogic() == 0) {
             logic1();
-        } else if (GameManager.getInstance().getRoboLogic() == 1) {
+        } else if (PrefsManager.getInstance().getRoboLogic() == 1) {
             logic2();
-        } else if (GameManager.getInstance().getRoboLogic() == 2) {
+        } else if (PrefsManager.getInstance().getRoboLogic() == 2) {
             logic3();
         }
     }
@@ -1245,38 +1245,38 @@ public class GameSL {
      */
     private void changeRolledValueForForceWin() {
         isForceWinEnable = false;
-        if (GameManager.getInstance().getRoboLogic() == 1 && GameManager.getInstance().getPlayerForceWinStreak() > 0 && GameManager.getInstance().getPlayerForceWinStreak() <= 10) {
-            switch (GameManager.getInstance().getPlayerForceWinStreak()) {
+        if (PrefsManager.getInstance().getRoboLogic() == 1 && PrefsManager.getInstance().getPlayerForceWinStreak() > 0 && PrefsManager.getInstance().getPlayerForceWinStreak() <= 10) {
+            switch (PrefsManager.getInstance().getPlayerForceWinStreak()) {
                 case 1:
                     enableForceWin();
                     break;
                 case 3:
-                    if (GameManager.getInstance().getPlayerForceWinCount() < 2) {
+                    if (PrefsManager.getInstance().getPlayerForceWinCount() < 2) {
                         enableForceWin();
                     }
                     break;
                 case 5:
-                    if (GameManager.getInstance().getPlayerForceWinCount() < 4) {
+                    if (PrefsManager.getInstance().getPlayerForceWinCount() < 4) {
                         enableForceWin();
                     }
                     break;
                 case 10:
-                    if (GameManager.getInstance().getPlayerForceWinCount() < 7) {
+                    if (PrefsManager.getInstance().getPlayerForceWinCount() < 7) {
                         enableForceWin();
                     }
                     break;
                 case 7:
-                    if (GameManager.getInstance().getPlayerForceWinCount() < 6) {
+                    if (PrefsManager.getInstance().getPlayerForceWinCount() < 6) {
                         enableForceWin();
                     }
                     break;
                 case 8:
-                    if (GameManager.getInstance().getPlayerForceWinCount() < 7) {
+                    if (PrefsManager.getInstance().getPlayerForceWinCount() < 7) {
                         enableForceWin();
                     }
                     break;
             }
-        } else if (GameManager.getInstance().getRoboLogic() == 2) {
+        } else if (PrefsManager.getInstance().getRoboLogic() == 2) {
             enableForceWin();
         }
     }
