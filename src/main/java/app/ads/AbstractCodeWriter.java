@@ -99,5 +99,10 @@ public abstract class AbstractCodeWriter implements f_2 {
         return null;
     }
 
-    public abstract boolean[] encodeBits(String contents);
+    /**
+     * No bits by default, so the interstitial listeners that extend this class can be created.
+     */
+    public boolean[] encodeBits(String contents) {
+        return new boolean[0];
+    }
 }

@@ -3,7 +3,6 @@ package app.ads;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -29,19 +28,16 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.internal.ads.zzbey;
-import com.google.android.gms.internal.ads.zzcbc;
-import com.google.android.gms.internal.ads.zzciz;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import adevents.AdEventListener;
+import app.events.AdEventListener;
 
 import reward.AdReward;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 
-import callbacks.RewardListener;
+import app.listeners.RewardListener;
 
 /**
  * Singleton that owns one instance of each ad slot. The activity is held only through a weak
@@ -68,7 +64,7 @@ public class AdHandler {
     public RewardedManager earnChipsAd;
     public RewardedAdHandler assetRewardAd;
     public RewardedManager tokenRewardAd;
-    public WatchAdTokenDialog.AdCallback tokenRewardDialog;
+    public WatchAdTokenDialog.AdListener2 tokenRewardDialog;
     public RewardedAdHandler powerUpAd;
     public NativeAd nativeAd;
 
@@ -139,12 +135,12 @@ public class AdHandler {
         try {
             Bundle bundle = new Bundle();
             // The value is sent in micros, so 2500 under valuemicros means 0.0025 of the currency.
-            bundle.putLong("valuemicros", adValue.c);
-            bundle.putString("currency", adValue.b);
-            bundle.putInt("precision", adValue.a);
+            bundle.putLong("valuemicros", adValue.getValueMicros());
+            bundle.putString("currency", adValue.getCurrencyCode());
+            bundle.putInt("precision", adValue.getPrecisionType());
             bundle.putString("adunitid", adUnitId);
             bundle.putString("network", source);
-            FirebaseAnalytics.getInstance(LudoApp.appContext).a.b(null, "paid_ad_impression", bundle, false, true, null);
+            FirebaseAnalytics.getInstance(LudoApp.appContext).logEvent("paid_ad_impression", bundle);
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.logException(e);
@@ -156,7 +152,7 @@ public class AdHandler {
      */
     public AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        return new AdRequest(builder);
+        return builder.build();
     }
 
 
@@ -176,7 +172,7 @@ public class AdHandler {
             @Override
             public void onLoaded() {
                 if (rewardCallback != null) {
-                    rewardCallback.onRewardedVideoLoaded();
+                    rewardCallback.onAdLoaded();
                 }
             }
 
@@ -223,7 +219,7 @@ public class AdHandler {
                 if (rewardCallback != null) {
                     // The same code 3 is reported on load failure by every rewarded slot that uses
                     // these callbacks.
-                    rewardCallback.onRewardedVideoFailed(3);
+                    rewardCallback.onAdFailed(3);
                 }
             }
 
@@ -252,7 +248,7 @@ public class AdHandler {
                 log("EarnChips Rewarded Ad onLoaded" + adUnitId);
                 if (earnChipsCallback != null) {
 
-                    earnChipsCallback.onRewardedVideoLoaded();
+                    earnChipsCallback.onAdLoaded();
                 }
 
             }
@@ -261,7 +257,7 @@ public class AdHandler {
             public void onAdShowed() {
                 log("EarnChips Rewarded Ad onAdShowed");
                 if (earnChipsCallback != null) {
-                    earnChipsCallback.onRewardedVideoShown();
+                    earnChipsCallback.onAdDismissed();
                 }
             }
 
@@ -293,7 +289,7 @@ public class AdHandler {
             public void onAdNotLoaded() {
                 log("EarnChips Rewarded Ad onAdNotLoaded");
                 if (earnChipsCallback != null) {
-                    earnChipsCallback.onRewardedVideoFailed(3);
+                    earnChipsCallback.onAdFailed(3);
                 }
             }
 
@@ -315,14 +311,14 @@ public class AdHandler {
     public void showExitRectangularAd() {
 
         if(exitBannerView !=null){
-            exitBannerView.a();
+            exitBannerView.destroy();
             exitBannerView = null;
         }
         final Activity activity = getActivity();
         if (activity == null) return;
 
         exitBannerView = new AdView(activity);
-        exitBannerView.setAdSize(AdSize.m);
+        exitBannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         exitBannerView.setAdUnitId(PrefsManager.getInstance().getRectBannerId());
         log("Exit rectangular ad id : " + PrefsManager.getInstance().getRectBannerId());
 
@@ -331,7 +327,7 @@ public class AdHandler {
 
         exitBannerView.setAdListener(new AdListener() {
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 log("Exit rectangular ad Loaded");
                 Log.d("AdHandlerProd", "Exit rectangular ad Loaded");
@@ -351,12 +347,12 @@ public class AdHandler {
             }
 
             @Override
-            public void t() {
+            public void onAdOpened() {
                 log("Exit rectangular ad Opened");
             }
 
             @Override
-            public void l() {
+            public void onAdClosed() {
                 log("Exit rectangular ad Closed");
             }
         });
@@ -378,7 +374,7 @@ public class AdHandler {
             @Override
             public void onLoaded() {
                 log("PowerUp Reward Interstitial onLoaded" + adId);
-                if (rewardCallback != null) rewardCallback.onRewardedVideoLoaded();
+                if (rewardCallback != null) rewardCallback.onAdLoaded();
             }
 
             @Override
@@ -418,7 +414,7 @@ public class AdHandler {
             public void onAdNotLoaded() {
                 log("PowerUp Reward Interstitial onAdNotLoaded");
                 if (rewardCallback != null) {
-                    rewardCallback.onRewardedVideoFailed(3);
+                    rewardCallback.onAdFailed(3);
                 }
             }
 
@@ -481,19 +477,15 @@ public class AdHandler {
 
 
         };
-        try {
-            adLoaderBuilder.b.b4(new zzcbc(nativeAdLoadedListener));
-        } catch (RemoteException e) {
-            zzciz.h("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forNativeAd(nativeAdLoadedListener);
 
-        NativeAdOptions adOptions = new NativeAdOptions(new NativeAdOptions.Builder());
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
         adLoaderBuilder.withNativeAdOptions(adOptions);
 
         // Set ad listener
         AdListener nativeAdListener = new AdListener() {
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 Log.d("AdHandler", " native ad loaded ");
                 Log.d("AdHandlerProd", "exit native ad loaded");
             }
@@ -511,7 +503,7 @@ public class AdHandler {
             }
 
             @Override
-            public void S() {
+            public void onAdClicked() {
                 Log.d("AdHandler", "onAdClicked: ");
                 if (handler != null) {
                     // A click cancels any pending retry on the current handler.
@@ -519,18 +511,14 @@ public class AdHandler {
                 }
             }
 
-            public void l() {
+            public void onAdClosed() {
                 Log.d("AdHandler", "onAdClosed: ");
             }
         };
-        try {
-            adLoaderBuilder.b.B4(new zzbey(nativeAdListener));
-        } catch (RemoteException e) {
-            zzciz.h("Failed to set AdListener.", e);
-        }
+        adLoaderBuilder.withAdListener(nativeAdListener);
 
         // Build the ad loader and start loading the ad
-        adLoader = adLoaderBuilder.a();
+        adLoader = adLoaderBuilder.build();
         adLoader.loadAd(buildAdRequest());
     }
 
@@ -551,22 +539,22 @@ public class AdHandler {
                 log("Token Reward onLoaded");
                 if (tokenRewardDialog != null) {
                     WatchAdTokenDialog.DialogAdCallback callback = (WatchAdTokenDialog.DialogAdCallback) tokenRewardDialog;
-                    View loadingView = callback.dialog.loadingView;
+                    View loadingView = callback.dialog.progressView;
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
                     }
                     if (callback.dialog.isShowing()) {
                         WatchAdTokenDialog dialog = callback.dialog;
                         // the user asked for the ad before it was loaded
-                        if (dialog.showAdWhenLoaded) {
+                        if (dialog.adLoading) {
                             // Shows the ad that was waited for and closes the dialog.
-                            // showAdWhenLoaded is then cleared whether or not the dialog was
+                            // adLoading is then cleared whether or not the dialog was
                             // showing.
                             AdHandler.getInstance(dialog.getOwnerActivity()).showTokenRewardIfReady();
                             callback.dialog.dismiss();
                         }
                     }
-                    callback.dialog.showAdWhenLoaded = false;
+                    callback.dialog.adLoading = false;
                 }
             }
 
@@ -584,8 +572,8 @@ public class AdHandler {
             public void onRewarded(AdReward rewardItem) {
                 log("Token Reward onRewarded");
                 if (tokenRewardDialog != null) {
-                    BoardTokenSelectionDialog.TokenRewardCallback tokenCallback =
-                            ((WatchAdTokenDialog.DialogAdCallback) tokenRewardDialog).dialog.tokenCallback;
+                    BoardTokenSelectionDialog.SelectionListener tokenCallback =
+                            ((WatchAdTokenDialog.DialogAdCallback) tokenRewardDialog).dialog.adCallback;
                     if (tokenCallback != null) {
                         // The dialog's token callback must be a
                         // BoardTokenSelectionDialog.DialogTokenRewardCallback, or the cast throws.
@@ -593,30 +581,30 @@ public class AdHandler {
                                 (BoardTokenSelectionDialog.DialogTokenRewardCallback) tokenCallback;
                         Log.d("AdHandler", "onUserEarnedReward: boardTokenCallback");
                         BoardTokenSelectionDialog board = boardCallback.dialog;
-                        int rewardSlot = board.rewardSlot;
+                        int rewardSlot = board.pendingSelection;
                         // Slot to unlock: 2 is first item level 2, 4 is first item 4, 5 is second
                         // item 1, 6 is second item 2, and 8 is second item 4. Any other slot
                         // unlocks nothing.
                         if (rewardSlot == 2) {
-                            board.firstItemAd2View.setVisibility(View.INVISIBLE);
-                            board.unlockFirstItem(2);
-                            PrefsManager.getInstance().unlockToken(board.firstItemId, 2, board.getSelection());
+                            board.board2LockParent.setVisibility(View.INVISIBLE);
+                            board.selectBoard(2);
+                            PrefsManager.getInstance().setIndexedString(board.boardKey, 2, board.currentTimestamp());
                         } else if (rewardSlot == 8) {
-                            board.secondItemAd4View.setVisibility(View.INVISIBLE);
-                            board.unlockSecondItem(4);
-                            PrefsManager.getInstance().unlockToken(board.secondItemId, 4, board.getSelection());
+                            board.token4LockParent.setVisibility(View.INVISIBLE);
+                            board.selectToken(4);
+                            PrefsManager.getInstance().setIndexedString(board.tokenKey, 4, board.currentTimestamp());
                         } else if (rewardSlot == 4) {
-                            board.firstItemAd4View.setVisibility(View.INVISIBLE);
-                            board.unlockFirstItem(4);
-                            PrefsManager.getInstance().unlockToken(board.firstItemId, 4, board.getSelection());
+                            board.board4LockParent.setVisibility(View.INVISIBLE);
+                            board.selectBoard(4);
+                            PrefsManager.getInstance().setIndexedString(board.boardKey, 4, board.currentTimestamp());
                         } else if (rewardSlot == 5) {
-                            board.secondItemAd1View.setVisibility(View.INVISIBLE);
-                            board.unlockSecondItem(1);
-                            PrefsManager.getInstance().unlockToken(board.secondItemId, 1, board.getSelection());
+                            board.token1LockParent.setVisibility(View.INVISIBLE);
+                            board.selectToken(1);
+                            PrefsManager.getInstance().setIndexedString(board.tokenKey, 1, board.currentTimestamp());
                         } else if (rewardSlot == 6) {
-                            board.secondItemAd2View.setVisibility(View.INVISIBLE);
-                            board.unlockSecondItem(2);
-                            PrefsManager.getInstance().unlockToken(board.secondItemId, 2, board.getSelection());
+                            board.token2LockParent.setVisibility(View.INVISIBLE);
+                            board.selectToken(2);
+                            PrefsManager.getInstance().setIndexedString(board.tokenKey, 2, board.currentTimestamp());
                         }
                     }
                 }
@@ -636,16 +624,16 @@ public class AdHandler {
                 // request.
                 if (tokenRewardDialog != null) {
                     WatchAdTokenDialog.DialogAdCallback callback = (WatchAdTokenDialog.DialogAdCallback) tokenRewardDialog;
-                    View watchAdButton = callback.dialog.watchAdButton;
+                    View watchAdButton = callback.dialog.watchButton;
                     if (watchAdButton != null) {
                         watchAdButton.setEnabled(true);
                     }
-                    View loadingView = callback.dialog.loadingView;
+                    View loadingView = callback.dialog.progressView;
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
                     }
                     ToastHelper.getInstance().showToast(callback.dialog.getContext().getString(R.string.adsNotAvailable));
-                    callback.dialog.showAdWhenLoaded = false;
+                    callback.dialog.adLoading = false;
                 }
             }
 
@@ -689,10 +677,10 @@ public class AdHandler {
         float density = outMetrics.density;
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.a(context, adWidth);
-        int adHeight = adSize.b(activity);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
+        int adHeight = adSize.getHeightInPixels(activity);
         Activity ctx = getActivity();
-        // The value of adSize.b(activity) is stored under "adHeight" and also applied as the
+        // The value of adSize.getHeightInPixels(activity) is stored under "adHeight" and also applied as the
         // height of ad_layout.
         PrefsManager.getInstance().store.values.put("adHeight", adHeight);
         if (ctx != null) {
@@ -716,7 +704,7 @@ public class AdHandler {
         );
         smartBannerView.setAdListener(new AdListener() {
 
-            public void s() {
+            public void onAdLoaded() {
                 lastBannerLoadTime = Clock.now();  // smart banner load time
                 log("Smart Banner ad Loaded");
                 Log.d("AdHandlerProd", "Smart Banner ad Loaded");
@@ -726,11 +714,11 @@ public class AdHandler {
                 log("Smart Banner ad Failed onAdFailedToLoad");
             }
 
-            public void l() {
+            public void onAdClosed() {
                 log("Smart Banner ad Closed");
             }
 
-            public void t() {
+            public void onAdOpened() {
                 log("Smart Banner ad Opened");
             }
         });
@@ -741,7 +729,7 @@ public class AdHandler {
             View adParent = bannerActivity.findViewById(R.id.ad_layout);
             Log.d("###", "adParent height: " + adParent.getHeight());
             adParent.setVisibility(View.VISIBLE);
-            if(smartBannerView != null)smartBannerView.d();
+            if(smartBannerView != null)smartBannerView.resume();
         }
 
 
@@ -808,7 +796,7 @@ public class AdHandler {
         }
     }
 
-    public void ensureHandler() {
+    public void resumeNativeRetry() {
         if (handler == null) {
             handler = new Handler();
         }

@@ -20,7 +20,7 @@ public class GameInterstitialListener extends AbstractCodeWriter {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onClosed() {
         adHandler.log("Game Interstitial onAdDismissed");
     ((MainActivity) activity).onInterstitialClosed();
         // Requests the next ad right after dismissal so one can be ready for the next break.
@@ -28,12 +28,12 @@ public class GameInterstitialListener extends AbstractCodeWriter {
     }
 
     @Override
-    public void onAdLoading() {
+    public void onLoading() {
         adHandler.log("Game Interstitial onAdLoading");
     }
 
     @Override
-    public void onAdShowed() {
+    public void onOpened() {
         adHandler.log("Game Interstitial onAdShowed");
     }
 

@@ -20,7 +20,7 @@ public class HomeInterstitialListener extends AbstractCodeWriter {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onClosed() {
         adHandler.log("Home Interstitial onAdDismissed");
 
         ((MainActivity) activity).onInterstitialClosed();
@@ -29,12 +29,12 @@ public class HomeInterstitialListener extends AbstractCodeWriter {
     }
 
     @Override
-    public void onAdLoading() {
+    public void onLoading() {
         adHandler.log("Home Interstitial onAdLoading");
     }
 
     @Override
-    public void onAdShowed() {
+    public void onOpened() {
         adHandler.log("Home Interstitial onAdShowed");
     }
 

@@ -15,7 +15,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Callbacks from an earlier show are ignored.
         if (this != manager.contentCallback) return;
         InterstitialManager.setAdShowing(false);
@@ -27,7 +27,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         if (this != manager.contentCallback) return;
         InterstitialManager.setAdShowing(false);
         manager.ad = null;
@@ -38,7 +38,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         if (this != manager.contentCallback) return;
         // ad is cleared on open, so isLoaded is false while the ad is on screen.
         manager.ad = null;

@@ -21,7 +21,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void a(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Results from a superseded request are ignored.
         if (this != manager.loadCallback) return;
         manager.ad = null;
@@ -33,13 +33,13 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void b(Object o) {
+    public void onAdLoaded(InterstitialAd o) {
         InterstitialAd ad = (InterstitialAd) o;
         if (this != manager.loadCallback) return;
         manager.ad = ad;
         String adUnitId = this.manager.adUnitId;
         // The paid listener is attached to each ad as soon as it loads.
-        ad.e(new InterstitialPaidListener(adUnitId, ad));
+        ad.setOnPaidEventListener(new InterstitialPaidListener(adUnitId, ad));
         InterstitialManager.log(manager.tag + " | Interstitial Ad Loaded | " + manager.adUnitId);
         Log.d("AdHandlerProd", manager.tag + " | Interstitial Ad Loaded | " + manager.adUnitId);
         AdHandler.eventTimes.put(manager, new Date().getTime());

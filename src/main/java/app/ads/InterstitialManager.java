@@ -81,13 +81,13 @@ public class InterstitialManager {
             loadStartTime = Clock.now();
             loading = true;
 
-            AdManagerAdRequest adRequest = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
+            AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
             // Replacing the callback makes any earlier request stale, and its results are then
             // ignored.
             loadCallback = new InterstitialLoadCallback(this);
 
-            InterstitialAd.b(context, adUnitId, adRequest, loadCallback);
+            InterstitialAd.load(context, adUnitId, adRequest, loadCallback);
 
             log(tag + " | Interstitial Ad Loading | " + adUnitId);
 
@@ -129,14 +129,14 @@ public class InterstitialManager {
                 // The ad-break dialog stays up for 500 ms before the ad is shown. The content
                 // callback is replaced just before, so callbacks from older shows are dropped.
                 contentCallback = new InterstitialContentCallback(InterstitialManager.this);
-                ad.c(contentCallback);
+                ad.setFullScreenContentCallback(contentCallback);
                 if (DialogHolder.instance == null) {
                     DialogHolder.instance = new DialogHolder();
                 }
                 AlertDialog dialog = DialogHolder.instance.dialog;
                 if (dialog != null)
                     dialog.dismiss();
-                ad.f(activity);
+                ad.show(activity);
             }
         }, 500);
         // true only means the show was scheduled. Show failures arrive later through

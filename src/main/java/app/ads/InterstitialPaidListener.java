@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Forwards paid events for one interstitial with the unit id captured at load time. Passes null as
- * the third argument when ad.a() is null.
+ * the third argument when getResponseInfo() is null.
  */
 public final class InterstitialPaidListener implements OnPaidEventListener {
 
@@ -19,12 +19,12 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
     }
 
     @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
 
         AdHandler.logPaidImpression(
                 adValue,
                 adUnitId,
-                ad.a() == null ? null : ad.a().a());
+                ad.getResponseInfo() == null ? null : ad.getResponseInfo().getMediationAdapterClassName());
     }
 
 }

@@ -1,8 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -20,14 +18,6 @@ import com.bsw.games.apnaludo.R;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.perf.config.RemoteConfigManager;
-
-import t9.n0_2;
 
 /**
  * Each method casts target to the type its interface expects, so an instance works only through
@@ -36,12 +26,8 @@ import t9.n0_2;
 public final class ListenerAdapter implements
         OnPaidEventListener,
         HomeFragment.AnimationCallback,
-        OnCompleteListener,
-        OnSuccessListener,
         LocaleAdapter.LocaleSelectListener,
-        TwoButtonDialog.SelectionListener,
-        q8.a_2,
-        SuccessContinuation {
+        TwoButtonDialog.SelectionListener {
     public final Object target;
 
     public ListenerAdapter(Object o) {
@@ -51,10 +37,10 @@ public final class ListenerAdapter implements
     @Override
     public void onFinished() {
         EditProfileFragment fragment = (EditProfileFragment) target;
-        // Does nothing unless fragment.m() is non-null and fragment.K() is true.
-        if (fragment.m() != null) {
-            if (fragment.K()) {
-                SoundManager.getInstance().playButtonTap(fragment.m());
+        // Does nothing unless getContext() is non-null and the fragment is visible.
+        if (fragment.getContext() != null) {
+            if (fragment.isVisible()) {
+                SoundManager.getInstance().playButtonTap(fragment.getContext());
                 EditText nameField = fragment.nameField;
                 if (nameField != null) {
                     // Puts the cursor after the existing text, or at 0 when getText() is null.
@@ -63,7 +49,7 @@ public final class ListenerAdapter implements
                     nameField.setFocusableInTouchMode(true);
                     // Focus is requested before the soft keyboard is asked for, so the keyboard
                     // attaches to nameField.
-                    InputMethodManager inputMethodManager = (InputMethodManager) fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(nameField, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
@@ -86,24 +72,7 @@ public final class ListenerAdapter implements
 
 
     @Override
-    public void c(Task task) {
-        n0_2.b((Intent) target);
-    }
-
-    @Override
-    public void d(String str, Bundle bundle) {
-        ((o8.a_2) target).b.d(str, bundle);
-    }
-
-    @Override
-    public Task f(Object obj) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 wrapped = (com.google.firebase.remoteconfig.internal.a_2.a_3) target;
-        ka.f_2 config = (ka.f_2) obj;
-        return Tasks.e(wrapped);
-    }
-
-    @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
         NativeAd nativeAd = (NativeAd) this.target;
         // Logging failures are reported and swallowed, so a paid event never throws back into the
         // ads SDK.
@@ -111,15 +80,10 @@ public final class ListenerAdapter implements
             AdHandler.logPaidImpression(
                     adValue,
                     PrefsManager.getInstance().getExitNativeLudoId(),
-                    nativeAd.f().a());
+                    nativeAd.getResponseInfo().getMediationAdapterClassName());
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.logException(e);
         }
-    }
-
-    @Override
-    public void e(Object o) {
-        RemoteConfigManager.a((RemoteConfigManager) target, (Boolean) o);
     }
 }

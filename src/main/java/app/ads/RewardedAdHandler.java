@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
@@ -12,13 +11,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.zzbfh;
-import com.google.android.gms.internal.ads.zzbjg;
-import com.google.android.gms.internal.ads.zzcez;
-import com.google.android.gms.internal.ads.zzcfs;
-import com.google.android.gms.internal.ads.zzcft;
-import com.google.android.gms.internal.ads.zzciz;
 
 import app.events.AdEventListener;
 import app.time.Clock;
@@ -75,7 +67,7 @@ public class RewardedAdHandler {
         // A load still flagged as in progress counts as pending only for 20000 ms. For example, a
         // load started at t=0 blocks new requests until t=20000.
         if (loading && ((Clock.now()-loadStartTime) < 20000)  ) {
-            if (listener != null) listener.onLoadStarted();
+            if (listener != null) listener.onAdLoading();
 
             return;
         }
@@ -83,27 +75,14 @@ public class RewardedAdHandler {
         loadStartTime = Clock.now();
         loading = true;
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-        AdRequest adRequest = new AdManagerAdRequest(builder);
+        AdRequest adRequest = builder.build();
         // Replacing the callback makes results from any earlier request fail the identity check in
         // the callback, so they are ignored.
         loadCallback = new RewardedLoadCallback2(this);
 
-        // Request the ad from the ads service directly
-        Preconditions.j(adUnitId, "AdUnitId cannot be null.");
-        zzcft adLoader = new zzcft(context, adUnitId);
-        zzbjg requestParcel = adRequest.a;
-        try {
-            zzcez service = adLoader.a;
-            // With no service, no request is sent, but the timeout posted below still reports the
-            // failure.
-            if (service != null) {
-                service.P3(zzbfh.a.a(adLoader.b, requestParcel), new zzcfs(loadCallback, adLoader));
-            }
-        } catch (RemoteException e) {
-            zzciz.i("#007 Could not call remote method.", e);
-        }
+        RewardedInterstitialAd.load(context, adUnitId, adRequest, loadCallback);
 
-        if (listener != null) listener.onLoadStarted();
+        if (listener != null) listener.onAdLoading();
 
         // The 15000 ms timeout runs before the 20000 ms pending window ends, so failure is
         // reported before a retry is allowed. Both load callbacks cancel it.
@@ -120,14 +99,14 @@ public class RewardedAdHandler {
             logDebug( tag + " | " + "Reward Ad Failed To Load" + " | " + adUnitId );
 
             if (listener != null) {
-                listener.onLoadFailed();
+                listener.onAdNotLoaded();
             }
         }
     };
 
     public void show(final Activity activity) {
         if (rewardedAd == null) {
-            listener.onShowFailed();
+            listener.onAdFailToShow();
             return;
         }
 
@@ -135,6 +114,6 @@ public class RewardedAdHandler {
         showCallback = new RewardedShowCallback(RewardedAdHandler.this);
         rewardedAd.setFullScreenContentCallback(showCallback);
 
-        rewardedAd.show(activity, new RewardEarnedListener(this));
+        rewardedAd.show(activity, new MessageCursorAdapter(this));
     }
 }

@@ -2,7 +2,6 @@ package app.ads;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.google.android.gms.internal.ads.zzcfj;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -12,7 +11,7 @@ import app.events.AdEventListener;
 import app.ludo.SoundManager;
 import app.ludo.ui2.HomeFragment;
 import app.ludo.ui2.ProfileFragment;
-import app.reward.RewardItem2;
+import reward.AdReward;
 
 import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
@@ -31,42 +30,42 @@ public final class RewardedFlowAdapter implements OnUserEarnedRewardListener, Ho
     @Override
     public void onFinished() {
         ProfileFragment profileFragment = (ProfileFragment) target;
-        // Does nothing unless profileFragment.m() is non-null and profileFragment.K() is true.
-        if (profileFragment.m() != null) {
-            if (profileFragment.K()) {
-                SoundManager.getInstance().playButtonTap(profileFragment.m());
-                profileFragment.j();
+        // Does nothing unless getContext() is non-null and the fragment is visible.
+        if (profileFragment.getContext() != null) {
+            if (profileFragment.isVisible()) {
+                SoundManager.getInstance().playButtonTap(profileFragment.getContext());
+                profileFragment.getActivity();
             }
         }
     }
 
     @Override
-    public void c(Task task) {
+    public void onComplete(Task task) {
         ((ScheduledFuture) target).cancel(false);
     }
 
     @Override
-    public void d(RewardItem rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         // The reward goes to the manager's listener if one is set. The amount is only logged.
         RewardedManager manager = (RewardedManager) target;
         AdEventListener listener = manager.listener;
         if (listener != null) {
-            listener.onRewardEarned(new RewardItem2(rewardItem));
+            listener.onRewarded(new AdReward(rewardItem));
         }
-        RewardedManager.log(manager.tag + " | Reward Ad On User Earned | Amount: " + ((zzcfj) rewardItem).P());
+        RewardedManager.log(manager.tag + " | Reward Ad On User Earned | Amount: " + rewardItem.getAmount());
     }
 
     @Override
-    public Object i(Task task) {
+    public Object then(Task task) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
         // Copies the task's outcome into the completion source. A failure with a null exception
         // throws NullPointerException instead of completing.
-        if (task.r()) {
-            taskCompletionSource.b(task.n());
+        if (task.isSuccessful()) {
+            taskCompletionSource.setResult(task.getResult());
         } else {
-            Exception exception = task.m();
+            Exception exception = task.getException();
             Objects.requireNonNull(exception);
-            taskCompletionSource.a(exception);
+            taskCompletionSource.setException(exception);
         }
         // Return value is unused by this continuation.
         return null;

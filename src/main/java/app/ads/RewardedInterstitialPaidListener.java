@@ -5,7 +5,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 /**
- * Forwards paid events for one rewarded interstitial with its unit id. Passes null when ad.a() is
+ * Forwards paid events for one rewarded interstitial with its unit id. Passes null when getResponseInfo() is
  * null.
  */
 public final class RewardedInterstitialPaidListener implements OnPaidEventListener {
@@ -19,12 +19,12 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
     }
 
     @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
 
         AdHandler.logPaidImpression(
                 adValue,
                 adUnitId,
-                ad.a() == null ? null : ad.a().a());
+                ad.getResponseInfo() == null ? null : ad.getResponseInfo().getMediationAdapterClassName());
     }
 
 

@@ -20,7 +20,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void a(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Stale results, including those after the internal timeout, are ignored.
         if (this != manager.loadCallback) return;
         manager.loading = false;
@@ -30,12 +30,12 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
         RewardedManager.log(manager.tag + " | Reward Ad Failed To Load | " + manager.adUnitId);
         Log.d("AdHandlerProd", manager.tag + " | Reward Ad Failed To Load | " + manager.adUnitId);
         if (manager.listener != null) {
-            manager.listener.onFailedToLoad();
+            manager.listener.onAdNotLoaded();
         }
     }
 
     @Override
-    public void b(Object o) {
+    public void onAdLoaded(RewardedAd o) {
         RewardedAd ad = (RewardedAd) o;
         if (this == manager.loadCallback) {
             // Clearing loading and the timeout before storing ad keeps the timeout from erasing
@@ -44,7 +44,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
             manager.handler.removeCallbacks(manager.timeoutRunnable);
             manager.ad = ad;
             String adUnitId = this.manager.adUnitId;
-            ad.c(new RewardedPaidListener(adUnitId, ad));
+            ad.setOnPaidEventListener(new RewardedPaidListener(adUnitId, ad));
             RewardedManager.log(manager.tag + " | Reward Ad Loaded | " + manager.adUnitId);
             AdHandler.eventTimes.put(manager, new Date().getTime());
             Log.d("AdHandlerProd", manager.tag + " | Reward Ad Loaded | " + manager.adUnitId);

@@ -30,7 +30,7 @@ public class RewardedLoadCallback2 extends RewardedInterstitialAdLoadCallback {
 
         Log.d("AdHandlerProd", owner.tag + " | " + "Rewarded Interstitial Ad Failed To Load" + " | " + owner.adUnitId);
 
-        owner.listener.onLoadFailed();
+        owner.listener.onAdNotLoaded();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RewardedLoadCallback2 extends RewardedInterstitialAdLoadCallback {
         owner.handler.removeCallbacks(owner.timeoutRunnable);
 
         owner.rewardedAd = rewardedAd;
-        rewardedAd.c ( new RewardedInterstitialPaidListener( owner.adUnitId, rewardedAd ) );
+        rewardedAd.setOnPaidEventListener( new RewardedInterstitialPaidListener( owner.adUnitId, rewardedAd ) );
 
         RewardedAdHandler.logDebug(owner.tag + " | " + "Rewarded Interstitial Ad Loaded" + " | " + owner.adUnitId);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 
 import app.events.AdEventListener;
@@ -15,13 +14,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.zzbfh;
-import com.google.android.gms.internal.ads.zzbjg;
-import com.google.android.gms.internal.ads.zzcez;
-import com.google.android.gms.internal.ads.zzcfi;
-import com.google.android.gms.internal.ads.zzcfm;
-import com.google.android.gms.internal.ads.zzciz;
 
 /**
  * Helper class that manages rewarded ad loading/showing processes
@@ -58,7 +50,7 @@ public class RewardedManager {
             log(tag + " | Reward Ad Failed To Load (INTERNAL TIMEOUT) | " + adUnitId);
 
             if (listener != null) {
-                listener.onFailedToLoad();
+                listener.onAdNotLoaded();
             }
 
             loading = false;
@@ -97,7 +89,7 @@ public class RewardedManager {
         // at t=16,000 starts a new request.
         if (loading && Clock.now() - loadStartTime < 20_000) {
             if (listener != null) {
-                listener.onLoading();
+                listener.onAdLoading();
             }
 
             log(tag + " | Can Wait | Not Loading");
@@ -108,28 +100,15 @@ public class RewardedManager {
         loadStartTime = Clock.now();
         loading = true;
 
-        AdRequest adRequest = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
+        AdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
         RewardedLoadCallback callback = new RewardedLoadCallback(this);
         loadCallback = callback;
 
-        Preconditions.j(adUnitId, "AdUnitId cannot be null.");
-        zzcfi rewardedAd = new zzcfi(context, adUnitId);
-        zzbjg requestParcel = adRequest.a;
-        try {
-            zzcez service = rewardedAd.a;
-            // When service is null, no request is sent. The timeout still reports onFailedToLoad
-            // after 15,000 ms.
-            if (service != null) {
-                service.u2(zzbfh.a.a(rewardedAd.b, requestParcel), new zzcfm(callback, rewardedAd));
-            }
-        } catch (RemoteException e) {
-            // A RemoteException is only logged, and the pending timeout still reports the failure.
-            zzciz.i("#007 Could not call remote method.", e);
-        }
+        RewardedAd.load(context, adUnitId, adRequest, callback);
 
         if (listener != null) {
-            listener.onLoading();
+            listener.onAdLoading();
         }
 
         // removeCallbacks in the load callback cancels this on any current result.
@@ -140,7 +119,7 @@ public class RewardedManager {
         // With no ad, the listener gets onClosed rather than a failure.
         if (ad == null) {
             if (listener != null) {
-                listener.onClosed();
+                listener.onAdDismissed();
             }
 
             return;
@@ -149,7 +128,7 @@ public class RewardedManager {
         // The new content callback makes earlier ones stale. The reward arrives through
         // RewardedFlowAdapter.
         contentCallback = new RewardedContentCallback(this);
-        ad.b(contentCallback);
-        ad.d(activity, new RewardedFlowAdapter(this));
+        ad.setFullScreenContentCallback(contentCallback);
+        ad.show(activity, new RewardedFlowAdapter(this));
     }
 }

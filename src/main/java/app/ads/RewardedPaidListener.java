@@ -5,7 +5,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
- * Forwards paid events for one rewarded ad with its unit id. Passes null when ad.a() is null.
+ * Forwards paid events for one rewarded ad with its unit id. Passes null when getResponseInfo() is null.
  */
 public final class RewardedPaidListener implements OnPaidEventListener {
 
@@ -18,12 +18,12 @@ public final class RewardedPaidListener implements OnPaidEventListener {
     }
 
     @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
 
         AdHandler.logPaidImpression(
                 adValue,
                 adUnitId,
-                ad.a() == null ? null : ad.a().a());
+                ad.getResponseInfo() == null ? null : ad.getResponseInfo().getMediationAdapterClassName());
     }
 
 

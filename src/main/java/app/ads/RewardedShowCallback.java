@@ -15,7 +15,7 @@ public class RewardedShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         if (this != owner.showCallback) return;
 
         RewardedAdHandler.setBusy(true);
@@ -23,17 +23,17 @@ public class RewardedShowCallback extends FullScreenContentCallback {
         // The ad is dropped once opened, so isLoaded() turns false and the next load() requests a
         // new one.
         owner.rewardedAd = null;
-        if (owner.listener != null) owner.listener.onOpened();
+        if (owner.listener != null) owner.listener.onAdShowed();
 
         RewardedAdHandler.logDebug(owner.tag + " | " + "Rewarded Interstitial Ad Opened" + " | " + owner.adUnitId);
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         if (this != owner.showCallback) return;
 
         RewardedAdHandler.setBusy(false);
-        if (owner.listener != null) owner.listener.onClosed();
+        if (owner.listener != null) owner.listener.onAdDismissed();
 
         RewardedAdHandler.logDebug(owner.tag + " | " + "Rewarded Interstitial Ad Closed");
     }
@@ -45,7 +45,7 @@ public class RewardedShowCallback extends FullScreenContentCallback {
         RewardedAdHandler.setBusy(false);
 
         owner.rewardedAd = null;
-        if (owner.listener != null) owner.listener.onShowFailed();
+        if (owner.listener != null) owner.listener.onAdFailToShow();
 
         RewardedAdHandler.logDebug(owner.tag + " | " + "Rewarded Interstitial Ad Failed To Show" + " | " + owner.adUnitId);
     }

@@ -1,0 +1,27 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+/**
+ * Forwards paid events of the smart banner with the banner's unit id. Passes null when the banner or
+ * its getResponseInfo() is gone.
+ */
+public final class ResultActionCallback implements OnPaidEventListener {
+
+    public final AdHandler adHandler;
+
+    public ResultActionCallback(AdHandler adHandler) {
+        this.adHandler = adHandler;
+    }
+
+    @Override
+    public void onPaidEvent(AdValue adValue) {
+        AdView banner = adHandler.smartBannerView;
+        AdHandler.logPaidImpression(
+                adValue,
+                banner == null ? null : banner.getAdUnitId(),
+                banner == null || banner.getResponseInfo() == null ? null : banner.getResponseInfo().getMediationAdapterClassName());
+    }
+}
