@@ -33,14 +33,10 @@ import java.util.Timer;
 import app.ads.Listener;
 import analytics.Analytics;
 import board.BoardView;
-import control.GameController;
 import app.dialog.ExitDialog;
 import app.dialog.GameOverDialog;
-import dialog.InfoDialog;
-import dialog.MessageDialog;
 import app.dialog.SaveGameDialog;
 import app.dialog.SettingsDialog2;
-import effect.GlowEffect;
 import app.ludo.AppUtils;
 import app.ludo.AuthLog;
 import app.ludo.SoundManager;
@@ -62,7 +58,6 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import analytics.AnalyticsTracker;
 import confetti.ConfettiBuilder;
-import dialog.SlotDialog;
 import app.dialog.TwoButtonDialog;
 import particles.ConfettiConfig;
 import particles.ConfettiShape;
@@ -99,11 +94,11 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import java.util.Calendar;
 import app.time.Clock;
-import animation.AnimationLoader;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 import crashlog.CrashReporter;
 import crashlogcore.ReportCore;
-import dialog.GameDialog;
-import effects.EffectController;
 import geometry.PolarX;
 import layout.PolarY;
 import android.view.animation.OvershootInterpolator;
@@ -115,7 +110,7 @@ import common.CrashLogger;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateInterpolator;
 import app.ads.ListenerAdapter;
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 import app.time.StringConcat;
 import java.util.Random;
 import java.util.TimerTask;
@@ -165,7 +160,6 @@ public class GameFragment2 extends Fragment {
     public int boardHeight;
     public View tutorialMarker;
     public int animationTicks;
-    public GlowEffect turnEffect;
     /**
      * Added to positionMap coordinates in showCallout before the callout is placed.
      */
@@ -186,10 +180,8 @@ public class GameFragment2 extends Fragment {
      * label. Any other value, such as 360 or 71.99, sets no label.
      */
     public float boardRotation;
-    public GlowEffect killEffect;
     public int boardOffsetY;
     public AppCompatSeekBar seekBar;
-    public GlowEffect homeEffect;
     /**
      * Source table for keys 115–138. Any other key matches no case and is skipped without error.
      */
@@ -203,10 +195,8 @@ public class GameFragment2 extends Fragment {
      */
     public HashMap<Integer, int[]> extraFrameMap;
     public ImageView backButton;
-    public GlowEffect winEffect;
     public int winnerCount;
     public ImageView settingsButton;
-    public GlowEffect diceEffect;
     public ImageView addRemovePlayerButton;
     public Player.PlayerType currentPlayerType;
     public int boardCenterX;
@@ -402,24 +392,20 @@ public class GameFragment2 extends Fragment {
      */
     public boolean isPowerUpResolved;
     public boolean isMultiPlayerGame;
-    public InfoDialog playerInfoDialog;
     public View topDiceTile;
     /**
      * Used to post and cancel powerUpFailureRunnable.
      */
     public Handler handler;
     public FrameLayout boardFrame;
-    public InfoDialog opponentInfoDialog;
     public View topRightDiceTile;
     public ConstraintLayout calloutLayout;
     public ExitDialog exitDialog;
     public View bottomLeftHome;
     public int gameOverState;
     public boolean isConsecutiveRollSkip;
-    public MessageDialog messageDialog;
     public View bottomRightHome;
     public View powerUpDice;
-    public GameController gameController;
     public boolean isChipsAdded;
     public GameOverDialog gameOverDialog;
     public View middleLeftHome;
@@ -524,7 +510,7 @@ public class GameFragment2 extends Fragment {
                                     if (!game.canRollDice() && game.canMoveToken() && movingToken == null) {
                                         playTurn();
                                     }
-                                    updateBoardLayout(getContext(), boardRotation);
+                                    refreshBoard(getContext(), boardRotation);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -625,7 +611,7 @@ public class GameFragment2 extends Fragment {
             if (getContext() == null)
                 return;
 
-            dismissRemovePlayerDialog();
+            dismissRankDialog();
             // The same timestamp is kept in dialogStartTime and handed to the dialog as a string.
             dialogStartTime = System.currentTimeMillis();
             rollDialog = new SaveGameDialog(getContext(), 0, String.valueOf(dialogStartTime));
@@ -644,7 +630,7 @@ public class GameFragment2 extends Fragment {
             if (getContext() == null)
                 return;
 
-            dismissRemovePlayerDialog();
+            dismissRankDialog();
         }
     };
     // Icon rotation angles used for the different board orientations
@@ -742,7 +728,7 @@ public class GameFragment2 extends Fragment {
         boolean handled = true;
         switch (id) {
             case R.id.add_remove_player: {
-                SoundManager.getInstance().playTapSound(fragment.getContext());
+                SoundManager.getInstance().playButtonTap(fragment.getContext());
                 fragment.hasStarted = true;
                 fragment.isAddingPlayers = true;
                 fragment.addRemoveOverlay.setVisibility(View.VISIBLE);
@@ -764,7 +750,7 @@ public class GameFragment2 extends Fragment {
                 break;
             }
             case R.id.back_btn:
-                SoundManager.getInstance().playTapSound(fragment.getContext());
+                SoundManager.getInstance().playButtonTap(fragment.getContext());
                 fragment.showRollDialog();
                 break;
             case R.id.bottomLeft_addRemove_parent:
@@ -828,7 +814,7 @@ public class GameFragment2 extends Fragment {
             case R.id.earnChipsButton:
                 if (fragment.getContext() != null && fragment.getActivity() != null
                         && fragment.getActivity() instanceof MainActivity) {
-                    ((MainActivity) fragment.getActivity()).openEarnChips();
+                    ((MainActivity) fragment.getActivity()).showEarnChips();
                 }
                 break;
             case R.id.evenDiceParent:
@@ -852,21 +838,21 @@ public class GameFragment2 extends Fragment {
                 break;
             case R.id.powerUpDiceImage: {
                 // Short press-down effect before the power-up dice action runs
-                PowerUpDiceAction action = new PowerUpDiceAction(fragment);
+                PowerUpClickListener action = new PowerUpClickListener(fragment);
                 // Scales to 95% around the centre over 10 ms, then reverses once back to 100%,
-                // about 20 ms in all. The action is handed to PressAnimationListener.
+                // about 20 ms in all. The action is handed to AnimationEndListener.
                 ScaleAnimation animation = new ScaleAnimation(1.0F, 0.95F, 1.0F, 0.95F,
                         Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 animation.setDuration(10L);
                 animation.setRepeatCount(1);
                 animation.setRepeatMode(Animation.REVERSE);
-                animation.setAnimationListener(new PressAnimationListener(fragment, action));
+                animation.setAnimationListener(new AnimationEndListener(fragment, action));
                 fragment.powerUpDiceImage.startAnimation(animation);
                 break;
             }
             case R.id.settings:
                 try {
-                    SoundManager.getInstance().playTapSound(fragment.getContext());
+                    SoundManager.getInstance().playButtonTap(fragment.getContext());
                     // Any earlier settings dialog is dismissed and dropped first, so only one
                     // instance is ever referenced.
                     if (fragment.settingsDialog != null) {
@@ -877,7 +863,7 @@ public class GameFragment2 extends Fragment {
                     }
                     SettingsDialog2 dialog = new SettingsDialog2(fragment.getContext(), 2);
                     fragment.settingsDialog = dialog;
-                    dialog.listener = new SettingsListener(fragment);
+                    dialog.listener = new DialogActionListener(fragment);
                     // Marks the game modal before the dialog appears, blocking dice taps while
                     // settings are open.
                     fragment.hasStarted = true;
@@ -967,8 +953,8 @@ public class GameFragment2 extends Fragment {
             diceView.setVisibility(View.VISIBLE);
             // The static dice face replaces the Lottie view, and only then does the turn advance.
             animationView.setVisibility(View.INVISIBLE);
-            diceView.setBackgroundResource(fragment.getDiceBackgroundResId());
-            fragment.advanceTurn();
+            diceView.setBackgroundResource(fragment.getDiceFaceResource());
+            fragment.prepareNextMove();
             Log.d("###", "diceAnimationEnd");
         }
     }
@@ -3409,8 +3395,8 @@ public class GameFragment2 extends Fragment {
                 // isPowerUpResolved is cleared so the result can be tracked.
                 game.rollPowerUpDice(activeHighlight);
 
-                if (j() != null && j() instanceof MainActivity) {
-                    MainActivity activity = (MainActivity) j();
+                if (getActivity() != null && getActivity() instanceof MainActivity) {
+                    MainActivity activity = (MainActivity) getActivity();
                     try {
                         new Thread(new PowerUpUseTask(activity, currentPowerUpIndex, powerUpCallback, 0)).start();
                     } catch (Exception e) {
@@ -3430,7 +3416,7 @@ public class GameFragment2 extends Fragment {
 
                     playDiceAnimation(diceAnimation, diceView, -1);
 
-                    SoundManager.getInstance().playDiceRoll(m());
+                    SoundManager.getInstance().playDiceRoll(getContext());
                 }
 
                 isPowerUpResolved = false;
@@ -3453,7 +3439,7 @@ public class GameFragment2 extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (m() != null)
+                    if (getContext() != null)
                         rollDice2();
                 }
             }, 900);
@@ -3614,16 +3600,16 @@ public class GameFragment2 extends Fragment {
 
         // If the fragment is detached, the chain stops here. onComplete never runs and the token
         // is not reset.
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         // Any nonzero from uses a fixed 10 ms per step. That makes those moves much faster than a
         // normal move.
-        int speed = addRemoveLayerSix();
+        int speed = getScaledViewSize();
         if (from != 0)
             speed = 10;
 
-       final ImageView finalTokenView = addRemoveLayerOne(token);
+       final ImageView finalTokenView = getTokenView(token);
 
         if (finalTokenView == null)
             return;
@@ -3774,8 +3760,8 @@ public class GameFragment2 extends Fragment {
             valueAnimator.start();
 
             // The board click listener runs once per step, for normal moves only.
-            if (from == 0 && j() != null)
-                j().runOnUiThread(new BoardClickListener(this, previousNextId));
+            if (from == 0 && getActivity() != null)
+                getActivity().runOnUiThread(new TokenShadowAnimator(this, previousNextId));
 
             valueAnimator.addListener(new Animator.AnimatorListener() {
 
@@ -3793,13 +3779,13 @@ public class GameFragment2 extends Fragment {
                 public void onAnimationEnd(Animator arg0) {
                     Log.d("tokenAnimation", "onAnimationEnd: ");
 
-                    if (j() == null)
+                    if (getActivity() == null)
                         return;
 
                     // In the animated path the step sound is skipped once hasStarted is true. The
                     // plain path below does not check hasStarted.
                     if (finalFrom == 0 && !hasStarted)
-                        SoundManager.getInstance().playTokenMove(m());
+                        SoundManager.getInstance().playTokenMove(getContext());
 
                     // Each finished step moves the index forward and recurses. One animator runs
                     // per field until the path is used up.
@@ -3842,11 +3828,11 @@ public class GameFragment2 extends Fragment {
             @Override
             public void onAnimationEnd(Animator arg0) {
 
-                if (j() == null)
+                if (getActivity() == null)
                     return;
 
                 if (finalFrom2 == 0)
-                    SoundManager.getInstance().playTokenMove(m());
+                    SoundManager.getInstance().playTokenMove(getContext());
 
                 token.setCurrentMovePathIndex(token.getCurrentMovePathIndex() + 1);
                 animateTokenMove(token, onComplete, finalFrom2);
@@ -3886,8 +3872,8 @@ public class GameFragment2 extends Fragment {
 
             for (int ti = 0; ti < player.getTokens().length; ti++) {
 
-                int drawable = ScreenMetrics.getInstance().getTokenDrawable(m(), player.getPlayerColor());
-                ImageView tokenView = new ImageView(m());
+                int drawable = ScreenMetrics.getInstance().getTokenDrawable(getContext(), player.getPlayerColor());
+                ImageView tokenView = new ImageView(getContext());
                 tokenView.setBackgroundResource(drawable);
 
                 final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -3907,16 +3893,16 @@ public class GameFragment2 extends Fragment {
             }
         }
 
-        addRemoveLayerFive(m(), boardRotation);
+        refreshBoard(getContext(), boardRotation);
 
-        if (m() == null)
+        if (getContext() == null)
             return;
 
         {
             // The confetti view is added last so it draws above all tokens. It starts hidden.
-            confettiAnimation = new LottieAnimationView(m());
+            confettiAnimation = new LottieAnimationView(getContext());
 
-            int dimen = m().getResources().getDimensionPixelSize(com.bsw.games.apnaludo.R.dimen.dp150);
+            int dimen = getContext().getResources().getDimensionPixelSize(com.bsw.games.apnaludo.R.dimen.dp150);
             ViewLayoutHelper.setSize(dimen, dimen, confettiAnimation);
 
 
@@ -4027,13 +4013,13 @@ public class GameFragment2 extends Fragment {
 
 
     public final void updateScoreLabel() {
-        if (messageText != null && j() != null && j() instanceof MainActivity) {
-            messageText.setText(String.valueOf(((MainActivity) j()).getScore()));
+        if (messageText != null && getActivity() != null && getActivity() instanceof MainActivity) {
+            messageText.setText(String.valueOf(((MainActivity) getActivity()).getVideoCount()));
         }
     }
 
     /**
-     * The turn advances 300 ms later, only if the fragment is still attached, G() holds and the
+     * The turn advances 300 ms later, only if the fragment is still attached, isAdded() holds and the
      * game is not syncing. Errors are logged and the turn is not advanced.
      */
     public final void scheduleDelayedMove( Player player) {
@@ -4041,7 +4027,7 @@ public class GameFragment2 extends Fragment {
             @Override
             public void run() {
                 try {
-                    if (m() != null && G() && !game.isSyncing()) {
+                    if (getContext() != null && isAdded() && !game.isSyncing()) {
                         advanceTurn(player, false);
                     }
                 } catch (Exception e) {
@@ -4130,7 +4116,7 @@ public class GameFragment2 extends Fragment {
     public Player.PlayerColor sixthPlayerColor;
     public TwoButtonDialog addDialog;
     public ExitDialog listener2;
-    public SlotDialog slotDialog;
+    public SaveGameDialog slotDialog;
     public Player[] players2;
     public View bottomCenterView;
 
@@ -4372,19 +4358,19 @@ public class GameFragment2 extends Fragment {
             betLabel.setText("Free");
         } else {
             if (betLabel != null) {
-                betLabel.setText(AppUtils.formatCoins(getEntryFee()));
+                betLabel.setText(AppUtils.formatCoins(nextTimeValue()));
             }
         }
     }
 
     public final void deleteSavedGame(String gid) {
-        int result = Database.getInstance(m()).saveGameLudo().deleteGame(gid);
+        int result = Database.getInstance(getContext()).saveGameLudo().deleteGame(gid);
         // Only a non-zero result from deleteGame triggers the sync and the list refresh, and both
-        // need m() and j() to be non-null.
+        // need getContext() and getActivity() to be non-null.
         if (result != 0) {
-            if (m() != null && j() != null) {
-                ((MainActivity) j()).syncSavedGame(gid, 0, null);
-                ((MainActivity) j()).refreshSavedGames();
+            if (getContext() != null && getActivity() != null) {
+                ((MainActivity) getActivity()).syncSavedGame(gid, 0, null);
+                ((MainActivity) getActivity()).refreshSavedGames();
             }
         }
     }
@@ -4396,15 +4382,15 @@ public class GameFragment2 extends Fragment {
 
         // Saving is skipped when there is no game or when either state check on the fragment
         // fails.
-        if (game == null || !G() || J()) {
+        if (game == null || !isAdded() || isStateSaved()) {
             return;
         }
 
         // When the stored count equals the configured maximum, nothing is written. The toast is
         // shown only if hasAnimated is set; otherwise the save is dropped without notice.
-        if (Database.getInstance(m()).saveGameLudo().saveGameCount() == PrefsManager.getInstance().getMaxSaveGameCount()) {
+        if (Database.getInstance(getContext()).saveGameLudo().saveGameCount() == PrefsManager.getInstance().getMaxSaveGameCount()) {
             if (hasAnimated) {
-                ToastHelper.getInstance().show(A().getString(R.string.save_game_error_toast, PrefsManager.getInstance().getMaxSaveGameCount()));
+                ToastHelper.getInstance().show(getResources().getString(R.string.save_game_error_toast, PrefsManager.getInstance().getMaxSaveGameCount()));
             }
             return;
         }
@@ -4448,14 +4434,14 @@ public class GameFragment2 extends Fragment {
                     new Gson().toJson(movingKilledToken, Token.class),
                     isDiceAnimating, gameOverState,
                     game.getLocalGameMode(), game.getPlayers().size(), game.getGameMode(), playerCount);
-            long id = Database.getInstance(m()).saveGameLudo().saveGame(ludo);
+            long id = Database.getInstance(getContext()).saveGameLudo().saveGame(ludo);
 
             // Only a non-zero id from saveGame queues a pending write and refreshes the list, and
-            // only while j() is non-null.
-            if (id != 0 && j() != null) {
+            // only while getActivity() is non-null.
+            if (id != 0 && getActivity() != null) {
                 PendingWriteList pendingWriteList = new PendingWriteList(String.valueOf(dialogStartTime), 0);
-                Database.getInstance(m()).pendingDao().insertPendingSave(pendingWriteList);
-                ((MainActivity) j()).refreshSavedGames();
+                Database.getInstance(getContext()).pendingDao().insertPendingSave(pendingWriteList);
+                ((MainActivity) getActivity()).refreshSavedGames();
             }
         } catch (Exception e) {
             AnalyticsTracker.getInstance().core.log("GameNotSaved");
@@ -4508,11 +4494,11 @@ public class GameFragment2 extends Fragment {
                 {
                     viewContainer.setVisibility(View.VISIBLE);
 
-                    actionButton.setBackground(A().getDrawable(R.drawable.remove_btn));
+                    actionButton.setBackground(getResources().getDrawable(R.drawable.remove_btn));
                     // The tag marks which action a press on this button performs, so it must stay
                     // in step with the drawable and label set next to it.
                     actionButton.setTag(removeTag);
-                    actionTextView.setText(A().getString(R.string.remove_player));
+                    actionTextView.setText(getResources().getString(R.string.remove_player));
                 } else {
                     viewContainer.setVisibility(View.GONE);
                 }
@@ -4524,9 +4510,9 @@ public class GameFragment2 extends Fragment {
         } else {
             // If no player is present, show the Add button
             viewContainer.setVisibility(View.VISIBLE);
-            actionButton.setBackground(A().getDrawable(R.drawable.add_btn));
+            actionButton.setBackground(getResources().getDrawable(R.drawable.add_btn));
             actionButton.setTag(addTag);
-            actionTextView.setText(A().getString(R.string.add));
+            actionTextView.setText(getResources().getString(R.string.add));
         }
     }
 
@@ -4559,9 +4545,9 @@ public class GameFragment2 extends Fragment {
                         && (game.getNormalPlayerCount() != 1 || player.getPlayerType() != Player.PlayerType.NORMAL)) {
                     viewContainer.setVisibility(View.VISIBLE);
 
-                    actionButton.setBackground(A().getDrawable(R.drawable.remove_btn));
+                    actionButton.setBackground(getResources().getDrawable(R.drawable.remove_btn));
                     actionButton.setTag(removeTag);
-                    actionTextView.setText(A().getString(R.string.remove_player));
+                    actionTextView.setText(getResources().getString(R.string.remove_player));
                 } else {
                     viewContainer.setVisibility(View.GONE);
                 }
@@ -4571,9 +4557,9 @@ public class GameFragment2 extends Fragment {
             }
         } else {
             viewContainer.setVisibility(View.VISIBLE);
-            actionButton.setBackground(A().getDrawable(R.drawable.add_btn));
+            actionButton.setBackground(getResources().getDrawable(R.drawable.add_btn));
             actionButton.setTag(addTag);
-            actionTextView.setText(A().getString(R.string.add));
+            actionTextView.setText(getResources().getString(R.string.add));
         }
     }
 
@@ -4644,7 +4630,7 @@ public class GameFragment2 extends Fragment {
             if (nameLabelTwo != null && currentUser != null && currentUser.getN() != null && game != null) {
                 Player player = game.getPlayer(humanColor);
                 if (player.getPlayerType() != Player.PlayerType.AI) {
-                    String name_rank = currentUser.getN() + "(" + getWinPercentage(player) + "%)";
+                    String name_rank = currentUser.getN() + "(" + getPlayerProgressPercent(player) + "%)";
                     nameLabelTwo.setText(name_rank);
                 }
             }
@@ -4775,7 +4761,7 @@ public class GameFragment2 extends Fragment {
                 new ConfettiSize(16, 17f),
                 new ConfettiSize(14, 8f)
         );
-        builder.setPosition(konfettiView.getWidth() / 2 - A().getDimension(R.dimen.dp5), konfettiView.getWidth() / 2 - A().getDimension(R.dimen.dp5));
+        builder.setPosition(konfettiView.getWidth() / 2 - getResources().getDimension(R.dimen.dp5), konfettiView.getWidth() / 2 - getResources().getDimension(R.dimen.dp5));
         builder.burst(123);
     }
 
@@ -4811,8 +4797,8 @@ public class GameFragment2 extends Fragment {
                         if (game.getCurrentPlayer() != null && game.getCurrentPlayer().getPlayerColor().equals(humanColor)) {
                             vibrateDevice();
                         }
-                        if (m() != null) {
-                            SoundManager.getInstance().playTokenHome(m());
+                        if (getContext() != null) {
+                            SoundManager.getInstance().playTokenHome(getContext());
                         }
                         playStarEffects(boardView, 150);
                     }
@@ -4823,8 +4809,8 @@ public class GameFragment2 extends Fragment {
                     finishPlayerRound();
                 } else {
                     if (currentMove != null && currentMove.getPriority().equals(Move.Priority.HOME)) {
-                        if (m() != null) {
-                            SoundManager.getInstance().playTokenHome(m());
+                        if (getContext() != null) {
+                            SoundManager.getInstance().playTokenHome(getContext());
                         }
                         showConfetti(confettiView);
                         // In local game mode 1, one token reaching home ends the player's round,
@@ -4838,10 +4824,10 @@ public class GameFragment2 extends Fragment {
                         // none.
                         if (currentMove.getToken().getColor() == humanColor) {
                             if (game != null) {
-                                if (j() != null && game.getGameMode() == 0) {
-                                    ((MainActivity) j()).onLocalGameTokenHome(0);
-                                } else if (j() != null && game.getGameMode() == 1) {
-                                    ((MainActivity) j()).onComputerGameTokenHome(0);
+                                if (getActivity() != null && game.getGameMode() == 0) {
+                                    ((MainActivity) getActivity()).onLocalGameTokenHome(0);
+                                } else if (getActivity() != null && game.getGameMode() == 1) {
+                                    ((MainActivity) getActivity()).onComputerGameTokenHome(0);
                                 }
                             }
                         }
@@ -4865,10 +4851,10 @@ public class GameFragment2 extends Fragment {
 
         // The sort runs on a copy so that the game's own player order is left unchanged.
         ArrayList<Player> list = new ArrayList<>(game.getPlayers());
-        Collections.sort(list, new RankComparator(this));
+        Collections.sort(list, new RoundStandingComparator(this));
         // The no-argument Handler binds to the calling thread's Looper, so this must be called on
         // a thread that has one, such as the main thread. The ranking appears 1000 ms later.
-        new Handler().postDelayed(new RankingRunnable(this, list), 1000L);
+        new Handler().postDelayed(new GameOverRunnable(this, list), 1000L);
     }
 
     /**
@@ -5356,12 +5342,12 @@ public class GameFragment2 extends Fragment {
     public boolean hasAnimatedFlag = false;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // The "data" entry is read as JSON. A parse failure is logged and leaves playerCount
             // and the game type as they were.
-            JSONObject jsonObject = new JSONObject(g.getString("data"));
+            JSONObject jsonObject = new JSONObject(getArguments().getString("data"));
             int playerCountValue = jsonObject.optInt("playerCount");
             // 5 maps to playerCount 2 and 6 to 3. Any other value leaves playerCount unchanged,
             // and O then inflates the five-player layout for anything but 3.
@@ -5375,7 +5361,7 @@ public class GameFragment2 extends Fragment {
         }
     }
 
-    public final BoardClass createBoard(JsonObject gameBoard, int playerCount) {
+    public final BoardClass buildGameBoard(JsonObject gameBoard, int playerCount) {
         // Only 2 and 3 have a board class; any other count returns null.
         if (playerCount == 2) return new Gson().fromJson(gameBoard, Board5P.class);
         else if (playerCount == 3) return new Gson().fromJson(gameBoard, Board6P.class);
@@ -5386,7 +5372,7 @@ public class GameFragment2 extends Fragment {
      * Returns null when the text does not parse as an object, when "gameBoard" is missing, or when
      * it is not an object.
      */
-    public final JsonObject parseGameBoard(String gameJson) {
+    public final JsonObject parseGameJson(String gameJson) {
         try {
             JsonParser parser = new JsonParser();
             JsonObject json = parser.parse(gameJson).getAsJsonObject();
@@ -5398,20 +5384,20 @@ public class GameFragment2 extends Fragment {
         }
     }
 
-    public final void refreshPlayerProgress() {
+    public final void refreshTokens() {
         List<Player> players = game.getPlayers();
         if (players != null && players.size() > 0) {
             for (Player player : players) {
                 showPlayerProgress(player, getPlayerProgressPercent(player));
             }
         }
-        updateProgressViews();
+        updatePlayerNameLabel();
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        AdHandler.getInstance(j()).loadNativeAd(0);
+        AdHandler.getInstance(getActivity()).loadNativeAd(0);
         // Only 3 selects the six-player layout. Every other value, including 0, gets the
         // five-player one.
         if (playerCount == 3) {
@@ -5449,61 +5435,61 @@ public class GameFragment2 extends Fragment {
         return Integer.parseInt(diceFaceNames[currentPowerUpIndex].trim());
     }
 
-    public final void flashBottomSlotPlayer(Player player) {
+    public final void showFirstSeatTurn(Player player) {
         try {
             if (!game.canRollDice()) return;
             // In a single-device game every colour gets the flash; in multiplayer only humanColor
             // does. The turn methods below use the same rule.
             if ((!isMultiPlayerGame) || (player.getPlayerColor().equals(humanColor))) {
                 bottomSlotView2.setVisibility(View.VISIBLE);
-                bottomSlotView2.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.flash_animation));
+                bottomSlotView2.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation));
             }
         } catch (Exception e) { e.printStackTrace(); AppUtils.logException(e); }
     }
 
-    public final void showPlayerTurnIndicator(Player player) {
+    public final void showBottomStanding(Player player) {
         if (!player.getPlayerType().equals(Player.PlayerType.NORMAL)) return;
         if (!game.canRollDice()) return;
         if ((!isMultiPlayerGame) || (player.getPlayerColor().equals(humanColor))) {
             blueBase.setVisibility(View.VISIBLE);
-            playerTwoStanding.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_animation));
+            playerTwoStanding.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
         }
     }
 
-    public final void showPlayerStanding(Player player) {
+    public final void showPlayerOneStanding(Player player) {
         playerOneStandingView.setVisibility(View.VISIBLE);
         overlayView2.setVisibility(View.GONE);
-        playerOneStandingView.setBackground(ImageLoader.getStandingDrawable(m(), player.getRoundStanding()));
+        playerOneStandingView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
-    public final void showPlayerStandingTwo(Player player) {
+    public final void showCurrentTurnFlash(Player player) {
         bottomLeftSlotView.setVisibility(View.VISIBLE);
         blueBase.setVisibility(View.GONE);
-        bottomLeftSlotView.setBackground(ImageLoader.getStandingDrawable(m(), player.getRoundStanding()));
+        bottomLeftSlotView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
-    public final void showNormalPlayerTurn(Player player) {
+    public final void showBottomLeftStanding(Player player) {
         try {
             if (!(player.getPlayerType() != null && player.getPlayerType().equals(Player.PlayerType.NORMAL))) return;
             if (!game.canRollDice()) return;
             if ((!isMultiPlayerGame) || (player.getPlayerColor().equals(humanColor))) {
                 overlayView2.setVisibility(View.VISIBLE);
-                playerViewAlt.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_animation));
+                playerViewAlt.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
             }
         } catch (Exception e) { e.printStackTrace(); AppUtils.logException(e); }
     }
 
-    public final void flashBlueIndicator(Player player) {
+    public final void showLastSeatTurn(Player player) {
         try {
             if (!game.canRollDice()) return;
             if ((!isMultiPlayerGame) || (player.getPlayerColor().equals(humanColor))) {
                 blueIndicator.setVisibility(View.VISIBLE);
-                blueIndicator.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.flash_animation));
+                blueIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation));
             }
         } catch (Exception e) { e.printStackTrace(); AppUtils.logException(e); }
     }
 
-    public final void showBottomTimer() {
+    public final void showTimerLeft() {
         // Game mode 0 never shows a timer. Otherwise this timer is shown with the time left and
         // the others are hidden.
         if (game.getGameMode() != 0 && timerEnabled) {
@@ -5517,7 +5503,7 @@ public class GameFragment2 extends Fragment {
         }
     }
 
-    public final void showBottomRightTimer() {
+    public final void showTimerRight() {
         if (game.getGameMode() != 0 && timerEnabled) {
             bottomRightTimer.setVisibility(View.VISIBLE);
             bottomRightTimer.setProgress(game.getTimeLeft());
@@ -5550,8 +5536,8 @@ public class GameFragment2 extends Fragment {
     }
 
     @Override
-    public void U() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         // The first call only sets hasStarted. A second call before V clears it sets hasAnimated,
         // which makes V skip resumeGameState.
         if (!hasStarted) { hasStarted = true; } else { hasAnimated = true; }
@@ -5561,41 +5547,41 @@ public class GameFragment2 extends Fragment {
             saveCurrentGame();
             if (dialogStartTime2 != 0L) backgroundTimeStamp = String.valueOf(dialogStartTime2);
         }
-        if (m() != null)
-            Database.getInstance(m()).achievementsDao().insertAll(AchievementManager.achievements);
-        AdHandler.getInstance(j()).stopNativeRetry();
+        if (getContext() != null)
+            Database.getInstance(getContext()).achievementsDao().insertAll(AchievementManager.achievements);
+        AdHandler.getInstance(getActivity()).stopNativeRetry();
     }
 
     @Override
-    public void V() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         hasResumed = true;
         // resumeGameState runs only when hasAnimated is false. hasStarted is cleared with it, so
         // the next U call takes its first branch again.
         if (!hasAnimated) {
             hasStarted = false;
-            resumeGameState();
+            runPendingAction();
         } else {
             hasAnimated = false;
         }
         isGameFinished = false;
         if (game != null && game.getGameMode() == 0) {
-            resumeOfflineGame();
-            updateTurnViews();
+            updateScoreLabel();
+            updateCoinsLabel();
         }
         // The stored timestamp is handled once and then dropped, so a second V call with no U in
         // between does not repeat it.
         String pendingTimeStamp = backgroundTimeStamp;
         if (pendingTimeStamp != null) {
-            handleBackgroundTime(pendingTimeStamp);
+            deleteSavedGame(pendingTimeStamp);
             backgroundTimeStamp = null;
         }
-        AdHandler.getInstance(j()).resumeNativeRetry();
+        AdHandler.getInstance(getActivity()).resumeNativeRetry();
     }
 
     @Override
-    public void P() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         cancelAutoRoll();
         ScreenMetrics.getInstance().clearCache();
         // These maps are static and shared by every instance. Once they are nulled,
@@ -5604,10 +5590,10 @@ public class GameFragment2 extends Fragment {
         if (boardPositions != null) { boardPositions.clear(); boardPositions = null; }
         if (extraFrameMap != null) { extraFrameMap.clear(); extraFrameMap = null; }
         AppUtils.clearGameTokens();
-        clearTokenViews(); clearTimers(); clearPlayerViews(); clearDiceViews();
-        clearAnimations();
+        dismissExitDialog(); dismissRankDialog(); dismissSaveDialog(); dismissSlotDialog();
+        dismissRestartDialog();
         // The listener is static, so it is cleared here.
-        DiceOutcomes.listener = null;
+        DiceOutcomes.instance = null;
         PrefsManager.getInstance().setFreePowerUp(false);
     }
 
@@ -5625,7 +5611,7 @@ public class GameFragment2 extends Fragment {
      * extraFrameMap with keys 96–115. Both maps are replaced on every call, and boardPositions is
      * static, so every instance sees the latest one.
      */
-    public final void buildBoardPositions(int screenWidth) {
+    public final void applyBoardSize(int screenWidth) {
         boardPositions = new HashMap<>();
         // For a 1080 px width, cellSize ≈ 136.5, factor 273, tan 54° ≈ 1.376, hypotenuse ≈ 198.3
         // and arrowOffset 66.
@@ -5723,7 +5709,7 @@ public class GameFragment2 extends Fragment {
         boardPositions.put(cellIndex++, new int[]{rotatedGrid4[0], rotatedGrid4[1]});
     }
 
-    public void placeTokensOnBoard(Context context, float margin) {
+    public void refreshBoard(Context context, float margin) {
         // A set, so each field is laid out once even when several tokens share it; its tokens are
         // then handled together by index.
         HashSet<BoardField> uniqueFields = new HashSet<>();
@@ -5835,7 +5821,7 @@ public class GameFragment2 extends Fragment {
                         Rect tokenRect = new Rect(tokenOffset, topFromBottom, rectRight, rectBottom);
                         resolvedToken.setRect(tokenRect);
                         if (tokenImageViews != null) {
-                            ImageView tokenImageView = getTokenImageView(resolvedToken);
+                            ImageView tokenImageView = getTokenView(resolvedToken);
                             if (tokenImageView != null) {
                                 tokenImageView.getLayoutParams().width = tokenWidth;
                                 tokenImageView.getLayoutParams().height = tokenHeight;
@@ -5860,7 +5846,7 @@ public class GameFragment2 extends Fragment {
         }
     }
 
-    public final ImageView getTokenImageView(Token token) {
+    public final ImageView getTokenView(Token token) {
         if (tokenImageViews != null) {
             // Keys are "<colour ordinal>_<id>", for example "2_3", so reordering the PlayerColor
             // constants changes every key.
@@ -5905,7 +5891,7 @@ public class GameFragment2 extends Fragment {
     public boolean isSaving;
 
     @Override
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Cleared before the save guard, so it happens even when nothing is saved;
         // navigateHomeIfNeeded then returns early until the flag is set again.
         canNavigateHome = false;
@@ -5938,7 +5924,7 @@ public class GameFragment2 extends Fragment {
             // saved pair always belongs to the same token.
             int currentToken = PrefsManager.getInstance().getSelectedGameToken();
             outState.putInt("currentToken", currentToken);
-            outState.putString("currentTokenUnlockString", PrefsManager.getInstance().getUnlockString("token", currentToken));
+            outState.putString("currentTokenUnlockString", PrefsManager.getInstance().getIndexedString("token", currentToken));
             outState.putInt("currentPowerUpIndex", currentPowerUpIndex);
 
             // "isFreePowerUpRoll" holds isAiSkipping.
@@ -5968,7 +5954,7 @@ public class GameFragment2 extends Fragment {
         // Worked out before currentHumanPlayer is replaced below, so the comparison is against the
         // previously shown player: a new player gets dice_1, the same player keeps the current
         // dice face.
-        int diceImg = (player != null && currentHumanPlayer != player) ? R.drawable.dice_1 : getCurrentDiceDrawable();
+        int diceImg = (player != null && currentHumanPlayer != player) ? R.drawable.dice_1 : getDiceFaceResource();
         if (game == null || player == null) {
             return;
         }
@@ -6009,8 +5995,8 @@ public class GameFragment2 extends Fragment {
 
 
     @Override
-    public void X() {
-        F = true;
+    public void onStart() {
+        super.onStart();
         // isEndGameShown is set in Y only while a game is running, so the timer restarts once per
         // such pause, and the flag is cleared to stop a second restart.
         if (game != null && isEndGameShown) {
@@ -6023,26 +6009,26 @@ public class GameFragment2 extends Fragment {
         // The native ad is reloaded only when it was loaded before and at least 3,600,000 ms (one
         // hour) ago. A load time of 0 never triggers a reload here.
         if (AdHandler.lastNativeLoadTime > 0 && Clock.now() - AdHandler.lastNativeLoadTime >= 60 * 60 * 1000) {
-            AdHandler.getInstance(j()).loadNativeAd(0);
+            AdHandler.getInstance(getActivity()).loadNativeAd(0);
         }
     }
 
     /**
-     * Does nothing without an activity, when G() is false, or when canNavigateHome has not been
+     * Does nothing without an activity, when isAdded() is false, or when canNavigateHome has not been
      * set.
      */
     public final void navigateHomeIfNeeded() {
-        if (j() == null || !G() || !canNavigateHome) {
+        if (getActivity() == null || !isAdded() || !canNavigateHome) {
             return;
         }
-        j().t().X("game_5p", 1);
-        j().t().X("colorSelectorScreen", 1);
-        j().t().X("colorSelectorScreenComputer", 1);
-        j().t().X("multiPlayerScreen", 1);
+        getActivity().getSupportFragmentManager().popBackStack("game_5p", 1);
+        getActivity().getSupportFragmentManager().popBackStack("colorSelectorScreen", 1);
+        getActivity().getSupportFragmentManager().popBackStack("colorSelectorScreenComputer", 1);
+        getActivity().getSupportFragmentManager().popBackStack("multiPlayerScreen", 1);
         // Home is opened only when the lookup for the "home" tag yields null, so it is not added
         // twice.
-        if (j().t().H("home") == null) {
-            FragmentNavigator.getInstance().navigateTo(j(), 1, true, "home", null);
+        if (getActivity().getSupportFragmentManager().findFragmentByTag("home") == null) {
+            FragmentNavigator.getInstance().navigateTo(getActivity(), 1, true, "home", null);
         }
     }
 
@@ -6052,7 +6038,7 @@ public class GameFragment2 extends Fragment {
      */
     public final void vibrateDevice() {
         try {
-            Activity context = j();
+            Activity context = getActivity();
             if (!PrefsManager.getInstance().isHapticFeedbackEnabled() || context == null || hasStarted) {
                 return;
             }
@@ -6326,16 +6312,16 @@ public class GameFragment2 extends Fragment {
      */
     public final boolean shouldShowInterstitialAd() {
         long lastAdShownTime = 0L;
-        if (j() != null) {
-            lastAdShownTime = ((MainActivity) j()).lastInterstitialTime;
+        if (getActivity() != null) {
+            lastAdShownTime = ((MainActivity) getActivity()).lastInterstitialTime;
         }
-        ((MainActivity) j()).gameScreenCounter = ((MainActivity) j()).gameScreenCounter + 1;
-        return j() != null && PrefsManager.getInstance().getGameScreenAdsFrequency() > 0 && ((MainActivity) j()).gameScreenCounter >= PrefsManager.getInstance().getGameScreenAdsFrequency() && (lastAdShownTime == 0 || (Calendar.getInstance().getTimeInMillis() - lastAdShownTime) >= PrefsManager.getInstance().getInterstitialInterval()) && ((MainActivity) j()).canShowInterstitial();
+        ((MainActivity) getActivity()).gameScreenVisits = ((MainActivity) getActivity()).gameScreenVisits + 1;
+        return getActivity() != null && PrefsManager.getInstance().getGameScreenAdsFrequency() > 0 && ((MainActivity) getActivity()).gameScreenVisits >= PrefsManager.getInstance().getGameScreenAdsFrequency() && (lastAdShownTime == 0 || (Calendar.getInstance().getTimeInMillis() - lastAdShownTime) >= PrefsManager.getInstance().getInterstitialInterval()) && ((MainActivity) getActivity()).canShowInterstitial();
     }
 
     @Override
-    public void Y() {
-        F = true;
+    public void onStop() {
+        super.onStop();
 
         if (game != null && game.isRunning()) {
             // Marks that the running game needs its timer restarted in X, and stops any pending
@@ -6373,7 +6359,6 @@ public class GameFragment2 extends Fragment {
     public boolean isUnlockedAsset;
     public boolean isSoundEnabled;
     public View freePowerCallout;
-    public EffectController effectController;
     public float boardUnitSize;
     public boolean isCaptureRuleEnabled;
     public View topView;
@@ -6544,7 +6529,7 @@ public class GameFragment2 extends Fragment {
         (seekBar = (AppCompatSeekBar) view.findViewById(R.id.seek_bar)).setProgress(PrefsManager.getInstance().getGameSpeed());
         // The listener is attached after setProgress, so restoring the saved speed does not notify
         // it.
-        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
         this.user = PrefsManager.getInstance().user;
         blackBackground = view.findViewById(R.id.black_bg);
         backButton = (ImageView) view.findViewById(R.id.back_btn);
@@ -6595,7 +6580,7 @@ public class GameFragment2 extends Fragment {
         topRightTurnIndicatorParent.setVisibility(View.GONE);
         animatingArea = (FrameLayout) view.findViewById(R.id.animatingArea);
         this.tokenDrawingArea = (FrameLayout) view.findViewById(R.id.drawingArea_token);
-        (boardView = new BoardView(getContext())).setCallBacks(gameCallbacks);
+        (boardView = new BoardView(getContext())).setCallBacks(boardListener);
         drawingArea.addView(boardView);
         diceAnimation = (LottieAnimationView) view.findViewById(R.id.dice_lottie_center);
         (diceCenterView = view.findViewById(R.id.dice_center_view)).setOnClickListener(clickListener);
@@ -6603,7 +6588,7 @@ public class GameFragment2 extends Fragment {
         // still be measured.
         gameBoardParent.setVisibility(View.INVISIBLE);
         isSoundEnabled = PrefsManager.getInstance().isSoundEnabled();
-        currentToken = PrefsManager.getInstance().getCurrentToken(getContext());
+        currentToken = PrefsManager.getInstance().getSelectedGameToken();
         PrefsManager prefsManager = PrefsManager.getInstance();
         Context context = getContext();
         // Consecutive-roll skipping is on when the preference was never written.
@@ -6611,7 +6596,7 @@ public class GameFragment2 extends Fragment {
                 true);
         isCaptureRuleEnabled = PrefsManager.getInstance().isCaptureRuleEnabled(getContext());
         turnTime = PrefsManager.getInstance().getTurnTime();
-        selectedBoard = PrefsManager.getInstance().getSelectedBoard(getContext());
+        selectedBoard = PrefsManager.getInstance().getSelectedGameBoard();
         view.findViewById(R.id.konfetti_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -6622,12 +6607,12 @@ public class GameFragment2 extends Fragment {
         // Seed the achievements table on first run, then load it into memory
         int achievementCount = Database.getInstance(getContext()).achievementsDao().getCount();
         if (getContext() != null && achievementCount == 0) {
-            Database.getInstance(getContext()).achievementsDao().insertAll(AchievementManager.getInstance(getActivity()).getDefaultAchievements());
+            Database.getInstance(getContext()).achievementsDao().insertAll(AchievementManager.getInstance(getActivity()).buildAchievements());
         }
         // Left null when the fragment has no context, so initialize() then runs without loaded
         // achievements.
         AchievementManager.achievements = getContext() != null ? Database.getInstance(getContext()).achievementsDao().getAll() : null;
-        AchievementManager.getInstance(getActivity()).initialize();
+        AchievementManager.getInstance(getActivity()).unlockPendingAchievements();
         // Reads from the bundle passed to this method, not from savedState. Replays always start
         // fresh, even when state exists.
         if (savedState != null && !this.isFromReplay) {
@@ -6658,10 +6643,10 @@ public class GameFragment2 extends Fragment {
             // current token unchanged. The token is unlocked only when the stored unlock string is
             // exactly "currentGame".
             if (savedToken > 0) {
-                PrefsManager.getInstance().setCurrentToken(savedToken);
+                PrefsManager.getInstance().setSelectedGameToken(savedToken);
                 String string = bundle.getString("currentTokenUnlockString");
                 if (string != null && string.equals("currentGame")) {
-                    PrefsManager.getInstance().unlockItem("token", savedToken, "currentGame");
+                    PrefsManager.getInstance().setIndexedString("token", savedToken, "currentGame");
                 }
             }
             // The board is rebuilt from the same JSON string. If the rebuild throws, the error is
@@ -6671,7 +6656,7 @@ public class GameFragment2 extends Fragment {
                     game.setGameBoard(buildGameBoard(parseGameJson(bundle.getString("game")), gameType));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppUtils.reportException(e);
+                    AppUtils.logException(e);
                 }
             }
             // Seat colors are reassigned only in single-device games with a known current color.
@@ -6718,7 +6703,7 @@ public class GameFragment2 extends Fragment {
                 object = new JSONObject(getArguments().getString("data"));
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.reportException(e);
+                AppUtils.logException(e);
                 object = null;
             }
             // isFromSavedGame is assigned from the payload even when this is a replay. A replay of
@@ -6749,24 +6734,24 @@ public class GameFragment2 extends Fragment {
                     CrashReporter.getInstance().core.controller.setCustomKey("SavedGamePlayerList", Integer.toString(playerCount));
                     CrashReporter.getInstance().core.controller.setCustomKey("SavedGameTimeStamp", timeStamp);
                     if (getActivity() != null && getActivity() != null) {
-                        ((MainActivity) getActivity()).onSavedGameResumed(timeStamp, 0, null);
-                        ((MainActivity) getActivity()).onGameScreenOpened();
+                        ((MainActivity) getActivity()).syncSavedGame(timeStamp, 0, null);
+                        ((MainActivity) getActivity()).refreshSavedGames();
                     }
                     // These keys are the same ones the replay path below reads back: "players",
                     // "gameMode" and "localGameMode".
                     String playersJson = new Gson().toJson(this.players, Player[].class);
-                    PrefsManager.getInstance().prefs.values.put("players", playersJson);
+                    PrefsManager.getInstance().store.values.put("players", playersJson);
                     int gameMode = gameFromTimeStamp.getGameMode();
-                    PrefsManager.getInstance().prefs.values.put("gameMode", gameMode);
+                    PrefsManager.getInstance().store.values.put("gameMode", gameMode);
                     int localGameMode = gameFromTimeStamp.getLocalGameMode();
-                    PrefsManager.getInstance().prefs.values.put("localGameMode", localGameMode);
+                    PrefsManager.getInstance().store.values.put("localGameMode", localGameMode);
                     PrefsManager.getInstance().setGameType(gameType);
                     if (parseGameJson(gameFromTimeStamp.getGame()) != null) {
                         try {
                             game.setGameBoard(buildGameBoard(parseGameJson(gameFromTimeStamp.getGame()), gameType));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppUtils.reportException(e);
+                            AppUtils.logException(e);
                         }
                     }
                     Game5P savedGame = game;
@@ -6873,13 +6858,13 @@ public class GameFragment2 extends Fragment {
                     }
                     // Achievement progress advances only for new or replayed games, never for
                     // resumed or restored ones.
-                    AchievementManager.getInstance(getActivity()).updateProgress(1, 7);
-                    AchievementManager.getInstance(getActivity()).updateProgress(1, 6);
+                    AchievementManager.getInstance(getActivity()).onGameEvent(1, 7);
+                    AchievementManager.getInstance(getActivity()).onGameEvent(1, 6);
                     sendGameStartEvent();
                     logGameStart();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    AppUtils.reportException(e);
+                    AppUtils.logException(e);
                 }
             }
             // Set for both the database resume and the new-game path, but not for an
@@ -6888,21 +6873,21 @@ public class GameFragment2 extends Fragment {
         }
         // Posted to the view's queue, so board setup runs after this method returns and after the
         // pending layout pass has given the board a size.
-        gameBoardParent.post(new BoardPostRunnable(this, bundle));
+        gameBoardParent.post(new SetBoardRunnable(this, bundle));
         // Games started with an unlocked asset never show an interstitial. When one is shown, the
         // activity's ad counter restarts at 0. Without an activity, showingInterstitial keeps its
         // default of false.
         if (getActivity() != null && !isUnlockedAsset) {
             if (shouldShowInterstitialAd()) {
                 showingInterstitial = true;
-                ((MainActivity) getActivity()).adCounter = 0;
+                ((MainActivity) getActivity()).gameScreenVisits = 0;
             } else {
                 showingInterstitial = false;
             }
         }
         // The dice animation loads from assets through a listener, so it may not be ready when the
         // first roll is requested.
-        AnimationLoader.fromAsset(getActivity(), "dice_roll_new.json").addListener(new DiceCompositionListener(this));
+        LottieCompositionFactory.fromAsset(getActivity(), "dice_roll_new.json").addListener(new StoreCompositionCallback(this));
     }
 
     /**
@@ -7224,7 +7209,7 @@ public class GameFragment2 extends Fragment {
                         // The view is made visible before the animation starts, so it is drawn
                         // from the first frame.
                         centerView.setVisibility(View.VISIBLE);
-                        Handler handler = ViewUtils.animateAndCreateHandler(centerView, anim);
+                        Handler handler = analytics.ViewUtils.animateAndCreateHandler(centerView, anim);
                         // HideOverlayRunnable2 runs 2 s after the animation starts, which is about
                         // 2.7 s after this method was called.
                         handler.postDelayed(new HideOverlayRunnable2(GameFragment2.this), 2 * 1000);
@@ -7728,7 +7713,7 @@ public class GameFragment2 extends Fragment {
                 boardView.invalidate();
             }
 
-            applyLayoutScale(m(), boardRotation);
+            refreshBoard(getContext(), boardRotation);
         }
     }
 
@@ -7777,8 +7762,8 @@ public class GameFragment2 extends Fragment {
             coordinates[0] = coordinates[0] + boardOffsetX;
             coordinates[1] = coordinates[1] + boardOffsetY;
         }
-        int sp10 = (int) A().getDimension(R.dimen.dp10);
-        int sp20 = (int) A().getDimension(R.dimen.dp20);
+        int sp10 = (int) getResources().getDimension(R.dimen.dp10);
+        int sp20 = (int) getResources().getDimension(R.dimen.dp20);
 
         if (coordinates != null) {
             // Position, background and padding depend on the viewing player's colour and the speaking player's colour
@@ -7788,198 +7773,198 @@ public class GameFragment2 extends Fragment {
                     // edge rests on the point's Y.
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     // arrowOffset defaults to 0, which places the callout's left edge exactly on
                     // the anchor point.
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     // Callout placed to the left of the point, with its right edge on the point's
                     // X.
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.BLUE) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0]);
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.YELLOW) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10,  sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
                     // Only this case shifts the vertical anchor by half of arrowOffset. For
                     // example, arrowOffset 20 moves it down 10 px.
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1] + (arrowOffset / 2)));
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1] + (arrowOffset / 2)));
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.GREEN) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.ORANGE) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.PURPLE) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.left_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.callout_black, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(com.facebook.login.n_2.j(calloutLayout, 2, coordinates[1]));
-                    ViewUtils.setBackground(this, R.drawable.right_callout, calloutLayout);
+                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             }
@@ -8023,7 +8008,7 @@ public class GameFragment2 extends Fragment {
                 // null player matters only there.
                 if (!isMultiPlayerGame || player.getPlayerColor().equals(humanColor)) {
                     flashTurnMiddleLeft.setVisibility(View.VISIBLE);
-                    flashTurnMiddleLeft.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.flash_animation));
+                    flashTurnMiddleLeft.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation));
                 }
             }
         } catch (Exception e) {
@@ -8112,7 +8097,7 @@ public class GameFragment2 extends Fragment {
         // The standing replaces the turn highlight, so the green base is hidden.
         greenBase.setVisibility(View.GONE);
         int standing = playerTurn.getRoundStanding();
-        playerTwoFlash.setBackground(AppUtils.getStandingDrawable(m(), standing));
+        playerTwoFlash.setBackground(AppUtils.getStandingDrawable(getContext(), standing));
     }
 
     public final void showTurnIndicator(final Player turn) {
@@ -8121,7 +8106,7 @@ public class GameFragment2 extends Fragment {
         if (turn.getPlayerType().equals(Player.PlayerType.NORMAL) && game.canRollDice()
                 && (!isMultiPlayerGame || turn.getPlayerColor().equals(humanColor))) {
             greenBase.setVisibility(View.VISIBLE);
-            Animation blinkLeft = AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_animation);
+            Animation blinkLeft = AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation);
             frameViewAlt.startAnimation(blinkLeft);
         }
     }
@@ -8148,7 +8133,7 @@ public class GameFragment2 extends Fragment {
         try {
             if (game.canRollDice() && (!isMultiPlayerGame || playerTurn.getPlayerColor().equals(humanColor))) {
                 bottomSlotView.setVisibility(View.VISIBLE);
-                Animation flash = AnimationUtils.loadAnimation(m(), R.anim.flash_animation);
+                Animation flash = AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation);
                 bottomSlotView.startAnimation(flash);
             }
 
@@ -8885,18 +8870,18 @@ public class GameFragment2 extends Fragment {
 
 
     /**
-     * In timed modes, shows only the blue timer with the time left and hides the others.
+     * In timed modes, shows only the bottom timer with the time left and hides the others.
      */
-    public final void showSingleTimer()
+    public final void showTurnTimer()
     {
         // In mode 0, or with timers disabled, timer visibility is left unchanged.
         if (game.getGameMode() != 0 && timerEnabled) {
-            blueTimer.setVisibility(View.VISIBLE);
-            blueTimer.setProgress(game.getTimeLeft());
+            bottomTimer.setVisibility(View.VISIBLE);
+            bottomTimer.setProgress(game.getTimeLeft());
             bottomLeftTimer.setVisibility(View.INVISIBLE);
             topTimer.setVisibility(View.INVISIBLE);
             bottomRightTimer.setVisibility(View.INVISIBLE);
-            bottomTimer.setVisibility(View.INVISIBLE);
+            blueTimer.setVisibility(View.INVISIBLE);
             farTimer.setVisibility(View.INVISIBLE);
         }
     }
@@ -8913,13 +8898,13 @@ public class GameFragment2 extends Fragment {
                 currentPlayerType2 = Player.PlayerType.AI;
             }
             try {
-                if (m() != null) {
+                if (getContext() != null) {
                     dismissExitDialog();
-                    addDialog = new TwoButtonDialog(m(), 0);
-                    addDialog.titleText = E(R.string.add);
-                    addDialog.messageText = E(R.string.addPlayer);
-                    addDialog.negativeBackground = a_2.c(m(), R.drawable.green_button);
-                    addDialog.negativeText = E(R.string.yes);
+                    addDialog = new TwoButtonDialog(getContext(), 0);
+                    addDialog.titleText = getString(R.string.add);
+                    addDialog.messageText = getString(R.string.addPlayer);
+                    addDialog.negativeBackground = ContextCompat.getDrawable(getContext(), R.drawable.green_button);
+                    addDialog.negativeText = getString(R.string.yes);
 
                     // The player selector is offered only in mode 1 with at least two normal
                     // players.
@@ -8931,7 +8916,7 @@ public class GameFragment2 extends Fragment {
                     addDialog.hidePositiveButton = true;
                     addDialog.selectionListener = new ListenerAdapter(this);
 
-                    addDialog.dialogListener = new AddPlayerAction(this, color);
+                    addDialog.listener = new AddPlayerAction(this, color);
                     addDialog.setOnCancelListener(new CancelDialogListener4(this));
                     addDialog.show();
                 }
@@ -8944,16 +8929,16 @@ public class GameFragment2 extends Fragment {
             final Player player=game.getPlayer(color);
             if(player!=null) {
                 try {
-                    if (m() != null) {
-                        dismissRemovePlayerDialog();
-                        listener = new TwoButtonDialog(m(), 0);
-                        listener.titleText = E(R.string.remove);
-                        listener.messageText = E(R.string.removePlayer);
-                        listener.negativeBackground = a_2.c(m(), R.drawable.green_button);
-                        listener.negativeText = E(R.string.yes);
+                    if (getContext() != null) {
+                        dismissSaveDialog();
+                        listener = new TwoButtonDialog(getContext(), 0);
+                        listener.titleText = getString(R.string.remove);
+                        listener.messageText = getString(R.string.removePlayer);
+                        listener.negativeBackground = ContextCompat.getDrawable(getContext(), R.drawable.green_button);
+                        listener.negativeText = getString(R.string.yes);
                         listener.showCloseButton = true;
                         listener.hidePositiveButton = true;
-                        listener.dialogListener = new PlayerExitListener(this, player);
+                        listener.listener = new PlayerExitListener(this, player);
                         listener.setOnCancelListener(new DialogCancelListener3(this));
                         listener.show();
                     }
@@ -8976,7 +8961,7 @@ public class GameFragment2 extends Fragment {
                 (!isMultiPlayerGame || player.getPlayerColor().equals(humanColor))) {
 
             backgroundView.setVisibility(View.VISIBLE);
-            boardFrame.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_animation));
+            boardFrame.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
         }
     }
 
@@ -8985,7 +8970,7 @@ public class GameFragment2 extends Fragment {
         middleBottomView.setVisibility(View.VISIBLE);
         backgroundView.setVisibility(View.GONE);
 
-        Drawable drawable = ImageLoader.getRoundStandingDrawable(m(), player.getRoundStanding());
+        Drawable drawable = ImageLoader.getRoundStandingDrawable(getContext(), player.getRoundStanding());
         middleBottomView.setBackground(drawable);
     }
 
@@ -9005,8 +8990,8 @@ public class GameFragment2 extends Fragment {
 
             dismissRestartDialog();
 
-            listener2 = new ExitDialog(m(), j(), 0);
-            listener2.dialogListener = exitDialogListener;
+            listener2 = new ExitDialog(getContext(), getActivity(), 0);
+            listener2.listener = exitDialogListener;
             listener2.setOnCancelListener(new CancelDialogListener2(this));
             listener2.show();
 
@@ -9026,8 +9011,8 @@ public class GameFragment2 extends Fragment {
     public final void playStarEffects(View view, int randomNumber) {
 
 
-        // Nothing is emitted when j() returns null.
-        if (j() != null) {
+        // Nothing is emitted when getActivity() returns null.
+        if (getActivity() != null) {
 
             // Integer division, so each of the five emitters gets randomNumber / 4 stars: 20 gives
             // 5 each (25 in all), and anything below 4 gives none.
@@ -9035,40 +9020,40 @@ public class GameFragment2 extends Fragment {
 
             // All five emitters share the same settings and differ only in drawable; star_3 is
             // used by two of them.
-            dialogHelper = new f_2(j(), totalStars, R.drawable.star_1, 2000L);
-            dialogHelper.j(0.1f, 1.0f);
-            dialogHelper.k(0.1f, 0.55f);
-            dialogHelper.i(90f, 180f);
-            dialogHelper.h(100L, new AccelerateInterpolator());
-            dialogHelper.g(view, 12);
+            dialogHelper = new CancellableTask(getActivity(), totalStars, R.drawable.star_1, 2000L);
+            dialogHelper.setScaleRange(0.1f, 1.0f);
+            dialogHelper.setSpeedRange(0.1f, 0.55f);
+            dialogHelper.setRotationSpeedRange(90f, 180f);
+            dialogHelper.setFadeOut(100L, new AccelerateInterpolator());
+            dialogHelper.oneShot(view, 12);
 
-            moveTimer = new f_2(j(), totalStars, R.drawable.star_2, 2000L);
-            moveTimer.j(0.1f, 1.0f);
-            moveTimer.k(0.1f, 0.55f);
-            moveTimer.i(90f, 180f);
-            moveTimer.h(100L, new AccelerateInterpolator());
-            moveTimer.g(view, 12);
+            moveTimer = new CancellableTask(getActivity(), totalStars, R.drawable.star_2, 2000L);
+            moveTimer.setScaleRange(0.1f, 1.0f);
+            moveTimer.setSpeedRange(0.1f, 0.55f);
+            moveTimer.setRotationSpeedRange(90f, 180f);
+            moveTimer.setFadeOut(100L, new AccelerateInterpolator());
+            moveTimer.oneShot(view, 12);
 
-            gameEventHelper = new f_2(j(), totalStars, R.drawable.star_3, 2000L);
-            gameEventHelper.j(0.1f, 1.0f);
-            gameEventHelper.k(0.1f, 0.55f);
-            gameEventHelper.i(90f, 180f);
-            gameEventHelper.h(100L, new AccelerateInterpolator());
-            gameEventHelper.g(view, 12);
+            gameEventHelper = new CancellableTask(getActivity(), totalStars, R.drawable.star_3, 2000L);
+            gameEventHelper.setScaleRange(0.1f, 1.0f);
+            gameEventHelper.setSpeedRange(0.1f, 0.55f);
+            gameEventHelper.setRotationSpeedRange(90f, 180f);
+            gameEventHelper.setFadeOut(100L, new AccelerateInterpolator());
+            gameEventHelper.oneShot(view, 12);
 
-            glowAnimator = new f_2(j(), totalStars, R.drawable.star_4, 2000L);
-            glowAnimator.j(0.1f, 1.0f);
-            glowAnimator.k(0.1f, 0.55f);
-            glowAnimator.i(90f, 180f);
-            glowAnimator.h(100L, new AccelerateInterpolator());
-            glowAnimator.g(view, 12);
+            glowAnimator = new CancellableTask(getActivity(), totalStars, R.drawable.star_4, 2000L);
+            glowAnimator.setScaleRange(0.1f, 1.0f);
+            glowAnimator.setSpeedRange(0.1f, 0.55f);
+            glowAnimator.setRotationSpeedRange(90f, 180f);
+            glowAnimator.setFadeOut(100L, new AccelerateInterpolator());
+            glowAnimator.oneShot(view, 12);
 
-            fadeAnimator = new f_2(j(), totalStars, R.drawable.star_3, 2000L);
-            fadeAnimator.j(0.1f, 1.0f);
-            fadeAnimator.k(0.1f, 0.55f);
-            fadeAnimator.i(90f, 180f);
-            fadeAnimator.h(100L, new AccelerateInterpolator());
-            fadeAnimator.g(view, 12);
+            fadeAnimator = new CancellableTask(getActivity(), totalStars, R.drawable.star_3, 2000L);
+            fadeAnimator.setScaleRange(0.1f, 1.0f);
+            fadeAnimator.setSpeedRange(0.1f, 0.55f);
+            fadeAnimator.setRotationSpeedRange(90f, 180f);
+            fadeAnimator.setFadeOut(100L, new AccelerateInterpolator());
+            fadeAnimator.oneShot(view, 12);
         }
     }
 
@@ -10165,7 +10150,7 @@ public class GameFragment2 extends Fragment {
      * Starts the current player's move. An AI picks one itself, a human with one option moves at
      * once, and with several options the tokens are highlighted for a tap.
      */
-    public final void handleTokenMove()
+    public final void playTurn()
     {
         if (!this.hasStarted)
         {
@@ -10176,7 +10161,7 @@ public class GameFragment2 extends Fragment {
                 {
                     // In replay, a run of consecutive sixes (maxRounds 6) or ones (maxRounds 1)
                     // skips the normal move. Instead the killer move's token is cut, and its path
-                    // is animated 200 ms later by KillerTokenMoveTask. No task is posted while H
+                    // is animated 200 ms later by TokenSelectTask. No task is posted while H
                     // is null.
                     if (this.isReplayEnabled && ((game.isConsecutiveSix() && maxRounds == 6) || (game.isConsecutiveOne() && maxRounds == 1)))
                     {
@@ -10190,10 +10175,10 @@ public class GameFragment2 extends Fragment {
                             final ImageView killedImage = getTokenView(movingKilledToken);
                             animateCutToken(killedImage, 0);
                             Token token = movingKilledToken;
-                            View rootView = H;
+                            View rootView = getView();
                             if (rootView != null)
                             {
-                                rootView.postDelayed(new KillerTokenMoveTask(this, token), 200L);
+                                rootView.postDelayed(new TokenSelectTask(this, token), 200L);
                             }
                         }
                     }
@@ -10362,9 +10347,9 @@ public class GameFragment2 extends Fragment {
                                         // Rings are drawn only when positionMap has entries. Each
                                         // move's field id is then looked up in it, and its x, y
                                         // are offsets from boardOffsetX and boardOffsetY.
-                                        if (m() != null && positionMap != null && !positionMap.isEmpty())
+                                        if (getContext() != null && positionMap != null && !positionMap.isEmpty())
                                         {
-                                            FrameLayout container = new FrameLayout(m());
+                                            FrameLayout container = new FrameLayout(getContext());
                                             int baseSize = arrowOffset;
                                             // The ring is 1.75 times arrowOffset, truncated to
                                             // whole pixels. For example, arrowOffset 40 gives 70.
@@ -10373,7 +10358,7 @@ public class GameFragment2 extends Fragment {
                                             int ringSize = (int) (baseSize + baseSize * 0.75f);
                                             FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ringSize, ringSize);
                                             container.setLayoutParams(containerParams);
-                                            ImageView highlightRing = new ImageView(m());
+                                            ImageView highlightRing = new ImageView(getContext());
                                             FrameLayout.LayoutParams ringParams = new FrameLayout.LayoutParams(-1, -1);
                                             highlightRing.setLayoutParams(ringParams);
                                             highlightRing.setImageResource(R.drawable.active_token_ring);
@@ -10391,7 +10376,7 @@ public class GameFragment2 extends Fragment {
                                             float centeredY = containerY - (ringSize / 2.1f);
                                             container.setX(centeredX);
                                             container.setY(centeredY);
-                                            Animation pulseAnim = AnimationUtils.loadAnimation(m(), R.anim.move_available);
+                                            Animation pulseAnim = AnimationUtils.loadAnimation(getContext(), R.anim.move_available);
                                             highlightRing.startAnimation(pulseAnim);
                                             highlightRing.setVisibility(View.VISIBLE);
                                         }
@@ -10407,7 +10392,7 @@ public class GameFragment2 extends Fragment {
                                     // isSaving stays true only while waiting for the player to
                                     // choose among several moves. Every other path sets it false.
                                     isSaving = true;
-                                    refreshBoard(m(), boardRotation);
+                                    refreshBoard(getContext(), boardRotation);
                                 }
                             }
                             else
@@ -10503,39 +10488,39 @@ public class GameFragment2 extends Fragment {
                 confettiAnimation.bringToFront();
                 confettiAnimation.animate().x(translateX).y(translateY).setDuration(0L).start();
             }
-            if (m() != null)
+            if (getContext() != null)
             {
                 String animFile = target == 0 ? "token_cut.json" : "";
-                // The composition loads later. m() is checked again in the callback and the view
+                // The composition loads later. getContext() is checked again in the callback and the view
                 // stays invisible until then, so it never shows at the new position with nothing
                 // loaded.
-                b2.h_2.b(m(), animFile).b(new b2.o() {
+                LottieCompositionFactory.fromAsset(getContext(), animFile).addListener(new Holder(this) {
                     @Override
-                    public void a(Object result) {
-                        b2.g_2 comp = (b2.g_2) result;
-                        if (m() == null || comp == null) {
+                    public void onResult(Object result) {
+                        LottieComposition comp = (LottieComposition) result;
+                        if (getContext() == null || comp == null) {
                             return;
                         }
                         confettiAnimation.setVisibility(View.VISIBLE);
                         confettiAnimation.setComposition(comp);
-                        confettiAnimation.h.c.b.add(new ClearLottieAnimatorListener(this));
-                        confettiAnimation.h();
+                        confettiAnimation.addAnimatorListener(new ClearLottieAnimatorListener(this));
+                        confettiAnimation.playAnimation();
                     }
                 });
             }
             // The cut is reported to MainActivity only when the current player is the human
             // colour, and only for game modes 0 and 1.
-            if (j() != null && game != null)
+            if (getActivity() != null && game != null)
             {
                 if (game.getCurrentPlayer().getPlayerColor() == humanColor)
                 {
                     if (game.getGameMode() == 0)
                     {
-                        ((MainActivity) j()).onTokenCut(0);
+                        ((MainActivity) getActivity()).onTokenCut(0);
                     }
                     else if (game.getGameMode() == 1)
                     {
-                        ((MainActivity) j()).onTimedTokenCut(0);
+                        ((MainActivity) getActivity()).onTimedTokenCut(0);
                     }
                 }
             }
@@ -10549,8 +10534,8 @@ public class GameFragment2 extends Fragment {
     public void advanceTurn(final Player currentPlayer, boolean timeOutMove)
     {
         isSaving = false;
-        // Nothing happens, not even the board refresh, while m() returns null.
-        if (m() != null)
+        // Nothing happens, not even the board refresh, while getContext() returns null.
+        if (getContext() != null)
         {
             if (currentPlayer != null)
             {
@@ -10567,7 +10552,7 @@ public class GameFragment2 extends Fragment {
                 // reports as current afterwards.
                 if (game.isDoubleDiceRolledValueExist() && game.getDoubleDiceRolledValues().size() > 0)
                 {
-                    handleRemainingDoubleDice();
+                    prepareNextMove();
                 }
                 else
                 {
@@ -10578,7 +10563,7 @@ public class GameFragment2 extends Fragment {
             {
                 runPlayerTurn(game.getCurrentPlayer());
             }
-            refreshBoard(m(), boardRotation);
+            refreshBoard(getContext(), boardRotation);
             boardView.invalidate();
         }
     }
@@ -10594,7 +10579,7 @@ public class GameFragment2 extends Fragment {
                 if (!isMultiPlayerGame || currentPlayer.getPlayerColor().equals(humanColor))
                 {
                     currentTurnFlash.setVisibility(View.VISIBLE);
-                    Animation animation = AnimationUtils.loadAnimation(m(), R.anim.flash_animation);
+                    Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation);
                     currentTurnFlash.startAnimation(animation);
                 }
             }
@@ -10679,7 +10664,7 @@ public class GameFragment2 extends Fragment {
                 if (!isMultiPlayerGame || currentPlayer.getPlayerColor().equals(humanColor))
                 {
                     farSlotView.setVisibility(View.VISIBLE);
-                    Animation animation = AnimationUtils.loadAnimation(m(), R.anim.flash_animation);
+                    Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation);
                     farSlotView.startAnimation(animation);
                 }
             }
@@ -10719,42 +10704,42 @@ public class GameFragment2 extends Fragment {
                             case RED:
                                 if (iconRed != null && !isPowerUpUsed)
                                 {
-                                    iconRed.i();
+                                    iconRed.resumeAnimation();
                                     isPowerUpUsed = true;
                                 }
                                 break;
                             case GREEN:
                                 if (greenBloodyAnim != null && !isTurnDone)
                                 {
-                                    greenBloodyAnim.i();
+                                    greenBloodyAnim.resumeAnimation();
                                     isTurnDone = true;
                                 }
                                 break;
                             case BLUE:
                                 if (blueBloodyAnim != null && !blueBloodyPlayed)
                                 {
-                                    blueBloodyAnim.i();
+                                    blueBloodyAnim.resumeAnimation();
                                     blueBloodyPlayed = true;
                                 }
                                 break;
                             case YELLOW:
                                 if (finishAnimation != null && !isChipsAdded)
                                 {
-                                    finishAnimation.i();
+                                    finishAnimation.resumeAnimation();
                                     isChipsAdded = true;
                                 }
                                 break;
                             case ORANGE:
                                 if (iconOrange != null && !isMaxPowerUpReached)
                                 {
-                                    iconOrange.i();
+                                    iconOrange.resumeAnimation();
                                     isMaxPowerUpReached = true;
                                 }
                                 break;
                             case PURPLE:
                                 if (iconPurple != null && !isMoveAllowed)
                                 {
-                                    iconPurple.i();
+                                    iconPurple.resumeAnimation();
                                     isMoveAllowed = true;
                                 }
                                 break;
@@ -10883,7 +10868,7 @@ public class GameFragment2 extends Fragment {
                         // silent here.
                         if (currentMove.getPriority() == Move.Priority.SPAWN || currentMove.getPriority() == Move.Priority.EARLY_STEALTH || currentMove.getPriority() == Move.Priority.UNDERGROUND)
                         {
-                            SoundManager.getInstance().playSpecialMoveSound(m());
+                            SoundManager.getInstance().playSpecialMoveSound(getContext());
                         }
 
                         handleMoveFinished();
@@ -10912,7 +10897,7 @@ public class GameFragment2 extends Fragment {
                         final ImageView killedImage = getTokenView(movingKilledToken);
                         animateCutToken(killedImage, 0);
                         Token killedToken = movingKilledToken;
-                        View rootView = H;
+                        View rootView = getView();
                         if (rootView != null)
                         {
                             rootView.postDelayed(new TokenHomeTask(this, killedToken), 200L);
@@ -10931,7 +10916,7 @@ public class GameFragment2 extends Fragment {
 
 
 
-    public b2.g_2 adManager;
+    public LottieComposition loadedComposition;
 
 
 
@@ -10956,7 +10941,7 @@ public class GameFragment2 extends Fragment {
 
         middleLeftSlotView.setVisibility(View.VISIBLE);
         highlightTokenL.setVisibility(View.GONE);
-        middleLeftSlotView.setBackground(ImageLoader.getRankDrawable(m(), player.getRoundStanding()));
+        middleLeftSlotView.setBackground(ImageLoader.getRankDrawable(getContext(), player.getRoundStanding()));
     }
 
     /**
@@ -10982,7 +10967,7 @@ public class GameFragment2 extends Fragment {
             if (!isMultiPlayerGame || player.getPlayerColor().equals(humanColor)) {
                 highlightTokenL.setVisibility(View.VISIBLE);
                 // Load and start the animation
-                Animation anim = AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_animation);
+                Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation);
                 playerViewFour.startAnimation(anim);
             }
     }
@@ -11003,7 +10988,7 @@ public class GameFragment2 extends Fragment {
 
         bottomRightSlotView.setVisibility(View.VISIBLE);
         highlightTokenK.setVisibility(View.GONE);
-        bottomRightSlotView.setBackground(ImageLoader.getRankDrawable(m(), player.getRoundStanding()));
+        bottomRightSlotView.setBackground(ImageLoader.getRankDrawable(getContext(), player.getRoundStanding()));
     }
 
     /**
@@ -11022,7 +11007,7 @@ public class GameFragment2 extends Fragment {
             if (!isMultiPlayerGame || player.getPlayerColor().equals(humanColor)) {
                 highlightTokenK.setVisibility(View.VISIBLE);
                 // Load and start the animation
-                Animation anim = AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_animation);
+                Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation);
                 highlightTokenM.startAnimation(anim);
             }
     }
@@ -11120,7 +11105,7 @@ public class GameFragment2 extends Fragment {
      * schedules BoardRefreshTask 450 ms later. isDiceAnimating stays true until runPlayerTurn
      * clears it.
      */
-    public final void playTurnSync() {
+    public final void rollDice2() {
         Player currentPlayer = game.getCurrentPlayer();
         if (currentPlayer != null) {
             hideHomeIndicator(currentPlayer);
@@ -11143,38 +11128,38 @@ public class GameFragment2 extends Fragment {
                 new Handler().postDelayed(new BoardRefreshTask(this), 450);
             }
 
-            SoundManager.getInstance().playDiceRoll(m());
+            SoundManager.getInstance().playDiceRoll(getContext());
         }
     }
 
     /**
-     * Shows the dice animation in place of hiddenView, and does nothing while j() returns null. A
-     * composition already held in adManager is used at once. Otherwise "dice_roll_new.json" is
+     * Shows the dice animation in place of hiddenView, and does nothing while getActivity() returns null. A
+     * composition already held in loadedComposition is used at once. Otherwise "dice_roll_new.json" is
      * loaded and applied in a callback. Errors are printed and logged, not thrown.
      */
     public final void playDiceAnimation(final LottieAnimationView animation, final View hiddenView, final int repeatCount) {
         try {
-            if (j() != null) {
-                if (adManager != null) {
+            if (getActivity() != null) {
+                if (loadedComposition != null) {
                     hiddenView.setVisibility(View.INVISIBLE);
                     animation.setVisibility(View.VISIBLE);
-                    animation.setComposition(adManager);
+                    animation.setComposition(loadedComposition);
                     animation.setRepeatCount(repeatCount);
-                    animation.h();
+                    animation.playAnimation();
                 } else {
-                    b2.h_2.b(j(), "dice_roll_new.json").b(new b2.o() {
+                    LottieCompositionFactory.fromAsset(getActivity(), "dice_roll_new.json").addListener(new LottieListener() {
                         @Override
-                        public void a(Object result) {
-                            b2.g_2 lottieComposition = (b2.g_2) result;
-                            // The callback can arrive later, so j() and the loaded composition are
+                        public void onResult(Object result) {
+                            LottieComposition lottieComposition = (LottieComposition) result;
+                            // The callback can arrive later, so getActivity() and the loaded composition are
                             // checked again before any view is touched.
-                            if (GameFragment2.this.j() != null) {
+                            if (GameFragment2.this.getActivity() != null) {
                                 if (!(lottieComposition == null || animation == null)) {
                                     hiddenView.setVisibility(View.INVISIBLE);
                                     animation.setVisibility(View.VISIBLE);
                                     animation.setComposition(lottieComposition);
                                     animation.setRepeatCount(repeatCount);
-                                    animation.h();
+                                    animation.playAnimation();
                                 }
                             }
                         }
@@ -11230,7 +11215,7 @@ public class GameFragment2 extends Fragment {
                     if (boardView != null) {
                         boardView.invalidate();
                     }
-                    applyBoardScale(m(), boardRotation);
+                    refreshBoard(getContext(), boardRotation);
                 }
 
             }
@@ -11548,16 +11533,16 @@ public class GameFragment2 extends Fragment {
 
     /**
      * The container is hidden first and made visible together with its animation, so it does not
-     * show at full size before the animation starts. When m() is null it stays INVISIBLE.
+     * show at full size before the animation starts. When getContext() is null it stays INVISIBLE.
      * autoStart is handed to BoardAnimationListener.
      */
     public final void animateBoardIn(boolean autoStart) {
         if (boardContainer2 != null) {
             Log.i(TAG, "animateGameboard");
             boardContainer2.setVisibility(View.INVISIBLE);
-            if (m() != null) {
+            if (getContext() != null) {
                 Log.i(TAG, "scale gameboard");
-                Animation expandAnim = AnimationUtils.loadAnimation(m(), R.anim.splash_enter);
+                Animation expandAnim = AnimationUtils.loadAnimation(getContext(), R.anim.splash_enter);
                 expandAnim.setAnimationListener(new BoardAnimationListener(this, autoStart));
                 boardContainer2.setAnimation(expandAnim);
                 boardContainer2.setVisibility(View.VISIBLE);
@@ -12694,9 +12679,9 @@ public class GameFragment2 extends Fragment {
         autoRollTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // If hasStarted is true, the game is syncing, or j() or m() returns null, the tick
+                // If hasStarted is true, the game is syncing, or getActivity() or getContext() returns null, the tick
                 // does nothing. The countdown freezes and nothing is posted to the UI thread.
-                if (hasStarted || game == null || game.isSyncing() || j() == null || m() == null) {
+                if (hasStarted || game == null || game.isSyncing() || getActivity() == null || getContext() == null) {
                     return;
                 }
 
@@ -12712,28 +12697,37 @@ public class GameFragment2 extends Fragment {
                             // int. Nothing in this method stops at zero.
                             game.setTimeLeft((int) (game.getTimeLeft() - 16L));
                         }
-                        // j() is checked again before each post, because this runs on the timer
-                        // thread and j() can return a different value between the guard above and
+                        // getActivity() is checked again before each post, because this runs on the timer
+                        // thread and getActivity() can return a different value between the guard above and
                         // here.
-                        if (j() != null) {
+                        if (getActivity() != null) {
                             // Posted every tick once the game has started, even while the dice
                             // animate. The UI-side task keeps running while the countdown is
                             // paused.
-                            j().runOnUiThread(new AutoMoveTimerTask(GameFragment2.this));
+                            getActivity().runOnUiThread(new AutoMoveTimerTask(GameFragment2.this));
                         }
                     }
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         // Posted every tick while the game runs, whether or not isStarted is true.
-                        j().runOnUiThread(new AiRollTask(GameFragment2.this));
+                        getActivity().runOnUiThread(new AiRollTask(GameFragment2.this));
                     }
                 } else {
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         // While the game is not running, a refresh is posted to the UI thread
                         // every 16 ms.
-                        j().runOnUiThread(new PendingRefreshTask(GameFragment2.this));
+                        getActivity().runOnUiThread(new PendingRefreshTask(GameFragment2.this));
                     }
                 }
             }
         }, 0, 16);
+    }
+
+    // Callback for the confetti composition; ClearLottieAnimatorListener reaches the fragment through owner.
+    public abstract static class Holder implements LottieListener {
+        public final GameFragment2 owner;
+
+        public Holder(GameFragment2 owner) {
+            this.owner = owner;
+        }
     }
 }
