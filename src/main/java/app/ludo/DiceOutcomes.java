@@ -138,11 +138,11 @@ public class DiceOutcomes {
     }
 
     public int nextRoll(int initialTurn, int lastSkipTurn, int currentTurn, int skipCount, boolean eligibleForBonus, int bonusPacket) {
-        if (initialTurn < PrefsManager.getInstance().preferences.getInt("initialTurnValues", 4)) {
+        if (initialTurn < PrefsManager.getInstance().store.getInt("initialTurnValues", 4)) {
             return pickRandom(initialTurnTable);
         }
         if (lastSkipTurn != 0 &&
-                (currentTurn < PrefsManager.getInstance().preferences.getInt("stuckTurnValues", 2) || skipCount < 1)) {
+                (currentTurn < PrefsManager.getInstance().store.getInt("stuckTurnValues", 2) || skipCount < 1)) {
             if(eligibleForBonus && ((random.nextInt(1000) + 1) <= bonusPacket)) {
                 return pickRandom(bonusTable);
             } else {
