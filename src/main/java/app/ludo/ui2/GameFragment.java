@@ -19,20 +19,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads.Listener;
 import analytics.Analytics;
 import board.BoardView;
-import common.DataHolder;
 import app.dialog.ExitDialog;
 import app.dialog.GameOverDialog;
 import app.dialog.LanguageSelectorDialog;
 import app.dialog.SaveGameDialog;
 import app.dialog.SettingsDialog2;
 import app.dialog.TwoButtonDialog;
-import tasks.CancellableTask;
+import com.plattysoft.leonids.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 import app.ludo.AppUtils;
+import app.ui.util.ViewUtils;
 import app.ludo.PrefsManager;
 import app.ludo.SoundManager;
 import app.ludo.ToastHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.jaldarix.ludooffline.customView.TimerProgress;
 import com.jaldarix.ludooffline.game.Game;
@@ -62,7 +67,6 @@ import app.ludo.ScreenMetrics;
 import analytics.ViewLayoutHelper;
 import images.ImageLoader;
 import tracking.AnalyticsTracker;
-import androidx.fragment.app.n_2;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -85,12 +89,10 @@ import android.view.animation.AccelerateInterpolator;
 import com.jaldarix.ludooffline.game.BoardField;
 import java.util.HashSet;
 import app.time.Clock;
-import helper.GameHelper;
 import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
-import animation.LottieLoader;
-import util.PreferenceStore;
+import app.ludo.InMemoryPreferences;
 import android.app.Activity;
 import android.os.Build;
 import android.os.VibrationEffect;
@@ -99,16 +101,11 @@ import android.util.DisplayMetrics;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import app.ads.CallbackAdapter;
-import util.BundleFactory;
+import bundles.BundleFactory;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
-import app.dialog.WinnerDialog;
 import app.ludo.InMemoryPreferences;
 import app.remoteconfig.PowerUpUseTask;
-import app.runnable.TokenActionRunnable;
-import b2.g_2;
-import b2.h_2;
-import b2.o;
 import java.util.Random;
 import java.util.TimerTask;
 
@@ -122,7 +119,7 @@ import java.util.TimerTask;
  * share one map from a cell index to an {x, y} pair.
  *
  * Fragment that draws the four player panels around the board, runs the cut animation and pauses
- * its animation and timer tasks when Y() is called.
+ * its animation and timer tasks when onStop() is called.
  *
  * Hosts the game screen. onViewCreated binds the board and player views, then builds the game from
  * one of three sources: saved instance state, a saved game named in the "data" argument, or a new
@@ -197,19 +194,19 @@ public class GameFragment extends Fragment {
     public ImageView bottomLeftIndicator;
     public ImageView topLeftPlayerDp;
     public View bottomLeftRankView;
-    public CancellableTask redPawnAnimator;
+    public ParticleSystem redPawnAnimator;
     public ImageView bottomRightIndicator;
     public ImageView topRightPlayerDp;
     public View bottomRightRankView;
-    public CancellableTask bluePawnAnimator;
+    public ParticleSystem bluePawnAnimator;
     public View addRemoveHeader;
     public ImageView bottomLeftPlayerDp;
     public TextView bottomLeftAddRemoveText;
-    public CancellableTask moveAnimTask;
+    public ParticleSystem moveAnimTask;
     public Player.PlayerColor bottomLeftColor;
     public ImageView bottomRightPlayerDp;
     public TextView bottomRightAddRemoveText;
-    public CancellableTask diceAnimTask;
+    public ParticleSystem diceAnimTask;
     public Player.PlayerColor bottomRightColor;
     public TimerProgress topLeftTimer;
     public TextView topLeftAddRemoveText;
@@ -260,7 +257,6 @@ public class GameFragment extends Fragment {
     public View leftTurnIndicator;
     public int rollCount;
     public int boardStyle;
-    public DataHolder dataHolder;
     public View boardCenter;
     /**
      * Index into playerNames used by getNextDuration, which may clamp it.
@@ -291,7 +287,6 @@ public class GameFragment extends Fragment {
     public View bottomRightDiceDialog;
     public ImageView topLeftArrow;
     public int boardHeightPixels;
-    public boolean hasPendingTurn;
     public View diceDialogParent;
     public ImageView topRightArrow;
     public int boardHeight;
@@ -423,7 +418,7 @@ public class GameFragment extends Fragment {
                 // A toast failure is logged and swallowed so it cannot undo the fallback roll
                 // already made.
                 try{
-                    ToastHelper.getInstance().show(E(R.string.response_failed));
+                    ToastHelper.getInstance().show(getString(R.string.response_failed));
                 }catch (Exception e){
                     AppUtils.logException(e);
                 }
@@ -437,7 +432,7 @@ public class GameFragment extends Fragment {
         @Override
         public void onBoardTouched(float x, float y) {
             /*Board touch handling */
-            if (m()==null||game == null || (!isMultiPlayerGame && game.getCurrentPlayerIndex() == -1) || movingToken != null || isDialogShowing ) { return; }
+            if (getContext()==null||game == null || (!isMultiPlayerGame && game.getCurrentPlayerIndex() == -1) || movingToken != null || isDialogShowing ) { return; }
             int id = -1;
             // A null or empty map leaves id at -1.
             Set<Integer> set = boardCoordinates != null && !boardCoordinates.isEmpty() ? boardCoordinates.keySet() : null ;
@@ -464,11 +459,11 @@ public class GameFragment extends Fragment {
         }
         @Override
         public void onLayoutChanged() {
-            if(m()==null){ return; }
-            // Posted so it runs after the current layout pass. m() is checked again because the
+            if(getContext()==null){ return; }
+            // Posted so it runs after the current layout pass. getContext() is checked again because the
             // fragment can detach before the posted code runs.
             rootLayout.post(() -> {
-                if(m()==null){ return; }
+                if(getContext()==null){ return; }
                 // Skipped entirely while angleChanged is set.
                 if(!angleChanged){
                     try {
@@ -490,7 +485,7 @@ public class GameFragment extends Fragment {
                             ) {
                                 performTurnMove();
                             }
-                            layoutTokens(m(),boardRotation);
+                            layoutTokens(getContext(),boardRotation);
                         }
                     }catch(Exception e){
                         e.printStackTrace();
@@ -502,7 +497,7 @@ public class GameFragment extends Fragment {
 
         @Override
         public void onDraw(Canvas canvas, Paint paint) {
-            if(m()!=null){
+            if(getContext()!=null){
                 boolean changed = angleChanged;
             }
 
@@ -538,7 +533,7 @@ public class GameFragment extends Fragment {
 
         } else if (id == R.id.add_remove_player) {
             /* + ADD / REMOVE PLAYER BUTTON */
-            SoundManager.getInstance().playButtonTap(fragment.m());
+            SoundManager.getInstance().playButtonTap(fragment.getContext());
             // bringToFront moves a view to the top of its own parent's order. The last call ends
             // on top, so order matters only among siblings.
             fragment.addRemoveHeader.bringToFront();
@@ -631,7 +626,7 @@ public class GameFragment extends Fragment {
         } else if (id == R.id.settings) {
             /* SETTINGS BUTTON */
             try {
-                SoundManager.getInstance().playButtonTap(fragment.m());
+                SoundManager.getInstance().playButtonTap(fragment.getContext());
                 // Any earlier settings dialog is closed and released, so at most one is held.
                 if (fragment.settingsDialog != null) {
                     if (fragment.settingsDialog.isShowing()) {
@@ -640,7 +635,7 @@ public class GameFragment extends Fragment {
                     fragment.settingsDialog = null;
                 }
 
-                fragment.settingsDialog = new SettingsDialog2(fragment.m(), 0);
+                fragment.settingsDialog = new SettingsDialog2(fragment.getContext(), 0);
                 // Read before the dialog opens, so it holds the selection in effect when the
                 // dialog was opened.
                 fragment.savedSettingsValue = PrefsManager.getInstance().getSelectedGameToken();
@@ -655,7 +650,7 @@ public class GameFragment extends Fragment {
 
         } else if (id == R.id.back_btn) {
             /* BACK BUTTON */
-            SoundManager.getInstance().playButtonTap(fragment.m());
+            SoundManager.getInstance().playButtonTap(fragment.getContext());
             fragment.showRollDialog();
             result = true;
 
@@ -667,7 +662,7 @@ public class GameFragment extends Fragment {
                 final View viewToAnimate = animateView;
 
                 // 10 ms, repeated once in REVERSE. The view shrinks to 95% around its centre and
-                // back over about 20 ms, then AnimationHandler goes on with the power-up.
+                // back over about 20 ms, then AnimationEndCallback goes on with the power-up.
                 long duration = 10;
                 ScaleAnimation scaleAnimation = new ScaleAnimation(
                         1, .95f,
@@ -677,14 +672,14 @@ public class GameFragment extends Fragment {
                 scaleAnimation.setDuration(duration);
                 scaleAnimation.setRepeatCount(1);
                 scaleAnimation.setRepeatMode(Animation.REVERSE);
-                scaleAnimation.setAnimationListener(new AnimationHandler(fragment, powerUp));
+                scaleAnimation.setAnimationListener(new AnimationEndCallback(fragment, powerUp));
                 viewToAnimate.startAnimation(scaleAnimation);
                 result = true;
 
         }else if (id == R.id.earnChipsButton) {
             /*Earn more chips*/
-            if(fragment.m()!=null && fragment.j()!=null && fragment.j() instanceof MainActivity){
-                ((MainActivity) fragment.j()).openEarnChips();
+            if(fragment.getContext()!=null && fragment.getActivity()!=null && fragment.getActivity() instanceof MainActivity){
+                ((MainActivity) fragment.getActivity()).openEarnChips();
             }
             result = true;
 
@@ -742,7 +737,7 @@ public class GameFragment extends Fragment {
         public void onClick(View v) {
             // Clicks on views that are not VISIBLE are dropped. The long-click path has no such
             // check.
-            if(m()!=null && v.getVisibility()==View.VISIBLE){
+            if(getContext()!=null && v.getVisibility()==View.VISIBLE){
                 handleViewClick(GameFragment.this, v);
             }
         }
@@ -755,7 +750,7 @@ public class GameFragment extends Fragment {
 
         @Override
         public boolean onLongClick(View v) {
-            if(m()==null){
+            if(getContext()==null){
                 return false;
             }
             // Unknown ids return false, so the long click is not consumed.
@@ -767,13 +762,13 @@ public class GameFragment extends Fragment {
 
         @Override
         public void onExitConfirmed() {
-            if(m()==null){
+            if(getContext()==null){
                 return;
             }
             dismissPopupDialog();
             // One timestamp is both stored and given to the dialog as its string argument.
             backgroundTime = System.currentTimeMillis();
-            boardState = new SaveGameDialog(m(), 0, String.valueOf(backgroundTime));
+            boardState = new SaveGameDialog(getContext(), 0, String.valueOf(backgroundTime));
             boardState.show();
             boardState.listener = progressDialogListener;
             isDialogShowing = true;
@@ -783,7 +778,7 @@ public class GameFragment extends Fragment {
 
         @Override
         public void onDismissed() {
-            if(m()==null){
+            if(getContext()==null){
                 return;
             }
             dismissPopupDialog();
@@ -826,7 +821,7 @@ public class GameFragment extends Fragment {
         /*Occurs when some token kill another token*/
         @Override
         public void onKill(Move move) {
-            if(m()==null){
+            if(getContext()==null){
                 return;
             }
             // Keeps only the latest kill.
@@ -847,7 +842,7 @@ public class GameFragment extends Fragment {
         /*Called on change of turn*/
         @Override
         public void onTurnChanged(Player humanPlayer, boolean isHuman) {
-            if(m()==null){
+            if(getContext()==null){
                 return;
             }
             // Stops for a missing player or one who has left.
@@ -900,7 +895,7 @@ public class GameFragment extends Fragment {
             onDiceAnimationEnd(GameFragment.this, bottomLeftDiceLottie, bottomLeftDice);
             Analytics.logEvent("PowerUpFailed",null);
             try {
-                ToastHelper.getInstance().show (E(R.string.response_failed));
+                ToastHelper.getInstance().show (getString(R.string.response_failed));
             }catch (Exception e){
                 AppUtils.logException(e);
             }
@@ -1154,13 +1149,13 @@ public class GameFragment extends Fragment {
             }
             String str2 = "";
             if (gameFragment.game != null) {
-                StringBuilder builder = android.support.v4.media.b_2.a("");
+                StringBuilder builder = new StringBuilder().append("");
                 builder.append(gameFragment.game.getPlayers().size());
                 str2 = builder.toString();
             }
             // The mode value joins the mode name and the player count, e.g. Computer with four
             // players gives "Computer4".
-            String sb = android.support.v4.media.b_2.a(str).append(str2).toString();
+            String sb = new StringBuilder().append(str).append(str2).toString();
             int i = 0;
             // chanceplayed stays 0 when no player has humanColor.
             for (Player player : gameFragment.game.getPlayers()) {
@@ -1195,8 +1190,8 @@ public class GameFragment extends Fragment {
     }
 
     public static void onDiceAnimationEnd(GameFragment gameFragment, LottieAnimationView lottieAnimationView, View diceView) {
-        if (gameFragment.m() != null) {
-            // Nothing happens when m() returns null. The dice face is set before startTurn runs.
+        if (gameFragment.getContext() != null) {
+            // Nothing happens when getContext() returns null. The dice face is set before startTurn runs.
             diceView.setVisibility(View.VISIBLE);
             lottieAnimationView.setVisibility(View.INVISIBLE);
 
@@ -1265,8 +1260,8 @@ public class GameFragment extends Fragment {
                                                 }
                                             }
                                             if (count != 1 || validRolledValue <= 0) {
-                                                if (gameFragment.m() != null && (gameFragment.dropRadius <= 0 || gameFragment.dropRadiusY <= 0)) {
-                                                    gameFragment.dropRadius = gameFragment.A().getDimension(R.dimen.dp110) / 2;
+                                                if (gameFragment.getContext() != null && (gameFragment.dropRadius <= 0 || gameFragment.dropRadiusY <= 0)) {
+                                                    gameFragment.dropRadius = gameFragment.getResources().getDimension(R.dimen.dp110) / 2;
                                                     gameFragment.dropRadiusY = gameFragment.dropRadius * .4f;
                                                 }
                                                 float screenCenterY = ScreenMetrics.getInstance().tokenWidth / 2f;
@@ -1367,12 +1362,12 @@ public class GameFragment extends Fragment {
     }
 
     public final void saveGame3() {
-        if (game != null && G() && !J()) {
+        if (game != null && isAdded() && !isStateSaved()) {
             // At the save limit nothing is written; the toast appears only when showSaveLimitToast
             // is set.
-            if (Database.getInstance(m()).saveGameLudo().saveGameCount() == PrefsManager.getInstance().getMaxSaveGameCount()) {
+            if (Database.getInstance(getContext()).saveGameLudo().saveGameCount() == PrefsManager.getInstance().getMaxSaveGameCount()) {
                 if (showSaveLimitToast) {
-                    ToastHelper.getInstance().show(A().getString(R.string.save_game_error_toast, PrefsManager.getInstance().getMaxSaveGameCount()));
+                    ToastHelper.getInstance().show(getResources().getString(R.string.save_game_error_toast, PrefsManager.getInstance().getMaxSaveGameCount()));
                 }
                 return;
             }
@@ -1418,12 +1413,12 @@ public class GameFragment extends Fragment {
                         game.getGameMode(),
                         0
                 );
-                long saveGameId = Database.getInstance(m()).saveGameLudo().saveGame(ludoSave);
+                long saveGameId = Database.getInstance(getContext()).saveGameLudo().saveGame(ludoSave);
                 // A pending write is queued and synced only when the insert returned a non-zero id
-                // and j() is not null.
-                if ((saveGameId != 0) && j() != null) {
-                    Database.getInstance(m()).pendingDao().insertPendingSave(new PendingWriteList(Long.valueOf(backgroundTime).toString(), 0));
-                    ((MainActivity) j()).syncPendingSaves();
+                // and getActivity() is not null.
+                if ((saveGameId != 0) && getActivity() != null) {
+                    Database.getInstance(getContext()).pendingDao().insertPendingSave(new PendingWriteList(Long.valueOf(backgroundTime).toString(), 0));
+                    ((MainActivity) getActivity()).syncPendingSaves();
                 }
             } catch (Exception e) {
                 AnalyticsTracker.getInstance().core.log("GameNotSaved");
@@ -1459,9 +1454,9 @@ public class GameFragment extends Fragment {
                 // 2 and hides it.
                 if (game.getPlayers().size() - game.getNoOfPlayerWon() > 2) {
                     view.setVisibility(View.VISIBLE);
-                    addRemoveBtn.setBackground(A().getDrawable(R.drawable.remove_btn));
+                    addRemoveBtn.setBackground(getResources().getDrawable(R.drawable.remove_btn));
                     addRemoveBtn.setTag(removeTag);
-                    addRemoveTv.setText(A().getString(R.string.remove_player));
+                    addRemoveTv.setText(getResources().getString(R.string.remove_player));
                 } else {
                     view.setVisibility(View.GONE);
                 }
@@ -1470,9 +1465,9 @@ public class GameFragment extends Fragment {
             }
         } else {
             view.setVisibility(View.VISIBLE);
-            addRemoveBtn.setBackground(A().getDrawable(R.drawable.add_btn));
+            addRemoveBtn.setBackground(getResources().getDrawable(R.drawable.add_btn));
             addRemoveBtn.setTag(addTag);
-            addRemoveTv.setText(A().getString(R.string.add));
+            addRemoveTv.setText(getResources().getString(R.string.add));
         }
     }
 
@@ -1490,8 +1485,8 @@ public class GameFragment extends Fragment {
         for (int  i = 0; i < allPlayer.size(); i++) {
             Player player = allPlayer.get(i);
             for (int j = 0; j < player.getTokens().length; j++) {
-                int resource = ScreenMetrics.getInstance().getTokenDrawable(m(), player.getPlayerColor());
-                ImageView view = new ImageView(m());
+                int resource = ScreenMetrics.getInstance().getTokenDrawable(getContext(), player.getPlayerColor());
+                ImageView view = new ImageView(getContext());
                 view.setBackgroundResource(resource);
                 view.setLayoutParams(new FrameLayout.LayoutParams(tokenWidth, tokenHeight));
                 // The view id follows the player's index in the list, while the map key follows
@@ -1501,11 +1496,11 @@ public class GameFragment extends Fragment {
                 tokenViews.put(player.getPlayerColor().ordinal() + "_" + player.getTokens()[j].getId(), view);
             }
         }
-        layoutTokens(m(), boardRotation);
-        if (m() != null) {
-            animationView = new LottieAnimationView(m());
-            int width = m().getResources().getDimensionPixelSize(R.dimen.dp150);
-            int height = m().getResources().getDimensionPixelSize(R.dimen.dp150);
+        layoutTokens(getContext(), boardRotation);
+        if (getContext() != null) {
+            animationView = new LottieAnimationView(getContext());
+            int width = getContext().getResources().getDimensionPixelSize(R.dimen.dp150);
+            int height = getContext().getResources().getDimensionPixelSize(R.dimen.dp150);
             ViewLayoutHelper.setSize(width, height, animationView);
             // Added after the tokens, so it is drawn above them; it stays hidden until used.
             boardOverlay.addView(animationView);
@@ -1542,9 +1537,9 @@ public class GameFragment extends Fragment {
                 if (this.game.getPlayers().size() - this.game.getNoOfPlayerWon() > 2
                         && (this.game.getNormalPlayerCount() != 1 || player.getPlayerType() != Player.PlayerType.NORMAL)) {
                     parent.setVisibility(View.VISIBLE);
-                    button.setBackground(A().getDrawable(R.drawable.remove_btn));
+                    button.setBackground(getResources().getDrawable(R.drawable.remove_btn));
                     button.setTag(this.removeTag);
-                    label.setText(A().getString(R.string.remove_player));
+                    label.setText(getResources().getString(R.string.remove_player));
                 } else {
                     parent.setVisibility(View.GONE);
                 }
@@ -1557,9 +1552,9 @@ public class GameFragment extends Fragment {
             // first argument gets the visibility, and the second gets the background and the tag
             // that tells add from remove.
             parent.setVisibility(View.VISIBLE);
-            button.setBackground(A().getDrawable(R.drawable.add_btn));
+            button.setBackground(getResources().getDrawable(R.drawable.add_btn));
             button.setTag(this.addTag);
-            label.setText(A().getString(R.string.add));
+            label.setText(getResources().getString(R.string.add));
         }
 
     }
@@ -1573,7 +1568,7 @@ public class GameFragment extends Fragment {
                 try {
                     // The turn is ended only if these checks still pass after the 300 ms delay.
                     // Otherwise it is dropped, not retried.
-                    if (GameFragment.this.m() != null && GameFragment.this.G() && !GameFragment.this.game.isSyncing()) {
+                    if (GameFragment.this.getContext() != null && GameFragment.this.isAdded() && !GameFragment.this.game.isSyncing()) {
                         GameFragment.this.endTurn(player, false);
                     }
                 } catch (Exception e) {
@@ -1628,12 +1623,12 @@ public class GameFragment extends Fragment {
     }
 
     public final void deleteSavedGame(String gameId) {
-        final Database db = Database.getInstance(m());
-        // MainActivity is notified only when deleteGame returns non-zero and both m() and j() are
-        // non-null. j() is cast, so it must be a MainActivity.
-        if (db.saveGameLudo().deleteGame(gameId) != 0 && m() != null && j() != null) {
-            ((MainActivity) j()).K(gameId, 0, null);
-            ((MainActivity) j()).c0();
+        final Database db = Database.getInstance(getContext());
+        // MainActivity is notified only when deleteGame returns non-zero and both getContext() and getActivity() are
+        // non-null. getActivity() is cast, so it must be a MainActivity.
+        if (db.saveGameLudo().deleteGame(gameId) != 0 && getContext() != null && getActivity() != null) {
+            ((MainActivity) getActivity()).K(gameId, 0, null);
+            ((MainActivity) getActivity()).c0();
         }
 
     }
@@ -1749,9 +1744,9 @@ public class GameFragment extends Fragment {
     }
 
     public final void updateBoardImage() {
-        // The board image changes only when m() is non-null and both views exist. Any style
+        // The board image changes only when getContext() is non-null and both views exist. Any style
         // outside 1 to 4 falls back to game_board_3.
-        if (this.m() != null) {
+        if (this.getContext() != null) {
             int drawableRes;
             if (this.boardImage2 != null && this.boardContainer != null) {
                 switch (this.boardStyle) {
@@ -1862,8 +1857,8 @@ public class GameFragment extends Fragment {
                         this.vibrate();
                     }
 
-                    if (this.m() != null) {
-                        SoundManager.getInstance().playTokenHome(this.m());
+                    if (this.getContext() != null) {
+                        SoundManager.getInstance().playTokenHome(this.getContext());
                     }
 
                     this.showStarBurst(this.boardView, 150);
@@ -1873,8 +1868,8 @@ public class GameFragment extends Fragment {
             } else {
                 // A move counts as a token reaching home when its priority is HOME.
                 if (this.selectedMove != null && this.selectedMove.getPriority().equals(Move.Priority.HOME)) {
-                    if (this.m() != null) {
-                        SoundManager.getInstance().playTokenHome(this.m());
+                    if (this.getContext() != null) {
+                        SoundManager.getInstance().playTokenHome(this.getContext());
                     }
 
                     this.showConfetti(this.confettiView);
@@ -1883,12 +1878,12 @@ public class GameFragment extends Fragment {
                         this.finishPlayerRound();
                     }
                     // The MainActivity calls depend on the game mode and are made only for the
-                    // human player's token when j() is non-null.
+                    // human player's token when getActivity() is non-null.
                     if (this.selectedMove.getToken().getColor() == this.humanColor && this.game != null) {
-                        if (this.j() != null && this.game.getGameMode() == 0) {
-                            ((MainActivity) this.j()).X(0);
-                        } else if (this.j() != null && this.game.getGameMode() == 1) {
-                            ((MainActivity) this.j()).b0(0);
+                        if (this.getActivity() != null && this.game.getGameMode() == 0) {
+                            ((MainActivity) this.getActivity()).X(0);
+                        } else if (this.getActivity() != null && this.game.getGameMode() == 1) {
+                            ((MainActivity) this.getActivity()).b0(0);
                         }
                     }
                 }
@@ -1951,14 +1946,14 @@ public class GameFragment extends Fragment {
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
                             blueNameText.setText(new StringBuilder().
-                                    append(A().getString(R.string.robo)).
+                                    append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
 
                         } else {
                             blueNameText.setText(new StringBuilder().
-                                    append(A().getString(R.string.player)).
+                                    append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -1966,13 +1961,13 @@ public class GameFragment extends Fragment {
                         break;
                     case BLUE:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -1982,14 +1977,14 @@ public class GameFragment extends Fragment {
 
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             bottomLeftPlayerName.setText(new StringBuilder().
-                                    append(A().getString(R.string.robo)).
+                                    append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
                             bottomLeftPlayerName.setText(new StringBuilder().
-                                    append(A().getString(R.string.player)).
+                                    append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -1999,11 +1994,11 @@ public class GameFragment extends Fragment {
                     case YELLOW:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
@@ -2019,14 +2014,14 @@ public class GameFragment extends Fragment {
 
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
                             // show the name
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2035,12 +2030,12 @@ public class GameFragment extends Fragment {
                     case BLUE:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
 
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2049,13 +2044,13 @@ public class GameFragment extends Fragment {
                     case GREEN:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            blueNameText.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
-                            blueNameText.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2064,11 +2059,11 @@ public class GameFragment extends Fragment {
                     case YELLOW:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            bottomLeftPlayerName.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            bottomLeftPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
-                            bottomLeftPlayerName.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            bottomLeftPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
@@ -2083,12 +2078,12 @@ public class GameFragment extends Fragment {
                     case RED:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
 
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2097,12 +2092,12 @@ public class GameFragment extends Fragment {
                     case BLUE:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            bottomLeftPlayerName.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            bottomLeftPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
 
-                            bottomLeftPlayerName.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            bottomLeftPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2111,12 +2106,12 @@ public class GameFragment extends Fragment {
                     case GREEN:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
 
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2125,13 +2120,13 @@ public class GameFragment extends Fragment {
                     case YELLOW:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            blueNameText.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
-                            blueNameText.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2148,13 +2143,13 @@ public class GameFragment extends Fragment {
 
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            bottomLeftPlayerName.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            bottomLeftPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
-                            bottomLeftPlayerName.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            bottomLeftPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2163,12 +2158,12 @@ public class GameFragment extends Fragment {
                     case BLUE:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            blueNameText.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
-                            blueNameText.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2177,13 +2172,13 @@ public class GameFragment extends Fragment {
                     case GREEN:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
-                            greenNameView.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            greenNameView.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2191,11 +2186,11 @@ public class GameFragment extends Fragment {
                         break;
                     case YELLOW:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.robo)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
-                            infoText.setText(new StringBuilder().append(A().getString(R.string.player)).
+                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2307,7 +2302,7 @@ public class GameFragment extends Fragment {
                     if (player.getPlayerColor().equals(humanColor)) {
 
                         boardFrameTop.setVisibility(View.VISIBLE);
-                        Animation a3 = AnimationUtils.loadAnimation(m(), R.anim.flash_animation);
+                        Animation a3 = AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation);
                         boardFrameTop.startAnimation(a3);
 
                     }
@@ -2315,7 +2310,7 @@ public class GameFragment extends Fragment {
                 } else {
 
                     boardFrameTop.setVisibility(View.VISIBLE);
-                    Animation a3 = AnimationUtils.loadAnimation(m(), R.anim.flash_animation);
+                    Animation a3 = AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation);
                     boardFrameTop.startAnimation(a3);
 
                 }
@@ -2339,7 +2334,7 @@ public class GameFragment extends Fragment {
                     if (player.getPlayerColor().equals(humanColor)) {
 
                         boardFrameRight.setVisibility(View.VISIBLE);
-                        Animation a3 = AnimationUtils.loadAnimation(m(), R.anim.flash_animation);
+                        Animation a3 = AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation);
                         boardFrameRight.startAnimation(a3);
 
                     }
@@ -2347,7 +2342,7 @@ public class GameFragment extends Fragment {
                 } else {
 
                     boardFrameRight.setVisibility(View.VISIBLE);
-                    Animation a3 = AnimationUtils.loadAnimation(m(), R.anim.flash_animation);
+                    Animation a3 = AnimationUtils.loadAnimation(getContext(), R.anim.flash_animation);
                     boardFrameRight.startAnimation(a3);
 
                 }
@@ -2378,7 +2373,7 @@ public class GameFragment extends Fragment {
                             if (boardFrameView != null)
                                 boardFrameView.getVisibility();
                             this.bottomLeftTurnIndicatorParent.setVisibility(View.VISIBLE);
-                            bottomLeftTurnIndicator.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_left_side));
+                            bottomLeftTurnIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_left_side));
                             // boardFrameView is hidden and then set to null, so only the first
                             // indicator shown removes it and later calls skip this step.
                             if (boardFrameView != null) {
@@ -2394,7 +2389,7 @@ public class GameFragment extends Fragment {
                         if (boardFrameView != null)
                             boardFrameView.getVisibility();
                         this.bottomLeftTurnIndicatorParent.setVisibility(View.VISIBLE);
-                        bottomLeftTurnIndicator.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_left_side));
+                        bottomLeftTurnIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_left_side));
                         if (boardFrameView != null) {
                             boardFrameView.setAnimation(null);
                             boardFrameView.setVisibility(View.GONE);
@@ -2427,13 +2422,13 @@ public class GameFragment extends Fragment {
                     if (player.getPlayerColor().equals(humanColor)) {
 
                         this.bottomRightTurnIndicatorParent.setVisibility(View.VISIBLE);
-                        bottomRightTurnIndicator.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_right_side));
+                        bottomRightTurnIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_right_side));
                     }
 
                 } else {
 
                     this.bottomRightTurnIndicatorParent.setVisibility(View.VISIBLE);
-                    bottomRightTurnIndicator.startAnimation(AnimationUtils.loadAnimation(m(), R.anim.turn_indicator_right_side));
+                    bottomRightTurnIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_right_side));
                 }
 
             }
@@ -2452,7 +2447,7 @@ public class GameFragment extends Fragment {
         bottomLeftCard.setVisibility(View.VISIBLE);
         setHomePanelVisibility(View.GONE);
         bottomLeftTurnIndicatorParent.setVisibility(View.GONE);
-        Drawable drawable = ImageLoader.getStandingDrawable(m(), player.getRoundStanding());
+        Drawable drawable = ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding());
 
         bottomLeftCard.setBackground(drawable);
     }
@@ -2465,15 +2460,15 @@ public class GameFragment extends Fragment {
         bottomRightCard.setVisibility(View.VISIBLE);
         setSecondPanelVisibility(View.GONE);
         bottomRightTurnIndicatorParent.setVisibility(View.GONE);
-        Drawable drawable = ImageLoader.getStandingDrawable(m(), player.getRoundStanding());
+        Drawable drawable = ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding());
         bottomRightCard.setBackground(drawable);
     }
 
 
     public final void showConfetti(final KonfettiView konfettiView) {
-        vb.b_2 particleSystem = new vb.b_2(konfettiView);
+        nl.dionsegijn.konfetti.ParticleSystem particleSystem = new nl.dionsegijn.konfetti.ParticleSystem(konfettiView);
         // Color.parseColor throws IllegalArgumentException on a malformed color string.
-        particleSystem.a(
+        particleSystem.addColors(
                 Color.parseColor("#9400D3"),
                 Color.parseColor("#4B0082"),
                 Color.parseColor("#0000FF"),
@@ -2483,22 +2478,21 @@ public class GameFragment extends Fragment {
                 Color.parseColor("#FF0000")
         );
         // Angles from 0 to 359 send particles in every direction, at speeds from 2 to 10.
-        particleSystem.e(0.0, 359.0);
-        particleSystem.g(2f, 10f);
-        yb.b_2 confettiConfig = particleSystem.g;
-        confettiConfig.a = true;
-        confettiConfig.b = 214L;
-        particleSystem.b(yb.c_2.CIRCLE, yb.c_2.RECT);
-        particleSystem.c(
-                new yb.d_2(18, 16F),
-                new yb.d_2(16, 17F),
-                new yb.d_2(14, 8F)
+        particleSystem.setDirection(0.0, 359.0);
+        particleSystem.setSpeed(2f, 10f);
+        particleSystem.setFadeOutEnabled(true);
+        particleSystem.setTimeToLive(214L);
+        particleSystem.addShapes(Shape.CIRCLE, Shape.RECT);
+        particleSystem.addSizes(
+                new Size(18, 16F),
+                new Size(16, 17F),
+                new Size(14, 8F)
         );
         // Both bounds are equal, so particles start from a single x position just left of center.
         // With a width of 1080 px and dp5 resolving to 15 px, that is 540 - 15 = 525. Before
         // layout the width is 0, so the origin falls left of the view.
-        particleSystem.f(konfettiView.getWidth() / 2 - A().getDimension(R.dimen.dp5), konfettiView.getWidth() / 2 - A().getDimension(R.dimen.dp5));
-        particleSystem.d(123);
+        particleSystem.setPosition(konfettiView.getWidth() / 2 - getResources().getDimension(R.dimen.dp5), konfettiView.getWidth() / 2 - getResources().getDimension(R.dimen.dp5));
+        particleSystem.burst(123);
     }
 
     /**
@@ -2507,8 +2501,8 @@ public class GameFragment extends Fragment {
      * turns the free power-up flag off.
      */
     @Override
-    public void Q() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelTicker();
         ScreenMetrics.getInstance().clear();
         // These maps are static and outlive this fragment. They are cleared and set to null here,
@@ -2534,10 +2528,10 @@ public class GameFragment extends Fragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The native ad load starts before the layout is inflated.
-        AdHandler.getInstance(j()).loadNativeAd(0);
+        AdHandler.getInstance(getActivity()).loadNativeAd(0);
         return inflater.inflate(R.layout.fragment_game_new, container, false);
     }
 
@@ -3166,7 +3160,7 @@ public class GameFragment extends Fragment {
                     // The callout is placed one full token width to the right of the cell's x.
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
@@ -3175,7 +3169,7 @@ public class GameFragment extends Fragment {
                     // width.
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 }
@@ -3183,14 +3177,14 @@ public class GameFragment extends Fragment {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout1 = this.calloutLayout;
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
@@ -3231,13 +3225,13 @@ public class GameFragment extends Fragment {
                     calloutLayout1 = this.calloutLayout;
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 }
@@ -3246,13 +3240,13 @@ public class GameFragment extends Fragment {
                     calloutLayout1 = this.calloutLayout;
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) com.facebook.login.n_2.j(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
+                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
@@ -3448,30 +3442,30 @@ public class GameFragment extends Fragment {
 
     public final void showStarBurst(View view, int offset) {
         // Each call replaces the four stored task references with new ones.
-        if (j() == null) return;
+        if (getActivity() == null) return;
         // Integer division, so an offset below 4 passes 0.
-        redPawnAnimator = new effects.CancellableTask(j(), offset / 4, R.drawable.star_1, 2000);
+        redPawnAnimator = new ParticleSystem(getActivity(), offset / 4, R.drawable.star_1, 2000);
         redPawnAnimator.setScaleRange(0.1f, 1.0f);
         redPawnAnimator.setSpeedRange(0.1f, 0.55f);
         redPawnAnimator.setRotationSpeedRange(90, 180);
         redPawnAnimator.setFadeOut(100, new AccelerateInterpolator());
         redPawnAnimator.oneShot(view, 12);
 
-        diceAnimTask = new effects.CancellableTask(j(), offset / 4, R.drawable.star_2, 2000);
+        diceAnimTask = new ParticleSystem(getActivity(), offset / 4, R.drawable.star_2, 2000);
         diceAnimTask.setScaleRange(0.1f, 1.0f);
         diceAnimTask.setSpeedRange(0.1f, 0.55f);
         diceAnimTask.setRotationSpeedRange(90, 180);
         diceAnimTask.setFadeOut(100, new AccelerateInterpolator());
         diceAnimTask.oneShot(view, 12);
 
-        moveAnimTask = new effects.CancellableTask(j(), offset / 4, R.drawable.star_3, 2000);
+        moveAnimTask = new ParticleSystem(getActivity(), offset / 4, R.drawable.star_3, 2000);
         moveAnimTask.setScaleRange(0.1f, 1.0f);
         moveAnimTask.setSpeedRange(0.1f, 0.55f);
         moveAnimTask.setRotationSpeedRange(90, 180);
         moveAnimTask.setFadeOut(100, new AccelerateInterpolator());
         moveAnimTask.oneShot(view, 12);
 
-        bluePawnAnimator = new effects.CancellableTask(j(), offset / 4, R.drawable.star_4, 2000);
+        bluePawnAnimator = new ParticleSystem(getActivity(), offset / 4, R.drawable.star_4, 2000);
         bluePawnAnimator.setScaleRange(0.1f, 1.0f);
         bluePawnAnimator.setSpeedRange(0.1f, 0.55f);
         bluePawnAnimator.setRotationSpeedRange(90, 180);
@@ -3480,10 +3474,10 @@ public class GameFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        F = true;
-        if (game != null && hasPendingTurn) {
-            hasPendingTurn = false;
+    public void onStart() {
+        super.onStart();
+        if (game != null && pausedWhileRunning) {
+            pausedWhileRunning = false;
             startTicker();
         }
 
@@ -3494,7 +3488,7 @@ public class GameFragment extends Fragment {
                 if (boardView != null) {
                     boardView.invalidate();
                 }
-                layoutTokens(m(), boardRotation); // triggers Token layout
+                layoutTokens(getContext(), boardRotation); // triggers Token layout
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3504,7 +3498,7 @@ public class GameFragment extends Fragment {
         // Reloads once an hour (3,600,000 ms) has passed since the last load. A value of 0 skips
         // the reload.
         if (AdHandler.lastNativeLoadTime > 0 && (Clock.now() - AdHandler.lastNativeLoadTime) >= 60 * 60 * 1000) {
-            AdHandler.getInstance(j()).loadNativeAd(0);
+            AdHandler.getInstance(getActivity()).loadNativeAd(0);
         }
     }
 
@@ -3528,12 +3522,11 @@ public class GameFragment extends Fragment {
     public ImageView topRightPlayerBg;
     public ImageView bottomLeftPlayerBg;
     public ImageView bottomRightPlayerBg;
-    public CancellableTask timerTask;
-    public CancellableTask hintTask;
+    public ParticleSystem timerTask;
+    public ParticleSystem hintTask;
     public boolean pausedWhileRunning;
     public View topLeftParent;
     public View topRightParent;
-    public LottieAnimationView cutAnimationView;
     public View topLeftTurnIndicator;
     public View topRightTurnIndicator;
     public View overlayView;
@@ -3544,7 +3537,6 @@ public class GameFragment extends Fragment {
     public LottieAnimationView effectAnimationView;
     public int selectedPosition;
     public View modeOptionsView;
-    public GameHelper gameHelper;
     public View controlsView;
     public Player.PlayerColor userColor;
     public boolean showStartHint;
@@ -3571,13 +3563,13 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
-                        ImageLoader.load(m(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
                         // An AI player gets the robo label and anyone else the player label. The
                         // break inside this if leaves the switch, so it acts as the else.
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             // The helper receives the opening "(" and the player, and "%)" is
                             // appended afterwards, so every label ends with "%)".
                             String text = builder.append("%)").toString();
@@ -3585,7 +3577,7 @@ public class GameFragment extends Fragment {
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomLeftPlayerName.setText(text);
                         break;
@@ -3593,15 +3585,15 @@ public class GameFragment extends Fragment {
                 case YELLOW:
                     topLeftParent.setVisibility(View.VISIBLE);
                     topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
-                    ImageLoader.load(m(), topLeftPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     }
@@ -3612,15 +3604,15 @@ public class GameFragment extends Fragment {
                 case BLUE:
                     topRightParent.setVisibility(View.VISIBLE);
                     topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
-                    ImageLoader.load(m(), topRightPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     }
@@ -3630,17 +3622,17 @@ public class GameFragment extends Fragment {
                     {
                         bottomRightParent.setVisibility(View.VISIBLE);
                         bottomRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
-                        ImageLoader.load(m(), bottomRightPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomRightPlayerDp, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             String text = builder.append("%)").toString();
                             bottomRightPlayerName.setText(text);
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomRightPlayerName.setText(text);
                         break;
@@ -3656,17 +3648,17 @@ public class GameFragment extends Fragment {
                     {
                         bottomRightParent.setVisibility(View.VISIBLE);
                         bottomRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
-                        ImageLoader.load(m(), bottomRightPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomRightPlayerDp, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             String text = builder.append("%)").toString();
                             bottomRightPlayerName.setText(text);
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomRightPlayerName.setText(text);
                         break;
@@ -3675,17 +3667,17 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
-                        ImageLoader.load(m(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             String text = builder.append("%)").toString();
                             bottomLeftPlayerName.setText(text);
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomLeftPlayerName.setText(text);
                         break;
@@ -3693,15 +3685,15 @@ public class GameFragment extends Fragment {
                 case BLUE:
                     topLeftParent.setVisibility(View.VISIBLE);
                     topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
-                    ImageLoader.load(m(), topLeftPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     }
@@ -3710,15 +3702,15 @@ public class GameFragment extends Fragment {
                 case RED:
                     topRightParent.setVisibility(View.VISIBLE);
                     topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
-                    ImageLoader.load(m(), topRightPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     }
@@ -3732,15 +3724,15 @@ public class GameFragment extends Fragment {
                 case GREEN:
                     topRightParent.setVisibility(View.VISIBLE);
                     topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
-                    ImageLoader.load(m(), topRightPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     }
@@ -3750,17 +3742,17 @@ public class GameFragment extends Fragment {
                     {
                         bottomRightParent.setVisibility(View.VISIBLE);
                         bottomRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
-                        ImageLoader.load(m(), bottomRightPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomRightPlayerDp, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             String text = builder.append("%)").toString();
                             bottomRightPlayerName.setText(text);
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomRightPlayerName.setText(text);
                         break;
@@ -3769,17 +3761,17 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
-                        ImageLoader.load(m(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             String text = builder.append("%)").toString();
                             bottomLeftPlayerName.setText(text);
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomLeftPlayerName.setText(text);
                         break;
@@ -3787,15 +3779,15 @@ public class GameFragment extends Fragment {
                 case RED:
                     topLeftParent.setVisibility(View.VISIBLE);
                     topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
-                    ImageLoader.load(m(), topLeftPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     }
@@ -3809,15 +3801,15 @@ public class GameFragment extends Fragment {
                 case GREEN:
                     topLeftParent.setVisibility(View.VISIBLE);
                     topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
-                    ImageLoader.load(m(), topLeftPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topLeftPlayerName.setText(text);
                     }
@@ -3826,15 +3818,15 @@ public class GameFragment extends Fragment {
                 case YELLOW:
                     topRightParent.setVisibility(View.VISIBLE);
                     topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
-                    ImageLoader.load(m(), topRightPlayerDp, player.getImageResource());
+                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         topRightPlayerName.setText(text);
                     }
@@ -3844,17 +3836,17 @@ public class GameFragment extends Fragment {
                     {
                         bottomRightParent.setVisibility(View.VISIBLE);
                         bottomRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
-                        ImageLoader.load(m(), bottomRightPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomRightPlayerDp, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             String text = builder.append("%)").toString();
                             bottomRightPlayerName.setText(text);
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomRightPlayerName.setText(text);
                         break;
@@ -3863,17 +3855,17 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
-                        ImageLoader.load(m(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
-                            androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
-                                    player);
+                            ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
+                                    getProgressPercent(player));
                             String text = builder.append("%)").toString();
                             bottomLeftPlayerName.setText(text);
                             break;
                         }
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.m_2.c(this, com.bsw.games.apnaludo.R.string.player, builder, "(", player);
+                        ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
                         bottomLeftPlayerName.setText(text);
                         break;
@@ -3901,7 +3893,7 @@ public class GameFragment extends Fragment {
                 try {
                     // A Handler built without arguments binds to the calling thread's looper. The
                     // runnable fires about 700 ms later on that thread.
-                    new Handler().postDelayed(new DelayedStartRunnable(this), 700L);
+                    new Handler().postDelayed(new ShowPopupRunnable(this), 700L);
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
@@ -3919,8 +3911,8 @@ public class GameFragment extends Fragment {
      * dice, timer and hint tasks.
      */
     @Override
-    public void Y() {
-        F = true;
+    public void onStop() {
+        super.onStop();
         Game currentGame = game;
         // pausedWhileRunning is set only when the game was running, and it is never cleared here.
         // A pause without a game or with a stopped game leaves it unchanged.
@@ -3929,19 +3921,19 @@ public class GameFragment extends Fragment {
             cancelTicker();
         }
         // Each task is cancelled only if it exists. Cancelled tasks stay in their fields.
-        CancellableTask task = moveAnimTask;
+        ParticleSystem task = moveAnimTask;
         if (task != null) {
             task.cancel();
         }
-        CancellableTask task1 = diceAnimTask;
+        ParticleSystem task1 = diceAnimTask;
         if (task1 != null) {
             task1.cancel();
         }
-        CancellableTask task2 = timerTask;
+        ParticleSystem task2 = timerTask;
         if (task2 != null) {
             task2.cancel();
         }
-        CancellableTask task3 = hintTask;
+        ParticleSystem task3 = hintTask;
         if (task3 != null) {
             task3.cancel();
         }
@@ -3968,7 +3960,7 @@ public class GameFragment extends Fragment {
     public final void playCutAnimation(View view, int type) {
         // Without the animation view or a target view the method does nothing at all, including
         // the cut report further down.
-        ImageView animationView = cutAnimationView;
+        ImageView animationView = animationView;
         if (animationView != null && view != null) {
             // The view is kept hidden while it is resized and moved, so it is never seen at the
             // old size or place.
@@ -3991,19 +3983,19 @@ public class GameFragment extends Fragment {
             // times. The offset factor is always the multiplier minus one, which keeps the
             // animation centred on the view.
             if (type == 1) {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cutAnimationView.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) animationView.getLayoutParams();
                 layoutParams.height = height * 5;
                 layoutParams.width = width * 5;
-                cutAnimationView.setLayoutParams(layoutParams);
-                cutAnimationView.requestLayout();
+                animationView.setLayoutParams(layoutParams);
+                animationView.requestLayout();
                 originX = x;
                 offsetFactor = 4.0F;
             } else {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cutAnimationView.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) animationView.getLayoutParams();
                 layoutParams.height = height * 6;
                 layoutParams.width = width * 6;
-                cutAnimationView.setLayoutParams(layoutParams);
-                cutAnimationView.requestLayout();
+                animationView.setLayoutParams(layoutParams);
+                animationView.requestLayout();
                 originX = x;
                 offsetFactor = 5.0F;
             }
@@ -4012,46 +4004,45 @@ public class GameFragment extends Fragment {
             // For any other type it is 240 wide, starts at 0, and its centre is again 120.
             float targetX = originX - halfWidth * offsetFactor;
             float targetY = y - halfHeight * offsetFactor;
-            cutAnimationView.setVisibility(View.INVISIBLE);
-            cutAnimationView.bringToFront();
+            animationView.setVisibility(View.INVISIBLE);
+            animationView.bringToFront();
             // A zero duration moves the view at once rather than animating the move.
-            cutAnimationView.animate().x(targetX).y(targetY).setDuration(0L).start();
-            // When m() is null nothing is loaded and the view stays hidden, but the cut report
+            animationView.animate().x(targetX).y(targetY).setDuration(0L).start();
+            // When getContext() is null nothing is loaded and the view stays hidden, but the cut report
             // below still runs.
-            if (m() != null) {
+            if (getContext() != null) {
                 // Only type 0 names an animation file.
                 String fileName = type != 0 ? "" : "token_cut.json";
-                b2.h_2.b(m(), fileName).b(new b2.o() {
+                LottieCompositionFactory.fromAsset(getContext(), fileName).addListener(new AnimatorHost() {
                     @Override
-                    public void a(Object result) {
-                        b2.g_2 composition = (b2.g_2) result;
-                        // m() and the result are checked again when the result arrives. If either
+                    public void onResult(LottieComposition composition) {
+                        // getContext() and the result are checked again when the result arrives. If either
                         // is null, the view stays hidden and nothing plays.
-                        if (GameFragment.this.m() != null && composition != null) {
-                            GameFragment.this.cutAnimationView.setVisibility(View.VISIBLE);
-                            GameFragment.this.cutAnimationView.setComposition(composition);
-                            LottieAnimationView view = GameFragment.this.cutAnimationView;
+                        if (GameFragment.this.getContext() != null && composition != null) {
+                            GameFragment.this.animationView.setVisibility(View.VISIBLE);
+                            GameFragment.this.animationView.setComposition(composition);
+                            LottieAnimationView view = GameFragment.this.animationView;
                             // The listener is registered before the call that follows, so it is
                             // already in place for the whole run.
-                            CutAnimationListener listener = new CutAnimationListener(this);
-                            view.h.c.b.add(listener);
-                            GameFragment.this.cutAnimationView.h();
+                            HideAnimationListener listener = new HideAnimationListener(this);
+                            view.addAnimatorListener(listener);
+                            GameFragment.this.animationView.playAnimation();
                         }
                     }
                 });
             }
             // The report does not wait for the animation. It is sent as soon as positioning is
             // done.
-            if (j() != null) {
+            if (getActivity() != null) {
                 Game currentGame = game;
                 // Only the local user's own cuts are reported to the activity.
                 if (currentGame != null && currentGame.getCurrentPlayer().getPlayerColor() == userColor) {
                     // Mode 0 and mode 1 each have their own callback, and any other mode reports
                     // nothing. The host must be a MainActivity, otherwise the cast throws.
                     if (game.getGameMode() == 0) {
-                        ((MainActivity) j()).onCutFirstMode(0);
+                        ((MainActivity) getActivity()).onCutFirstMode(0);
                     } else if (game.getGameMode() == 1) {
-                        ((MainActivity) j()).onCutSecondMode(0);
+                        ((MainActivity) getActivity()).onCutSecondMode(0);
                     }
                 }
             }
@@ -4400,17 +4391,17 @@ public class GameFragment extends Fragment {
 					// These three preference writes keep the saved game's players and modes after
 					// its database row is deleted, so a later replay can rebuild the same match.
 					String playersJson = new Gson().toJson(players, Player[].class);
-					PreferenceStore playersStore = PrefsManager.getInstance().prefs;
+					InMemoryPreferences playersStore = PrefsManager.getInstance().store;
 					Objects.requireNonNull(playersStore);
 					playersStore.values.put("players", playersJson);
 
 					int gameMode = ludo.getGameMode();
-					PreferenceStore gameModeStore = PrefsManager.getInstance().prefs;
+					InMemoryPreferences gameModeStore = PrefsManager.getInstance().store;
 					Objects.requireNonNull(gameModeStore);
 					gameModeStore.values.put("gameMode", gameMode);
 
 					int localGameMode = ludo.getLocalGameMode();
-					PreferenceStore localGameModeStore = PrefsManager.getInstance().prefs;
+					InMemoryPreferences localGameModeStore = PrefsManager.getInstance().store;
 					Objects.requireNonNull(localGameModeStore);
 					localGameModeStore.values.put("localGameMode", localGameMode);
 
@@ -4530,7 +4521,7 @@ public class GameFragment extends Fragment {
 		// View.post queues the board setup on the UI thread to run after onViewCreated returns,
 		// once the view is attached; the bundle is passed along so that step can tell a restore
 		// from a new game.
-		gameBoardClone.post(new BoardPostRunnable(this, bundle, 0));
+		gameBoardClone.post(new ModeRunnable(this, bundle, 0));
 
 		// Games opened with unlockedAsset set do not count as visits toward the game-screen ad
 		// frequency.
@@ -4560,7 +4551,7 @@ public class GameFragment extends Fragment {
 			}
 		}
 
-		LottieLoader.load(getActivity(), "dice_roll_new.json").addListener(new GameLoadCallback(this));
+		LottieCompositionFactory.fromAsset(getActivity(), "dice_roll_new.json").addListener(new GameLoadCallback(this));
 	}
     public TextView labelText;
     public ImageView topRollImage;
@@ -5115,7 +5106,7 @@ public class GameFragment extends Fragment {
         }
         modeTag += gameValue;
 
-        Bundle bundle = BundleFactory.create("mode", modeTag);
+        Bundle bundle = BundleFactory.withString("mode", modeTag);
         if (ImageLoader.isIaBuild) {
             Analytics.logEvent("ia_ludo_game_start", bundle);
         } else {
@@ -5359,7 +5350,7 @@ public class GameFragment extends Fragment {
     public View topPanel;
     public View bottomPanel;
     public View leftPanel;
-    public g_2 diceComposition;
+    public LottieComposition diceComposition;
     public View infoPanelView;
     public View settingsView;
     public ImageView bottomLeftDiceImage;
@@ -5367,14 +5358,21 @@ public class GameFragment extends Fragment {
     public View leftSidebar;
     public View rightSidebar;
     public View coinsPanel;
-    public ExitDialog exitDialog;
     public boolean isClassicMode;
     public View rightPanel;
     public View playerInfoView;
     public TextView timerText;
 
-    public interface Callback {
-        void onTick();
+    public interface PowerUpListener {
+        void onPowerUp();
+    }
+
+    /**
+     * Receives a loaded Lottie composition; HideAnimationListener reaches the fragment through
+     * {@code fragment}.
+     */
+    public abstract class AnimatorHost implements LottieListener<LottieComposition> {
+        public final GameFragment fragment = GameFragment.this;
     }
 
     /**
@@ -5384,28 +5382,27 @@ public class GameFragment extends Fragment {
      */
     public final void playDiceAnimation(final LottieAnimationView imageView, View ImageView, final int aInt) {
         try {
-            if (j() != null) {
+            if (getActivity() != null) {
                 if (diceComposition != null) {
                     // Animation already loaded, use cached composition
                     ImageView.setVisibility(View.INVISIBLE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setComposition(diceComposition);
                     imageView.setRepeatCount(aInt);
-                    imageView.h();
+                    imageView.playAnimation();
                 } else {
                     // Load animation for the first time
-                    h_2.b(j(), "dice_roll_new.json")
-                            .b(
-                                    new o() {
+                    LottieCompositionFactory.fromAsset(getActivity(), "dice_roll_new.json")
+                            .addListener(
+                                    new LottieListener<LottieComposition>() {
                                         @Override
-                                        public void a(Object o) {
-                                            g_2 composition = (g_2) o;
-                                            if (j() != null && composition != null && imageView != null) {
+                                        public void onResult(LottieComposition composition) {
+                                            if (getActivity() != null && composition != null && imageView != null) {
                                                 ImageView.setVisibility(View.INVISIBLE);
                                                 imageView.setVisibility(View.VISIBLE);
                                                 imageView.setComposition(composition);
                                                 imageView.setRepeatCount(aInt);
-                                                imageView.h();
+                                                imageView.playAnimation();
                                             }
                                         }
                                     });
@@ -5430,10 +5427,10 @@ public class GameFragment extends Fragment {
             // Ensure no existing dialog is showing
             dismissPopupDialog();
 
-            exitDialog = new ExitDialog(m(), j(), 0);
-            exitDialog.listener = exitDialogListener;
-            exitDialog.setOnCancelListener(new DialogCancelListener(this));
-            exitDialog.show();
+            diceDialog = new ExitDialog(getContext(), getActivity(), 0);
+            diceDialog.listener = diceDialogListener;
+            diceDialog.setOnCancelListener(new DialogCancelListener2(this));
+            diceDialog.show();
 
             // Update state
             isDialogShowing = true;
@@ -5456,10 +5453,10 @@ public class GameFragment extends Fragment {
                 if (isDialogShowing)
                     return;
                 if (game == null || game.isSyncing()) return;
-                if (j() == null || m() == null) return;
+                if (getActivity() == null || getContext() == null) return;
                 if (game == null || !game.isRunning()) {
-                    if (j() != null) {
-                        j().runOnUiThread(new RefreshRunnable(GameFragment.this));
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new RefreshRunnable(GameFragment.this));
                     }
                     return;
                 }
@@ -5467,13 +5464,13 @@ public class GameFragment extends Fragment {
                     if (!isDiceAnimating)
                         game.setTimeLeft((int) (game.getTimeLeft() - 16));
 
-                    if (j() != null)
-                        j().runOnUiThread(new TimerTickRunnable(GameFragment.this));
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(new GameTimerTask(GameFragment.this));
                 }
                 // AiRollDiceTask is posted on every tick while the game runs, including before
                 // isStarted() is true.
-                if (j() != null)
-                    j().runOnUiThread(new AiRollDiceTask(GameFragment.this));
+                if (getActivity() != null)
+                    getActivity().runOnUiThread(new AiRollDiceTask(GameFragment.this));
             }
         }, 0, 16);
     }
@@ -5524,8 +5521,8 @@ public class GameFragment extends Fragment {
             } else {
                 game.rollPowerUpDice(rollCount);
 
-                if (j() != null && j() instanceof MainActivity) {
-                    MainActivity act = (MainActivity) j();
+                if (getActivity() != null && getActivity() instanceof MainActivity) {
+                    MainActivity act = (MainActivity) getActivity();
                     try {
                         // The power-up use runs on its own thread, and failures to start it are
                         // only logged.
@@ -5541,12 +5538,12 @@ public class GameFragment extends Fragment {
                     hideTurnIndicators(currentPlayer);
                     game.onDiceRolledAction();
                     playDiceAnimation(bottomLeftDiceLottie, bottomLeftDice, -1);
-                    SoundManager.getInstance().playDiceRoll(m());
+                    SoundManager.getInstance().playDiceRoll(getContext());
                 }
                 isPowerUpRolled = false;
-                // powerUpFailRunnable fires after 4 seconds. isPowerUpRolled is cleared just
+                // powerUpFailRunnableTask fires after 4 seconds. isPowerUpRolled is cleared just
                 // before so the result can be tracked from this roll on.
-                handler.postDelayed(powerUpFailRunnable, 4000);
+                handler.postDelayed(powerUpFailRunnableTask, 4000);
             }
             // Resetting rollCount makes the next roll a normal one.
             rollCount = 0;
@@ -5560,9 +5557,9 @@ public class GameFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // After the 900 ms AI delay, m() is checked again because the fragment may
+                        // After the 900 ms AI delay, getContext() is checked again because the fragment may
                         // have been detached.
-                        if (m() == null)
+                        if (getContext() == null)
                             return;
                         startDiceRoll();
                     }
@@ -5593,7 +5590,7 @@ public class GameFragment extends Fragment {
                 }
             }
         } else {
-            ToastHelper.getInstance().show(E(R.string.gameNotStarted));
+            ToastHelper.getInstance().show(getString(R.string.gameNotStarted));
         }
     }
 
@@ -5640,7 +5637,7 @@ public class GameFragment extends Fragment {
        Token Movement
        ============================================================ */
     public final void animateTokenMove(final Token movingToken, final Runnable onComplete, int equeal) {
-        if (j() == null)
+        if (getActivity() == null)
             return;
 
         int animationTime = computeBoardSize();
@@ -5762,8 +5759,8 @@ public class GameFragment extends Fragment {
                 valueAnimator.setDuration(animationTime);
                 valueAnimator.start();
 
-                if (equeal == 0 && j() != null) {
-                    j().runOnUiThread(new PreviousFieldRunnable(GameFragment.this, previousFieldId));
+                if (equeal == 0 && getActivity() != null) {
+                    getActivity().runOnUiThread(new TokenShadowRunnable(GameFragment.this, previousFieldId));
                 }
                 valueAnimator.addListener(new Animator.AnimatorListener() {
 
@@ -5775,12 +5772,12 @@ public class GameFragment extends Fragment {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         Log.d("tokenAnimation", "onAnimationEnd: ");
-                        // If j() is null the chain stops here, and the token keeps its moving flag
+                        // If getActivity() is null the chain stops here, and the token keeps its moving flag
                         // and path.
-                        if (j() != null) {
+                        if (getActivity() != null) {
                             // In this mode the step sound is skipped while a dialog is showing.
                             if (equeal == 0&&!isDialogShowing) {
-                                SoundManager.getInstance().playTokenMove(m());
+                                SoundManager.getInstance().playTokenMove(getContext());
 
                             }
                             movingToken.setCurrentMovePathIndex(movingToken.getCurrentMovePathIndex() + 1);
@@ -5818,9 +5815,9 @@ public class GameFragment extends Fragment {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        if (j() != null) {
+                        if (getActivity() != null) {
                             if (equeal == 0)
-                                SoundManager.getInstance().playTokenMove(m());
+                                SoundManager.getInstance().playTokenMove(getContext());
 
                             movingToken.setCurrentMovePathIndex(movingToken.getCurrentMovePathIndex() + 1);
                             animateTokenMove(movingToken, onComplete, equeal);
@@ -5872,10 +5869,10 @@ public class GameFragment extends Fragment {
                         playCutAnimation(getTokenView(finalActiveToken), 0);
 
 
-                        if (H != null) {
+                        if (getView() != null) {
                             // The follow-up action runs after 200 ms, so the cut animation can
                             // start first.
-                            H.postDelayed(new TokenActionRunnable(this, finalActiveToken, 1), 200);
+                            getView().postDelayed(new TokenMoveRunnable(this, finalActiveToken), 200);
                         }
 
                     }
@@ -5989,9 +5986,9 @@ public class GameFragment extends Fragment {
 
                                     movingToken.setMoving(true);
                                     // With one double-dice value left, the move waits 400 ms in
-                                    // DelayedMoveRunnable instead of starting here.
+                                    // RunnableTask instead of starting here.
                                     if (game.isDoubleDiceRolledValueExist() && game.getDoubleDiceRolledValues().size() == 1) {
-                                        new Handler().postDelayed(new DelayedMoveRunnable(GameFragment.this, currentPlayer, 0), 400L); // 400 ms delay
+                                        new Handler().postDelayed(new RunnableTask(GameFragment.this, currentPlayer, 0), 400L); // 400 ms delay
                                     } else {
                                         if (movingToken.isAnotherRound()) {
                                             resetTokenRounds(currentPlayer);
@@ -6010,9 +6007,9 @@ public class GameFragment extends Fragment {
 
                                         // Ensure we have a valid context and coordinate map
 
-                                        if (m() != null && boardCoordinates != null && !boardCoordinates.isEmpty()) {
+                                        if (getContext() != null && boardCoordinates != null && !boardCoordinates.isEmpty()) {
                                             // 1) Create a small container FrameLayout
-                                            FrameLayout touchContainer = new FrameLayout(m());
+                                            FrameLayout touchContainer = new FrameLayout(getContext());
                                             // The container is twice tokenSize and is offset by
                                             // half a tokenSize, so it centres on the cell. With
                                             // tokenSize 40 and raw (100,200), it sits at (80,180),
@@ -6024,7 +6021,7 @@ public class GameFragment extends Fragment {
                                             touchContainer.setLayoutParams(tcParams);
 
                                             // 2) Create and configure the ImageView for the highlight ring
-                                            ImageView explosionEffect = new ImageView(m());
+                                            ImageView explosionEffect = new ImageView(getContext());
                                             explosionEffect.setLayoutParams(new FrameLayout.LayoutParams(
                                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -6041,7 +6038,7 @@ public class GameFragment extends Fragment {
                                             touchContainer.setX(pos[0] - (tokenSize / 2));
                                             touchContainer.setY(pos[1] - (tokenSize / 2));
 
-                                            Animation explosionAnimation = AnimationUtils.loadAnimation(m(), R.anim.move_available);
+                                            Animation explosionAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.move_available);
                                             explosionEffect.startAnimation(explosionAnimation);
                                             explosionEffect.setVisibility(View.VISIBLE);
 
@@ -6051,7 +6048,7 @@ public class GameFragment extends Fragment {
                                     // isPowerUpActive is set true only on this branch, where the
                                     // player has several moves to choose from.
                                     isPowerUpActive = true;
-                                    layoutTokens(m(), boardRotation);
+                                    layoutTokens(getContext(), boardRotation);
                                 }
                             } else {
                                 isPowerUpActive = false;
@@ -6188,8 +6185,8 @@ public class GameFragment extends Fragment {
 
   public void endTurn(Player player, boolean z) {
     this.isPowerUpActive = false;
-    // isPowerUpActive is cleared even when this returns early because m() is null.
-    if (m() == null) {
+    // isPowerUpActive is cleared even when this returns early because getContext() is null.
+    if (getContext() == null) {
       return;
     }
     boolean z2 = true;
@@ -6220,7 +6217,7 @@ public class GameFragment extends Fragment {
       handleTurn(game.getCurrentPlayer());
     }
 
-    layoutTokens(m(), this.boardRotation);
+    layoutTokens(getContext(), this.boardRotation);
     this.boardView.invalidate();
   }
 
@@ -6289,25 +6286,25 @@ public class GameFragment extends Fragment {
         switch (playerColor2) {
           case GREEN:
             if (this.bottomLeftAnim != null && !greenBloodyPlayed) {
-              this.bottomLeftAnim.i();
+              this.bottomLeftAnim.playAnimation();
               this.greenBloodyPlayed = true;
             }
             break;
           case YELLOW:
             if (this.diceAnimation != null && !isAnimating) {
-              this.diceAnimation.i();
+              this.diceAnimation.playAnimation();
               this.isAnimating = true;
             }
             break;
           case RED:
             if (this.redLottie != null && !isConfettiShown) {
-              this.redLottie.i();
+              this.redLottie.playAnimation();
               this.isConfettiShown = true;
             }
             break;
           case BLUE:
             if (this.blueLottie != null && !animating) {
-              this.blueLottie.i();
+              this.blueLottie.playAnimation();
               this.animating = true;
             }
             break;
@@ -6402,7 +6399,7 @@ public class GameFragment extends Fragment {
         // Moves with priority SPAWN, EARLY_STEALTH or UNDERGROUND play the safe-cell sound.
         if (this.selectedMove.getPriority() != Move.Priority.SPAWN && this.selectedMove.getPriority() != Move.Priority.EARLY_STEALTH && this.selectedMove.getPriority() != Move.Priority.UNDERGROUND) {
         } else {
-          SoundManager.getInstance().playSafeCell(m());
+          SoundManager.getInstance().playSafeCell(getContext());
         }
         handleTurnEnd();
         // In a multiplayer game this ends only AI turns and the local human's turn. Turns of other
@@ -6420,7 +6417,7 @@ public class GameFragment extends Fragment {
 
       // This is a capture. The killer token is looked up again from the game by colour and id,
       // given the rest of its path and marked as moving. Its next step is posted 200 ms later, and
-      // only when H is non-null.
+      // only when getView() is non-null.
       vibrate();
       this.activeToken = game.getToken(this.killerMove.getToken().getColor(), this.killerMove.getToken().getId());
       this.activeToken.addMovePath(this.killerMove.getPathToFuture());
@@ -6430,7 +6427,7 @@ public class GameFragment extends Fragment {
       playCutAnimation(tokenView, 0);
 
       Token token2 = this.activeToken;
-      View view = H;
+      View view = getView();
       if (view != null) {
         TokenMoveRunnable tokenMoveRunnable7 = new TokenMoveRunnable(this, token2);
         view.postDelayed(tokenMoveRunnable7, 200L);
@@ -6631,21 +6628,21 @@ public class GameFragment extends Fragment {
     }
     // The roll sound plays even when no dice view matched, but not when there is no current
     // player.
-    SoundManager.getInstance().playDiceRoll(m());
+    SoundManager.getInstance().playDiceRoll(getContext());
   }
 
   public final void animateOverlayIn(final boolean z) {
 
-    // The board is hidden before its size is reset. When m() is null, only the hiding happens.
+    // The board is hidden before its size is reset. When getContext() is null, only the hiding happens.
     if (this.boardContainer != null) {
       this.boardContainer.setVisibility(View.INVISIBLE);
-      if (m() != null) {
+      if (getContext() != null) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.boardContainer.getLayoutParams();
         layoutParams.height = this.boardHeight;
         layoutParams.width = this.boardWidth;
         this.boardContainer.setLayoutParams(layoutParams);
         this.boardContainer.setPadding(0, 0, 0, 0);
-        Animation loadAnimation = AnimationUtils.loadAnimation(m(), com.bsw.games.apnaludo.R.anim.splash_enter);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), com.bsw.games.apnaludo.R.anim.splash_enter);
         loadAnimation.setAnimationListener(new GameStartAnimationListener(this, z));
         this.boardContainer.setAnimation(loadAnimation);
         this.boardContainer.setVisibility(View.VISIBLE);
@@ -6700,7 +6697,7 @@ public class GameFragment extends Fragment {
     }
 
     // The angle is recorded as a string under the key "angle".
-    o8.e_2.a().a.g("angle", Float.toString(this.boardRotation));
+    AnalyticsTracker.getInstance().core.setCustomKey("angle", Float.toString(this.boardRotation));
 
     // The chosen colour always ends up in bottomLeftColor. For example, GREEN at 270 gives GREEN,
     // RED, YELLOW and BLUE for the four seats.
