@@ -632,7 +632,7 @@ public class AdHandler {
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
                     }
-                    ToastHelper.getInstance().showToast(callback.dialog.getContext().getString(R.string.adsNotAvailable));
+                    ToastHelper.getInstance().show(callback.dialog.getContext().getString(R.string.adsNotAvailable));
                     callback.dialog.adLoading = false;
                 }
             }

@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!AppUtils.isNetworkConnected(dialog.getContext())) {
                     dialog.showAdStatus(0);
                 } else {
-                    // Disabled to block repeated requests. Nothing here enables it again.
+                    // Disabled to block repeated requests. onAdFailed enables it again.
                     view.setEnabled(false);
 
                     AdHandler ads = AdHandler.getInstance(dialog.getOwnerActivity());
@@ -56,12 +56,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     // The dialog closes only when the ad was shown here. In every other case,
-                    // including a missing activity, onAdRequested shows progress and marks the
-                    // reward pending, and onAdClosed dismisses later.
+                    // including a missing activity, onAdStarted shows progress and marks the
+                    // reward pending, and onAdLoaded shows the ad once it arrives.
                     if (shown) {
                         dialog.dismiss();
                     } else {
-                        dialog.rewardListener.onAdRequested();
+                        dialog.rewardListener.onAdStarted();
                     }
                 }
                 return;
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         LoadSaveDialog dlg = new LoadSaveDialog(
                                 hf.getContext(),
                                 hf.getActivity(),
-                                ((MainActivity) hf.getActivity()).saveGameListener
+                                ((MainActivity) hf.getActivity()).gameMode
                         );
 
                         hf.stateHolder = dlg;

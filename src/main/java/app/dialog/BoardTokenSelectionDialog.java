@@ -61,9 +61,19 @@ public class BoardTokenSelectionDialog extends Dialog {
     public interface SelectionListener {
     }
 
+    /**
+     * The dialog's own selection callback; the token reward reaches the dialog through it.
+     */
+    public static class DialogTokenRewardCallback implements SelectionListener {
+        public final BoardTokenSelectionDialog dialog;
 
-    public SelectionListener selectionListener = new SelectionListener() {
-    };
+        public DialogTokenRewardCallback(BoardTokenSelectionDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
+
+    public SelectionListener selectionListener = new DialogTokenRewardCallback(this);
 
 
     public BoardTokenSelectionDialog ( Context context ) {
@@ -374,7 +384,7 @@ public class BoardTokenSelectionDialog extends Dialog {
             slBoardMediumBg.setVisibility(View.VISIBLE);
             slBoardMediumTick.setVisibility(View.VISIBLE);
         }
-        PrefsManager.getInstance().memoryPrefs.values.put("sl_difficulty_level", level);
+        PrefsManager.getInstance().store.values.put("sl_difficulty_level", level);
     }
 
     /**
@@ -454,11 +464,11 @@ public class BoardTokenSelectionDialog extends Dialog {
 
 
     /**
-     * The unlock dialog gets this dialog's selectionListener, which declares no methods.
+     * The unlock dialog gets this dialog's selectionListener, through which the reward finds this dialog.
      */
     public final void showUnlockDialog(int type){
-        BoardReadyRunnable runnable = new BoardReadyRunnable(getContext(), type);
-        runnable.listener = selectionListener;
+        WatchAdTokenDialog runnable = new WatchAdTokenDialog(getOwnerActivity() != null ? getOwnerActivity() : getContext(), type);
+        runnable.adCallback = selectionListener;
         runnable.show();
     }
 }

@@ -21,7 +21,7 @@ import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
 import app.ludo.ToastHelper;
 import reward.RewardAdHost;
-import reward.RewardListener;
+import app.listeners.RewardListener;
 import app.ludo.ui2.GameFragment;
 import app.ludo.ui2.GameFragment2;
 import app.ludo.ui2.HideOverlayRunnable;
@@ -37,14 +37,14 @@ import analytics.ViewUtils;
 public class WatchAdDialog extends Dialog {
     public final RewardListener rewardListener = new RewardListener() {
         @Override
-        public void onAdClosed() {
+        public void onAdDismissed() {
             if (WatchAdDialog.this.progressView != null) {
                 WatchAdDialog.this.progressView.setVisibility(View.GONE);
             }
             // Closes only when the request went through this dialog and it is still showing. Only
-            // then is onEarnChipsAdClosed called.
+            // then is the next ad requested.
             if (isShowing() && rewardPending) {
-                AdHandler.getInstance(getOwnerActivity()).onEarnChipsAdClosed();
+                AdHandler.getInstance(getOwnerActivity()).showEarnChipsAd();
                 WatchAdDialog.this.dismiss();
             }
 
@@ -56,6 +56,11 @@ public class WatchAdDialog extends Dialog {
 
         @Override
         public void onAdLoaded() {
+            // The ad asked for at the tap has arrived: show it now.
+            AdHandler ads = AdHandler.getInstance(getOwnerActivity());
+            if (isShowing() && rewardPending && ads.getActivity() != null && ads.earnChipsAd != null) {
+                ads.earnChipsAd.show(ads.getActivity());
+            }
         }
 
         @Override
@@ -63,7 +68,7 @@ public class WatchAdDialog extends Dialog {
         }
 
         @Override
-        public void onRewardEarned() {
+        public void onRewarded() {
             RewardAdHost rewardAdHost = WatchAdDialog.this.callback;
             if (rewardAdHost != null) {
                 // Assumes callback is a MainActivity.ChipsRewardHost, and throws
@@ -106,7 +111,7 @@ public class WatchAdDialog extends Dialog {
                             gameFragment2.chipsCallout.setVisibility(View.VISIBLE);
                             // The hide runnable is posted 4000 ms after the animation starts.
                             ViewUtils.startAnimation(gameFragment2.chipsCallout, animation)
-                                    .postDelayed(new HideWidgetRunnable(gameFragment2), 4000L);
+                                    .postDelayed(new HideViewTask(gameFragment2), 4000L);
                         }
                         break;
                     }
@@ -124,7 +129,7 @@ public class WatchAdDialog extends Dialog {
                             animation.setDuration(250L);
                             gameFragment.chipsCallout.setVisibility(View.VISIBLE);
                             ViewUtils.startAnimation(gameFragment.chipsCallout, animation)
-                                    .postDelayed(new HideViewTask(gameFragment), 4000L);
+                                    .postDelayed(new HideWidgetRunnable(gameFragment), 4000L);
                         }
                         break;
                     }
@@ -157,8 +162,8 @@ public class WatchAdDialog extends Dialog {
         }
 
         @Override
-        public void onAdRequested() {
-            // Marks the reward pending so onAdClosed knows the ad came from this dialog.
+        public void onAdStarted() {
+            // Marks the reward pending so onAdDismissed knows the ad came from this dialog.
             if (WatchAdDialog.this.progressView != null) {
                 WatchAdDialog.this.progressView.setVisibility(View.VISIBLE);
             }
@@ -168,8 +173,11 @@ public class WatchAdDialog extends Dialog {
 
         @Override
         public void onAdFailed(int i) {
-            // Only a toast is shown. The progress view and rewardPending are left as they are.
+            // A toast is shown and the watch button is enabled again for another try.
             WatchAdDialog.this.showAdStatus(1);
+            if (WatchAdDialog.this.watchButton != null) {
+                WatchAdDialog.this.watchButton.setEnabled(true);
+            }
         }
     };
     public WeakReference<Context> contextRef;
@@ -254,7 +262,7 @@ public class WatchAdDialog extends Dialog {
             try {
                 // Falls back to 2 when the config has no defaultChipsRewardValue.
                 this.contentText.setText(String.format(context.getString(R.string.watchVideochips),
-                        Long.valueOf(PrefsManager.getInstance().configPrefs.getLong("defaultChipsRewardValue", 2L))));
+                        Long.valueOf(PrefsManager.getInstance().store.getLong("defaultChipsRewardValue", 2L))));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

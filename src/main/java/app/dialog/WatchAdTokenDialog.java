@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ public class WatchAdTokenDialog extends Dialog {
     public int unlockType;
     public View watchButton;
     public View closeButton;
-    public SelectionDialog.SelectionListener adCallback;
+    public BoardTokenSelectionDialog.SelectionListener adCallback;
     public TextView heading;
     public View progressView;
     /**
@@ -28,12 +29,14 @@ public class WatchAdTokenDialog extends Dialog {
      * resets it.
      */
     public boolean adLoading = false;
-    public AdListener2 adListener = new AdListener2() {
-    };
+    public AdListener2 adListener = new DialogAdCallback(this);
 
     public WatchAdTokenDialog(Context context, int unlockType) {
         super(context, R.style.SlidingDialog);
         this.unlockType = unlockType;
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @Override
@@ -76,4 +79,15 @@ public class WatchAdTokenDialog extends Dialog {
         watchButton.setOnClickListener(new ClickAction(this, 0));
     }
     public interface AdListener2  {}
+
+    /**
+     * The dialog's own ad callback; AdHandler's token listener reaches the dialog through it.
+     */
+    public static class DialogAdCallback implements AdListener2 {
+        public final WatchAdTokenDialog dialog;
+
+        public DialogAdCallback(WatchAdTokenDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
 }
