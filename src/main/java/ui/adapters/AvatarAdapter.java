@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import images.ImageLoader;
 import app.ludo.ui2.EditProfileFragment;
 
 import com.jaldarix.ludooffline.cardinal.MainActivity;
@@ -120,9 +120,9 @@ public class AvatarAdapter extends RecyclerView.Adapter {
                         // The login placeholder avatar is not shown on the profile
                         if (!avatar.equalsIgnoreCase("login_avtaar")) {
                             EditProfileFragment fragment = changeListener.owner;
-                            fragment.selectedAvatar = avatar;
+                            fragment.avatarId = avatar;
                             Context fragmentContext = fragment.getContext();
-                            ImageLoader.load(fragmentContext, fragment.avatarImage, fragment.selectedAvatar);
+                            ImageLoader.load(fragmentContext, fragment.profileImage, fragment.avatarId);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
                 // This cast requires the activity to be a MainActivity. gameType 1 selects the
                 // snake frame and every other value the profile frame.
-                if (((MainActivity) activityRef.get()).gameType == 1){
+                if (((MainActivity) activityRef.get()).gameMode == 1){
                     frameImage.setBackground(context.getResources().getDrawable(R.drawable.snake_frame));
                 }
                 else

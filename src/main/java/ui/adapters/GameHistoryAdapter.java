@@ -33,7 +33,9 @@ public class GameHistoryAdapter extends RecyclerView.Adapter {
     public List<Ludo> ludoGames;
     public List<Snakes_Ladder> snakesGames;
 
-    public interface GameClickListener {}
+    public interface GameClickListener {
+        void onGameSelected(String gameId, int mode, int gameType);
+    }
 
     public GameHistoryAdapter( Context context, int mode ) {
         this.mode = mode;
@@ -242,7 +244,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter {
                 String gameId = timestamp.getText().toString();
                 int mode = GameHistoryAdapter.this.mode;
                 int gameType = this.gameType;
-                ( (LoadSaveDialog.GameSelectListener) listener ).onGameSelected( gameId, mode, gameType );
+                listener.onGameSelected( gameId, mode, gameType );
             }
         }
     }

@@ -161,10 +161,10 @@ public class LocaleAdapter extends RecyclerView.Adapter {
                             Context context = dialog.getContext();
                             Objects.requireNonNull(localeIdentifier);
                             // "Hinglish" is applied as Hindi in Latin script
-                            LocaleManager.setNewLocale(context,
+                            LocaleManager.applyLocale(context,
                                     !localeIdentifier.equals("Hinglish") ? new Locale(localeIdentifier, "", "") : new Locale("hi", "", "Latn"),
                                     true);
-                            dialog.loadingView.setVisibility(View.VISIBLE);
+                            dialog.progressLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }

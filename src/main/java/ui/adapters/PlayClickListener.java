@@ -7,7 +7,7 @@ import app.dialog.LoadSaveDialog;
 
 /**
  * Starts a saved game. The game id is the row's timestamp text, and the listener must be a
- * LoadSaveDialog.GameSelectListener.
+ * GameHistoryAdapter.GameClickListener.
  */
 public class PlayClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class PlayClickListener implements View.OnClickListener {
             String gameId = holder.timestamp.getText().toString();
             int mode = owner.mode;
             int gameType = holder.gameType;
-            ((LoadSaveDialog.GameSelectListener) owner.listener).onGameSelected(gameId, mode, gameType);
+            owner.listener.onGameSelected(gameId, mode, gameType);
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ludo.SoundManager;
 import app.dialog.LoadSaveDialog;
-import app.dialog.ConfirmDialog;
+import app.dialog.TwoButtonDialog;
 
 import com.bsw.games.apnaludo.R;
 
@@ -37,18 +37,18 @@ public class RemoveClickListener implements View.OnClickListener {
             LoadSaveDialog dialog = ((LoadSaveDialog.GameSelectListener) owner.listener).owner;
             // The id and position are stored on the dialog before asking, so its removeListener
             // can act on them once the user confirms.
-            dialog.removeGameId = gameId;
-            dialog.removePosition = pos;
-            LoadSaveDialog.onRemoveRequested(dialog);
+            dialog.gameId = gameId;
+            dialog.position = pos;
+            LoadSaveDialog.dismissConfirmDialog(dialog);
 
             // Ask for confirmation before the saved game is removed
-            dialog.confirmDialog = new ConfirmDialog(dialog.context, dialog.dialogType);
-            dialog.confirmDialog.title = dialog.context.getResources().getString(R.string.remove_games);
-            dialog.confirmDialog.message = dialog.context.getResources().getString(R.string.you_really_want_to_remove);
-            ConfirmDialog confirmDialog = dialog.confirmDialog;
-            // showCancel gives the user a way to back out without removing anything.
-            confirmDialog.showCancel = true;
-            confirmDialog.listener = dialog.removeListener;
+            dialog.confirmDialog = new TwoButtonDialog(dialog.context, dialog.gameType);
+            dialog.confirmDialog.titleText = dialog.context.getResources().getString(R.string.remove_games);
+            dialog.confirmDialog.messageText = dialog.context.getResources().getString(R.string.you_really_want_to_remove);
+            TwoButtonDialog confirmDialog = dialog.confirmDialog;
+            // The close button gives the user a way to back out without removing anything.
+            confirmDialog.showCloseButton = true;
+            confirmDialog.listener = dialog.confirmListener;
             confirmDialog.show();
         }
 

@@ -29,10 +29,10 @@ public class AchievementsClickListener implements HomeFragment.AnimationCallback
             MainActivity activity = (MainActivity) fragment.getActivity();
             Objects.requireNonNull(activity);
             if (!GoogleAuthManager.getInstance().hasRequiredScopes(activity, activity.requiredScopes)) {
-                activity.startSignIn();
+                activity.startGoogleSignIn(true);
             } else if (activity.achievementsClient != null) {
-                activity.achievementsClient.b().g(new StartActivityOnSuccess(activity))
-                        .e(new com.facebook.internal.e_2(activity));
+                activity.achievementsClient.getAchievementsIntent().addOnSuccessListener(new StartActivityOnSuccess(activity))
+                        .addOnFailureListener(e -> ToastHelper.getInstance().show(activity.getString(R.string.achievements_failure_msg)));
             } else {
                 // Reached when scopes are granted but no achievements client is set.
                 ToastHelper.getInstance().show(activity.getString(R.string.achievements_failure_msg));

@@ -2,7 +2,7 @@ package app.ludo.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.ads.ResultActionCallback;
 
@@ -14,7 +14,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ClickHandler(n_2 fragment, int i) {
+    public ClickHandler(Fragment fragment, int i) {
         this.mode = i;
         this.target = fragment;
     }

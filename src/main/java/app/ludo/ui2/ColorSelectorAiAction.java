@@ -10,7 +10,7 @@ import com.jaldarix.ludooffline.game.Player;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ColorSelectorAiAction implements HomeFragment.ActionCallback {
+public class ColorSelectorAiAction implements HomeFragment.AnimationCallback {
     public final HomeFragment owner;
 
     public ColorSelectorAiAction(HomeFragment owner){
@@ -18,14 +18,14 @@ public class ColorSelectorAiAction implements HomeFragment.ActionCallback {
     }
 
     @Override
-    public void onAction(){
-        // Acts only when m() is non-null and K() holds. The tap sound plays even if no event is
+    public void onFinished(){
+        // Acts only when getContext() is non-null and isVisible() holds. The tap sound plays even if no event is
         // logged.
-        if (this.owner.m() != null && this.owner.K()) {
-            SoundManager.getInstance().playButtonTap(this.owner.m());
+        if (this.owner.getContext() != null && this.owner.isVisible()) {
+            SoundManager.getInstance().playButtonTap(this.owner.getContext());
             Fragment fragment = this.owner;
-            if (fragment.m() != null) {
-                if (fragment.G() && !fragment.J()) {
+            if (fragment.getContext() != null) {
+                if (fragment.isAdded() && !fragment.isStateSaved()) {
                     JSONObject params = new JSONObject();
 
                     try {
@@ -38,7 +38,7 @@ public class ColorSelectorAiAction implements HomeFragment.ActionCallback {
                     }
 
                     // This runs even if put failed, in which case it logs an empty params object.
-                    EventLogger.getInstance().logEvent(fragment.j(), 26, true, "colorSelectorScreenComputer", params.toString());
+                    FragmentNavigator.getInstance().navigateTo(fragment.getActivity(), 7, true, "colorSelectorScreenComputer", params.toString());
                 }
             }
         }

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.ads.AdHandler;
 import app.ads.RewardedAdHandler;
 import app.dialog.BoardTokenSelectionDialog;
 import app.dialog.RewardedInterstitialDialog;
 import app.listeners.RewardListener;
-import app.ludo.AppLog;
+import android.util.Log;
 import app.ludo.AppUtils;
 import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Lets the player pick a player count, their colour and which opponent colours are bots. It then
  * launches a ludo or snakes and ladders game, possibly after offering a rewarded ad.
  */
-public class ColorSelectorFragment extends n_2 {
+public class ColorSelectorFragment extends Fragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -147,11 +147,11 @@ public class ColorSelectorFragment extends n_2 {
     public final RewardListener adListener = new RewardListener() {
         @Override
         public void onRewarded() {
-            // A power-up reward only sets a flag. The asset branch also needs j() to be non-null
+            // A power-up reward only sets a flag. The asset branch also needs getActivity() to be non-null
             // and a non-empty assetKey.
             if (adType != null && adType.equals("powerup")) {
                 PrefsManager.getInstance().setFreePowerUp(true);
-            } else if (j() != null) {
+            } else if (getActivity() != null) {
                 if (adType != null && adType.equals("asset") && assetKey != null && !assetKey.isEmpty()) {
                     // asset keys look like "board_2" or "token_4"
                     String[] parts = assetKey.split("_");
@@ -201,7 +201,18 @@ public class ColorSelectorFragment extends n_2 {
     };
 
     public interface AdResultListener {
-        void onResult(boolean success);
+        void onAdResult(boolean success);
+    }
+
+    /**
+     * The listener handed to RewardedInterstitialDialog, which reaches the screen through fragment.
+     */
+    public abstract static class AdResultHandler implements AdResultListener {
+        public final ColorSelectorFragment fragment;
+
+        public AdResultHandler(ColorSelectorFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     // Colour order used for five player games
@@ -248,18 +259,18 @@ public class ColorSelectorFragment extends n_2 {
         User user = PrefsManager.getInstance().user;
         if (user != null) {
             if (availableNumbers != null) {
-                availableNumbers.remove(user.getAvatar());
+                availableNumbers.remove(user.getA());
             }
-            return user.getAvatar();
+            return user.getA();
         }
         return "1";
     }
 
     public final String getOpponentName() {
         if (opponentType.equals(Player.PlayerType.AI)) {
-            return E(R.string.robo);
+            return getString(R.string.robo);
         }
-        return E(R.string.player);
+        return getString(R.string.player);
     }
 
     public final String takeRandomName() {
@@ -273,22 +284,22 @@ public class ColorSelectorFragment extends n_2 {
 
     /**
      * Chooses at most one rewarded ad to offer before a game. Returns null once rewardAdShown is
-     * set, when j() is null, in snakes and ladders (gameMode 1), or when rewarded ads are
+     * set, when getActivity() is null, in snakes and ladders (gameMode 1), or when rewarded ads are
      * disabled. The asset ad is tried first and also needs a saved game. The power-up ad is tried
      * only against AI.
      */
     public final String pickAdType() {
-        if (j() != null && !rewardAdShown) {
+        if (getActivity() != null && !rewardAdShown) {
             // No rewarded ads in snakes & ladders mode
-            if (gameMode != 1 && ((MainActivity) j()).isRewardedAdsEnabled()) {
-                RewardedAdHandler assetAd = AdHandler.getInstance((MainActivity) j()).assetRewardedAd;
+            if (gameMode != 1 && ((MainActivity) getActivity()).isRewardedAdsEnabled()) {
+                RewardedAdHandler assetAd = AdHandler.getInstance((MainActivity) getActivity()).assetRewardAd;
                 if (assetAd != null && assetAd.isLoaded() && AppUtils.hasSavedGame()
                         && AppUtils.chance(PrefsManager.getInstance().store.getInt("asset_prob", 50))) {
                     return "asset";
                 }
                 // PowerUps: only vs AI
                 if (opponentType == Player.PlayerType.AI) {
-                    RewardedAdHandler powerUpAd = AdHandler.getInstance((MainActivity) j()).powerUpRewardedAd;
+                    RewardedAdHandler powerUpAd = AdHandler.getInstance((MainActivity) getActivity()).powerUpAd;
                     if (powerUpAd != null && powerUpAd.isLoaded()
                             && AppUtils.chance(PrefsManager.getInstance().store.getInt("powerup_prob", 50))) {
                         return "powerup";
@@ -317,8 +328,8 @@ public class ColorSelectorFragment extends n_2 {
      */
     public final void startGame(int gameMode) {
         try {
-            if (G()) {
-                if (j() != null && !rewardAdShown) {
+            if (isAdded()) {
+                if (getActivity() != null && !rewardAdShown) {
                     String adType = pickAdType();
                     if (adType != null && !adType.isEmpty()) {
                         showAdDialog(adType);
@@ -356,7 +367,7 @@ public class ColorSelectorFragment extends n_2 {
                         if (isSnakesLadders) {
                             jsonObject.put("players", new Gson().toJson(players));
                             jsonObject.put("localGameMode", gameMode);
-                            FragmentNavigator.getInstance().navigateTo(j(), 27, true, "snakesAndLadderGameScreen", jsonObject.toString());
+                            FragmentNavigator.getInstance().navigateTo(getActivity(), 27, true, "snakesAndLadderGameScreen", jsonObject.toString());
                         } else if (playerCount > 4) {
                             jsonObject.put("players", new Gson().toJson(players));
                             jsonObject.put("opponentType", opponentType.ordinal());
@@ -366,14 +377,14 @@ public class ColorSelectorFragment extends n_2 {
                             // this one game and V() does not start another on the next resume.
                             assetUnlocked = false;
                             jsonObject.put("playerCount", playerCount);
-                            FragmentNavigator.getInstance().navigateTo(j(), 24, true, "game_5p", jsonObject.toString());
+                            FragmentNavigator.getInstance().navigateTo(getActivity(), 24, true, "game_5p", jsonObject.toString());
                         } else {
                             jsonObject.put("players", new Gson().toJson(players));
                             jsonObject.put("opponentType", opponentType.ordinal());
                             jsonObject.put("localGameMode", gameMode);
                             jsonObject.put("unlockedAsset", assetUnlocked);
                             assetUnlocked = false;
-                            FragmentNavigator.getInstance().navigateTo(j(), 3, true, "game", jsonObject.toString());
+                            FragmentNavigator.getInstance().navigateTo(getActivity(), 3, true, "game", jsonObject.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -399,7 +410,7 @@ public class ColorSelectorFragment extends n_2 {
                     // Bot choices refer to seats of the old count, so they are dropped first.
                     colorQueue.clear();
                     // The bot picker is shown only for ludo (gameType 0) against human opponents.
-                    if (j() != null && ((MainActivity) j()).gameType == 0 && opponentType == Player.PlayerType.NORMAL) {
+                    if (getActivity() != null && ((MainActivity) getActivity()).gameMode == 0 && opponentType == Player.PlayerType.NORMAL) {
                         botPlayerParent.setVisibility(View.VISIBLE);
                     }
                     fourPlayerColorParent.setVisibility(View.VISIBLE);
@@ -426,7 +437,7 @@ public class ColorSelectorFragment extends n_2 {
             case 4:
                 if (playerCount != 4) {
                     colorQueue.clear();
-                    if (j() != null && ((MainActivity) j()).gameType == 0 && opponentType == Player.PlayerType.NORMAL) {
+                    if (getActivity() != null && ((MainActivity) getActivity()).gameMode == 0 && opponentType == Player.PlayerType.NORMAL) {
                         botPlayerParent.setVisibility(View.VISIBLE);
                     }
                     showFourBotParents();
@@ -453,7 +464,7 @@ public class ColorSelectorFragment extends n_2 {
                     fourPlayerTick.setVisibility(View.INVISIBLE);
                     fivePlayerTick.setVisibility(View.VISIBLE);
                     sixPlayerTick.setVisibility(View.INVISIBLE);
-                    if (j() != null && ((MainActivity) j()).gameType == 0 && opponentType == Player.PlayerType.NORMAL) {
+                    if (getActivity() != null && ((MainActivity) getActivity()).gameMode == 0 && opponentType == Player.PlayerType.NORMAL) {
                         botPlayerParent.setVisibility(View.VISIBLE);
                     }
                     // Five players include orange but not purple, so only purple falls back to
@@ -484,7 +495,7 @@ public class ColorSelectorFragment extends n_2 {
                     fourPlayerTick.setVisibility(View.INVISIBLE);
                     fivePlayerTick.setVisibility(View.INVISIBLE);
                     sixPlayerTick.setVisibility(View.VISIBLE);
-                    if (j() != null && ((MainActivity) j()).gameType == 0 && opponentType == Player.PlayerType.NORMAL) {
+                    if (getActivity() != null && ((MainActivity) getActivity()).gameMode == 0 && opponentType == Player.PlayerType.NORMAL) {
                         botPlayerParent.setVisibility(View.VISIBLE);
                     }
                     redBotParent.setVisibility(View.VISIBLE);
@@ -552,7 +563,7 @@ public class ColorSelectorFragment extends n_2 {
             }
 
             TextView textView = botDescription;
-            Resources resources = A();
+            Resources resources = getResources();
 
             textView.setText(resources.getString(R.string.bot_desc, count - colorQueue.size()));
         }
@@ -707,19 +718,19 @@ public class ColorSelectorFragment extends n_2 {
     }
 
     /**
-     * Offers the rewarded ad of the given type. When m() is null nothing happens and rewardAdShown
+     * Offers the rewarded ad of the given type. When getContext() is null nothing happens and rewardAdShown
      * stays false, so startGame will offer again. Otherwise rewardAdShown is set before the dialog
      * appears, so the ad is offered once, and W() keeps the flag across recreation.
      */
     public final void showAdDialog(String type) {
-        if (m() == null) return;
+        if (getContext() == null) return;
 
         adType = type;
         rewardAdShown = true;
 
-        RewardedInterstitialDialog dialog = new RewardedInterstitialDialog(m(), new AdResultListener() {
+        RewardedInterstitialDialog dialog = new RewardedInterstitialDialog(getContext(), new AdResultHandler(this) {
             @Override
-            public void onResult(boolean adLoaded) {
+            public void onAdResult(boolean adLoaded) {
                 if (adDialog != null) {
                     if (adDialog.isShowing())
                         adDialog.dismiss();
@@ -727,31 +738,31 @@ public class ColorSelectorFragment extends n_2 {
                 }
                 // The dialog is closed first in both outcomes. If no ad was loaded, the game
                 // starts at once with pendingGameMode.
-                if (!adLoaded && j() != null) {
+                if (!adLoaded && getActivity() != null) {
                     startGame(pendingGameMode);
-                } else if (adLoaded && j() != null) {
+                } else if (adLoaded && getActivity() != null) {
                     if (type.equals("powerup")) {
-                        AdHandler adHandler = AdHandler.getInstance((MainActivity) j());
+                        AdHandler adHandler = AdHandler.getInstance((MainActivity) getActivity());
                         boolean shown = true;
                         Activity activity = adHandler.getActivity();
                         if (activity != null) {
-                            RewardedAdHandler powerUpAd = adHandler.powerUpRewardedAd;
+                            RewardedAdHandler powerUpAd = adHandler.powerUpAd;
                             if (powerUpAd != null && powerUpAd.isLoaded()) {
-                                adHandler.logEvent("PowerUp Reward Interstitial Video Started");
-                                RewardListener listener = adHandler.rewardListener;
+                                adHandler.log("PowerUp Reward Interstitial Video Started");
+                                RewardListener listener = adHandler.rewardCallback;
                                 if (listener != null) {
                                     listener.onAdStarted();
                                 }
-                                adHandler.powerUpRewardedAd.show(activity);
+                                adHandler.powerUpAd.show(activity);
                             } else {
                                 // When the ad is not ready it is created or reloaded for a later
                                 // attempt, and only a log line is written.
-                                if (adHandler.powerUpRewardedAd == null) {
+                                if (adHandler.powerUpAd == null) {
                                     adHandler.loadPowerUpAd();
                                 } else {
                                     Activity current = adHandler.getActivity();
                                     if (current != null) {
-                                        adHandler.powerUpRewardedAd.load(current);
+                                        adHandler.powerUpAd.load(current);
                                     }
                                 }
                                 shown = false;
@@ -760,28 +771,28 @@ public class ColorSelectorFragment extends n_2 {
                             shown = false;
                         }
                         if (!shown) {
-                            AppLog.log("RewardedInterstitial", "Not able to show ads");
+                            Log.d("RewardedInterstitial", "Not able to show ads");
                         }
                     } else if (type.equals("asset")) {
-                        AdHandler adHandler = AdHandler.getInstance((MainActivity) j());
+                        AdHandler adHandler = AdHandler.getInstance((MainActivity) getActivity());
                         boolean shown = true;
                         Activity activity = adHandler.getActivity();
                         if (activity != null) {
-                            RewardedAdHandler assetAd = adHandler.assetRewardedAd;
+                            RewardedAdHandler assetAd = adHandler.assetRewardAd;
                             if (assetAd != null && assetAd.isLoaded()) {
-                                adHandler.logEvent("Asset Reward Interstitial Video Started");
-                                RewardListener listener = adHandler.rewardListener;
+                                adHandler.log("Asset Reward Interstitial Video Started");
+                                RewardListener listener = adHandler.rewardCallback;
                                 if (listener != null) {
                                     listener.onAdStarted();
                                 }
-                                adHandler.assetRewardedAd.show(activity);
+                                adHandler.assetRewardAd.show(activity);
                             } else {
-                                if (adHandler.assetRewardedAd == null) {
-                                    adHandler.loadAssetAd();
+                                if (adHandler.assetRewardAd == null) {
+                                    adHandler.loadAssetRewardAd();
                                 } else {
                                     Activity current = adHandler.getActivity();
                                     if (current != null) {
-                                        adHandler.assetRewardedAd.load(current);
+                                        adHandler.assetRewardAd.load(current);
                                     }
                                 }
                                 shown = false;
@@ -790,7 +801,7 @@ public class ColorSelectorFragment extends n_2 {
                             shown = false;
                         }
                         if (!shown) {
-                            AppLog.log("RewardedInterstitial", "Not able to show ads");
+                            Log.d("RewardedInterstitial", "Not able to show ads");
                         }
                     }
                 }
@@ -798,7 +809,7 @@ public class ColorSelectorFragment extends n_2 {
         });
 
         adDialog = dialog;
-        dialog.adType = type;
+        dialog.rewardType = type;
         dialog.setCancelable(true);
         // Back cancels the dialog, but a touch outside it does not.
         adDialog.setCanceledOnTouchOutside(false);
@@ -806,14 +817,14 @@ public class ColorSelectorFragment extends n_2 {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_color_selector_new2, container, false);
     }
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         // Closes and drops the dialog. onResult already copes with adDialog being null.
-        F = true;
+        super.onDestroyView();
         if (adDialog != null) {
             if (adDialog.isShowing())
                 adDialog.dismiss();
@@ -822,15 +833,15 @@ public class ColorSelectorFragment extends n_2 {
     }
 
     @Override
-    public void V() {
+    public void onResume() {
         // Resuming with an unlocked asset starts the pending game. The ludo paths of startGame
         // clear the flag again.
-        F = true;
+        super.onResume();
         if (assetUnlocked) startGame(pendingGameMode);
     }
 
     @Override
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // These keys must match the ones read back in Z, spelling included.
         outState.putInt("playerCount", playerCount);
 
@@ -842,10 +853,10 @@ public class ColorSelectorFragment extends n_2 {
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The "data" argument carries opponentType as an ordinal. If parsing fails, opponentType
         // stays unset and every build method returns an empty array.
-        String str = g.getString("data");
+        String str = getArguments().getString("data");
         try {
             opponentType = Player.getPlayerTypeViaOrdinal(new JSONObject(str).getInt("opponentType"));
         } catch (JSONException e) {
@@ -923,7 +934,7 @@ public class ColorSelectorFragment extends n_2 {
         // Created before showPlayerCountLayout, which clears it.
         colorQueue = new LinkedList<>();
 
-        if (((MainActivity) j()).gameType == 0) {
+        if (((MainActivity) getActivity()).gameMode == 0) {
             fourButton.setVisibility(View.VISIBLE);
             fiveButton.setVisibility(View.VISIBLE);
             fivePlayerTick.setVisibility(View.INVISIBLE);
@@ -964,12 +975,12 @@ public class ColorSelectorFragment extends n_2 {
         noPlayerParent = view.findViewById(R.id.no_player_parent);
         nextText = view.findViewById(R.id.next_txt);
 
-        E(R.string.player);
-        secondPlayerName = E(R.string.robo);
-        thirdPlayerName = E(R.string.robo);
-        fourthPlayerName = E(R.string.robo);
-        E(R.string.robo);
-        E(R.string.robo);
+        getString(R.string.player);
+        secondPlayerName = getString(R.string.robo);
+        thirdPlayerName = getString(R.string.robo);
+        fourthPlayerName = getString(R.string.robo);
+        getString(R.string.robo);
+        getString(R.string.robo);
 
         // A fresh screen selects red. A restored one applies the saved count before clicking the
         // saved colour, so the count switch cannot reset a saved orange or purple to red
@@ -999,7 +1010,7 @@ public class ColorSelectorFragment extends n_2 {
             }
         }
 
-        view.findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this, 0));
+        view.findViewById(R.id.btn_back).setOnClickListener(new ScreenClickListener(this, 0));
 
         // The name pool is filled after the restore clicks above. takeUserName copes with it being
         // null.
@@ -1032,28 +1043,28 @@ public class ColorSelectorFragment extends n_2 {
         availableNumbers.add("26");
 
         int index = 0;
-        if (j() != null) {
-            index = ((MainActivity) j()).gameType;
+        if (getActivity() != null) {
+            index = ((MainActivity) getActivity()).gameMode;
         }
-        // gameType 1 is snakes and ladders. Any other value, and a null j(), are treated as ludo.
+        // gameType 1 is snakes and ladders. Any other value, and a null getActivity(), are treated as ludo.
         isSnakesLadders = index == 1;
         // set logic according to game mode
         if (isSnakesLadders) {
-            oneButton.setBackground(A().getDrawable(R.drawable.snakesladders_player_count_box));
-            twoButton.setBackground(A().getDrawable(R.drawable.snakesladders_player_count_box));
-            threeButton.setBackground(A().getDrawable(R.drawable.snakesladders_player_count_box));
-            colorSelectorParent.setBackground(A().getDrawable(R.drawable.snnakesladders_select_players_popup_bg));
-            noPlayerParent.setBackground(A().getDrawable(R.drawable.snnakesladders_select_players_popup_bg));
-            nextText.setText(A().getString(R.string.playText));
+            oneButton.setBackground(getResources().getDrawable(R.drawable.snakesladders_player_count_box));
+            twoButton.setBackground(getResources().getDrawable(R.drawable.snakesladders_player_count_box));
+            threeButton.setBackground(getResources().getDrawable(R.drawable.snakesladders_player_count_box));
+            colorSelectorParent.setBackground(getResources().getDrawable(R.drawable.snnakesladders_select_players_popup_bg));
+            noPlayerParent.setBackground(getResources().getDrawable(R.drawable.snnakesladders_select_players_popup_bg));
+            nextText.setText(getResources().getString(R.string.playText));
         }
 
         // gameMode mirrors gameType. pickAdType uses it to skip ads in snakes and ladders.
         gameMode = index;
         updateBotDescription();
-        if (j() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             // This listener replaces whatever rewardListener the AdHandler held, so rewards earned
             // from here update this fragment.
-            AdHandler.getInstance((MainActivity) j()).rewardListener = adListener;
+            AdHandler.getInstance((MainActivity) getActivity()).rewardCallback = adListener;
         }
     }
 
@@ -1128,7 +1139,7 @@ public class ColorSelectorFragment extends n_2 {
                     tokenCount,
                     Player.PlayerType.NORMAL,
                     selectedColor,
-                    E(R.string.player),
+                    getString(R.string.player),
                     takeUserName()
             );
 
@@ -1144,7 +1155,7 @@ public class ColorSelectorFragment extends n_2 {
 
             // A name is saved only for a human second player.
             if (opponentType.equals(Player.PlayerType.NORMAL))
-                PrefsManager.getInstance().setP2Name(m(), secondPlayerName);
+                PrefsManager.getInstance().setP2Name(getContext(), secondPlayerName);
 
             playerList.add(p1);
             playerList.add(p2);
@@ -1154,7 +1165,7 @@ public class ColorSelectorFragment extends n_2 {
     }
 
     public final Player[] buildThreePlayers() {
-        int gameType = j() != null ? ((MainActivity) j()).gameType : 0;
+        int gameType = getActivity() != null ? ((MainActivity) getActivity()).gameMode : 0;
         int tokenCount = isSnakesLadders ? 1 : 4;
 
         ArrayList<Player> playerList = new ArrayList<>();
@@ -1216,7 +1227,7 @@ public class ColorSelectorFragment extends n_2 {
                     tokenCount,
                     Player.PlayerType.NORMAL,
                     selectedColor,
-                    E(R.string.player),
+                    getString(R.string.player),
                     takeUserName()
             );
 
@@ -1238,8 +1249,8 @@ public class ColorSelectorFragment extends n_2 {
 
             // Save names if PvP
             if (opponentType.equals(Player.PlayerType.NORMAL)) {
-                PrefsManager.getInstance().setP2Name(m(), secondPlayerName);
-                Context context = m();
+                PrefsManager.getInstance().setP2Name(getContext(), secondPlayerName);
+                Context context = getContext();
                 InMemoryPreferences store = PrefsManager.getInstance().store;
                 store.values.put(context.getString(R.string.p3_name), thirdPlayerName);
             }
@@ -1253,7 +1264,7 @@ public class ColorSelectorFragment extends n_2 {
     }
 
     public final Player[] buildFourPlayers() {
-        int gameType = j() != null ? ((MainActivity) j()).gameType : 0;
+        int gameType = getActivity() != null ? ((MainActivity) getActivity()).gameMode : 0;
         int tokenCount = isSnakesLadders ? 1 : 4;
 
         ArrayList<Player> pl = new ArrayList<>();
@@ -1266,7 +1277,7 @@ public class ColorSelectorFragment extends n_2 {
         if (selectedColor != null && secondColor != null
                 && thirdColor != null && fourthColor != null && opponentType != null) {
 
-            Player p1 = Player.generateNewPlayer(tokenCount, Player.PlayerType.NORMAL, selectedColor, E(R.string.player), takeUserName());
+            Player p1 = Player.generateNewPlayer(tokenCount, Player.PlayerType.NORMAL, selectedColor, getString(R.string.player), takeUserName());
             // Bot avatars are numbered by seat: seat 2 gets robo_avtar1, seat 3 robo_avtar2 and
             // seat 4 robo_avtar3.
             Player p2 = Player.generateNewPlayer(
@@ -1294,11 +1305,11 @@ public class ColorSelectorFragment extends n_2 {
             );
 
             if (opponentType.equals(Player.PlayerType.NORMAL)) {
-                PrefsManager.getInstance().setP2Name(m(), secondPlayerName);
-                Context context = m();
+                PrefsManager.getInstance().setP2Name(getContext(), secondPlayerName);
+                Context context = getContext();
                 InMemoryPreferences store = PrefsManager.getInstance().store;
                 store.values.put(context.getString(R.string.p3_name), thirdPlayerName);
-                Context context1 = m();
+                Context context1 = getContext();
                 InMemoryPreferences store1 = PrefsManager.getInstance().store;
                 store1.values.put(context1.getString(R.string.p4_name), fourthPlayerName);
             }
@@ -1321,7 +1332,7 @@ public class ColorSelectorFragment extends n_2 {
         ArrayList<Player> pl = new ArrayList<>();
 
         if (selectedColor != null && secondColor != null && thirdColor != null && fourthColor != null && fifthColor != null && opponentType != null) {
-            Player p1 = Player.generateNewPlayer(tokenCount, Player.PlayerType.NORMAL, selectedColor, E(R.string.player), null);
+            Player p1 = Player.generateNewPlayer(tokenCount, Player.PlayerType.NORMAL, selectedColor, getString(R.string.player), null);
             Player p2 = Player.generateNewPlayer(tokenCount, isAiColor(secondColor) ? Player.PlayerType.AI : opponentType, secondColor, getOpponentName(), null);
             Player p3 = Player.generateNewPlayer(tokenCount, isAiColor(thirdColor) ? Player.PlayerType.AI : opponentType, thirdColor, getOpponentName(), null);
             Player p4 = Player.generateNewPlayer(tokenCount, isAiColor(fourthColor) ? Player.PlayerType.AI : opponentType, fourthColor, getOpponentName(), null);
@@ -1344,7 +1355,7 @@ public class ColorSelectorFragment extends n_2 {
                 && fourthColor != null && fifthColor != null && sixthColor != null
                 && opponentType != null) {
 
-            Player p1 = Player.generateNewPlayer(tokenCount, Player.PlayerType.NORMAL, selectedColor, E(R.string.player), null);
+            Player p1 = Player.generateNewPlayer(tokenCount, Player.PlayerType.NORMAL, selectedColor, getString(R.string.player), null);
             Player p2 = Player.generateNewPlayer(tokenCount, isAiColor(secondColor) ? Player.PlayerType.AI : opponentType, secondColor, getOpponentName(), null);
             Player p3 = Player.generateNewPlayer(tokenCount, isAiColor(thirdColor) ? Player.PlayerType.AI : opponentType, thirdColor, getOpponentName(), null);
             Player p4 = Player.generateNewPlayer(tokenCount, isAiColor(fourthColor) ? Player.PlayerType.AI : opponentType, fourthColor, getOpponentName(), null);

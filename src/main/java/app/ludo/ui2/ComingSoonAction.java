@@ -5,7 +5,7 @@ import app.ludo.ToastHelper;
 
 import com.bsw.games.apnaludo.R;
 
-public class ComingSoonAction implements HomeFragment.ActionCallback {
+public class ComingSoonAction implements HomeFragment.AnimationCallback {
     public final HomeFragment owner;
 
     public ComingSoonAction(HomeFragment owner){
@@ -13,12 +13,12 @@ public class ComingSoonAction implements HomeFragment.ActionCallback {
     }
 
     @Override
-    public void onAction(){
-        // Only when m() is non-null and K() holds: plays the tap sound, then shows the coming-soon
+    public void onFinished(){
+        // Only when getContext() is non-null and isVisible() holds: plays the tap sound, then shows the coming-soon
         // toast.
-        if(owner.m() != null && this.owner.K()){
-            SoundManager.getInstance().playButtonTap(owner.m());
-            ToastHelper.getInstance().show(owner.E(R.string.coming_soon));
+        if(owner.getContext() != null && this.owner.isVisible()){
+            SoundManager.getInstance().playButtonTap(owner.getContext());
+            ToastHelper.getInstance().show(owner.getString(R.string.coming_soon));
         }
     }
 }

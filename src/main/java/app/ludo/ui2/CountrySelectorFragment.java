@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +16,10 @@ import com.bsw.games.apnaludo.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import java.util.TreeMap;
 
 import app.ludo.GoogleAuthManager;
 import app.ludo.PrefsManager;
@@ -27,12 +29,41 @@ import ui.adapters.CountryAdapter;
 /**
  * Lists country names and saves the chosen one on the stored user before going back.
  */
-public class CountrySelectorFragment extends n_2 {
+public class CountrySelectorFragment extends Fragment {
 
     public static final int DEFAULT_POSITION = 0;
     public User user;
 
     public interface CountrySelectedCallback {
+    }
+
+    /**
+     * Set on the country list; ClickDispatcher reaches this screen through owner.
+     */
+    public static class SetupItemListener implements CountrySelectedCallback {
+        public final CountrySelectorFragment owner;
+
+        public SetupItemListener(CountrySelectorFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * Fills the shared map of country codes to names, ordered by name, the first time it is
+     * needed.
+     */
+    public static LinkedHashMap<String, String> loadCountryNames() {
+        LinkedHashMap<String, String> names = StringCache.getInstance().values;
+        if (names.isEmpty()) {
+            TreeMap<String, String> byName = new TreeMap<>();
+            for (String code : Locale.getISOCountries()) {
+                byName.put(new Locale("", code).getDisplayCountry() + code, code);
+            }
+            for (String code : byName.values()) {
+                names.put(code, new Locale("", code).getDisplayCountry());
+            }
+        }
+        return names;
     }
 
     public ImageView backButton;
@@ -45,13 +76,13 @@ public class CountrySelectorFragment extends n_2 {
 
     public ArrayList<String> countryKeys;
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.country_selector, container, false);
         return view;
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         user = PrefsManager.getInstance().user;
         backButton = view.findViewById(R.id.ivBackButton);
         countryList = view.findViewById(R.id.country_recyclerview);
@@ -59,7 +90,7 @@ public class CountrySelectorFragment extends n_2 {
 
         countryKeys = new ArrayList<>();
 
-        countryNames = StringCache.getInstance().values;
+        countryNames = loadCountryNames();
         Set<String> codes = countryNames.keySet();
 
         String country = user != null ? user.getC() : null;
@@ -77,17 +108,17 @@ public class CountrySelectorFragment extends n_2 {
             position ++;
         }
 
-        CountryAdapter adapter = new CountryAdapter(m(), countryKeys, position, new CountrySelectedCallback() {});
-        countryList.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        CountryAdapter adapter = new CountryAdapter(getContext(), countryKeys, position, new SetupItemListener(this));
+        countryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         countryList.setAdapter(adapter);
-        countryList.a0(position);
+        countryList.scrollToPosition(position);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When the screen is detached nothing is saved and there is no navigation.
-                if(j() == null) {
+                if(getActivity() == null) {
                 return;
             }
                 String country = selectedCountry;
@@ -96,17 +127,18 @@ public class CountrySelectorFragment extends n_2 {
                     if (PrefsManager.getInstance().user != null) {
                         // If no user is stored, the chosen country is dropped.
                         PrefsManager.getInstance().user.setC(country);
+                        PrefsManager.getInstance().setUser(PrefsManager.getInstance().user);
                     }
-                    if(m() != null && j() != null) Objects.requireNonNull(GoogleAuthManager.getInstance());
+                    if(getContext() != null && getActivity() != null) Objects.requireNonNull(GoogleAuthManager.getInstance());
                 }
-                if(m() != null && j() != null) j().onBackPressed();
+                if(getContext() != null && getActivity() != null) getActivity().onBackPressed();
             }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(m() != null && j() != null) j().onBackPressed();
+                if(getContext() != null && getActivity() != null) getActivity().onBackPressed();
             }
         });
 

@@ -2,7 +2,7 @@ package app.ludo.ui2;
 
 import app.ludo.SoundManager;
 
-public class DefaultAction implements HomeFragment.ActionCallback {
+public class DefaultAction implements HomeFragment.AnimationCallback {
     public final HomeFragment owner;
 
     public DefaultAction(HomeFragment owner){
@@ -10,12 +10,12 @@ public class DefaultAction implements HomeFragment.ActionCallback {
     }
 
     @Override
-    public void onAction(){
-        // Plays the tap sound before performDefaultAction, and does both only when m() is non-null
-        // and K() holds.
-        if (this.owner.m() != null && this.owner.K()) {
-            SoundManager.getInstance().playButtonTap(this.owner.m());
-            this.owner.performDefaultAction();
+    public void onFinished(){
+        // Plays the tap sound before toggleMode, and does both only when getContext() is non-null
+        // and isVisible() holds.
+        if (this.owner.getContext() != null && this.owner.isVisible()) {
+            SoundManager.getInstance().playButtonTap(this.owner.getContext());
+            this.owner.toggleMode();
         }
     }
 }

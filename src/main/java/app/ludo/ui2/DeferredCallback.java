@@ -14,7 +14,7 @@ import tasks.TaskHelper;
 public final class DeferredCallback implements HomeFragment.AnimationCallback, OnCompleteListener {
     /**
      * Its runtime type must match the interface being invoked: onFinished casts it to
-     * ProfileFragment and c casts it to TaskHelper.Completer, so a mismatch throws
+     * ProfileFragment and onComplete casts it to TaskHelper.Completer, so a mismatch throws
      * ClassCastException.
      */
     public final Object target;
@@ -27,14 +27,14 @@ public final class DeferredCallback implements HomeFragment.AnimationCallback, O
     public void onFinished() {
         ProfileFragment profileFragment = (ProfileFragment) this.target;
         int i = ProfileFragment.DEFAULT_VALUE;
-        if (profileFragment.m() == null || !profileFragment.K()) {
+        if (profileFragment.getContext() == null || !profileFragment.isVisible()) {
             return;
         }
-        SoundManager.getInstance().playButtonTap(profileFragment.m());
+        SoundManager.getInstance().playButtonTap(profileFragment.getContext());
     }
 
     @Override
-    public void c(Task task) {
+    public void onComplete(Task task) {
         TaskHelper.Completer completer = (TaskHelper.Completer) this.target;
         int i = Constants.status;
         // Completes on every task outcome; the task result is not inspected.

@@ -7,10 +7,10 @@ public class DialogListener implements ModeChooserDialog.ModeListener {
     /**
      * Holds the color selector screen; no mode callbacks are overridden here.
      */
-    public final ColorSelectorFragment screen;
+    public final ColorSelectorFragment fragment;
 
     public DialogListener(ColorSelectorFragment screen) {
-        this.screen = screen;
+        this.fragment = screen;
     }
 
 }

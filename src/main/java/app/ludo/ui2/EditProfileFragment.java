@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ import ui.adapters.ClickDispatcher;
  * Profile editing screen. It shows the stored user's name, avatar and country, and on save writes
  * the name and chosen avatar back to that user.
  */
-public class EditProfileFragment extends androidx.fragment.app.n_2 {
+public class EditProfileFragment extends androidx.fragment.app.Fragment {
 
     public static final int ZERO = 0;
 
@@ -55,12 +56,23 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
     public String avatarId;
     public View editProfileButton;
 
+    /**
+     * Set on the avatar grid; AvatarAdapter reaches this screen through owner.
+     */
+    public static class AvatarChangeListener implements AvatarAdapter.AvatarSelectListener {
+        public final EditProfileFragment owner;
+
+        public AvatarChangeListener(EditProfileFragment owner) {
+            this.owner = owner;
+        }
+    }
+
 
 
 
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_edit_profile, viewGroup, false);
     }
 
@@ -71,7 +83,7 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
      * country name is stored even when it is null.
      */
     @Override
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if(nameField != null && !nameField.getText().toString().trim().isEmpty()) {
             outState.putString("editTextPlayerName", nameField.getText().toString());
         }
@@ -83,11 +95,11 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
      * when the token is taken.
      */
     @Override
-    public void Y() {
-        F = true;
+    public void onStop() {
+        super.onStop();
         // Close the keyboard
-        if (j() != null) {
-            Activity activity = j();
+        if (getActivity() != null) {
+            Activity activity = getActivity();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 
             // Hide it only while the input method is active and a view has focus
@@ -102,7 +114,7 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
      * last, so they override the stored user data.
      */
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         user = PrefsManager.getInstance().user;
         ImageView backButton = view.findViewById(R.id.ivBackButton);
         backButton.setOnClickListener(clickListener);
@@ -112,14 +124,14 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
         profileFrame = view.findViewById(R.id.profileFrame);
 
         nameField = view.findViewById(R.id.editext);
-        k0.x_2.r(profileCard, 0.0F);
+        ViewCompat.setElevation(profileCard, 0.0F);
         editProfileButton = view.findViewById(R.id.editProfile);
         dropdownIcon = view.findViewById(R.id.dropdownIconParent);
         dropdownIcon.setOnClickListener(clickListener);
         saveButton = view.findViewById(R.id.save_profile);
         saveButton.setOnClickListener(clickListener);
         avatarList = view.findViewById(R.id.avatarRecyclerList);
-        Context c = j();
+        Context c = getActivity();
         // Two rows scrolling horizontally, so avatars fill column by column.
         GridLayoutManager layoutManager = new GridLayoutManager(c, 2, GridLayoutManager.HORIZONTAL, false);
         avatarList.setLayoutManager(layoutManager);
@@ -130,7 +142,7 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
                 nameField.setText(user.getN());
             }
             if (profileImage != null && user.getA() != null) {
-                ImageLoader.load(m(), profileImage, user.getA());
+                ImageLoader.load(getContext(), profileImage, user.getA());
             }
             // Look up the country name for the user's country code
             if (countryView != null && user.getC() != null) {
@@ -140,8 +152,8 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
                 String name;
                 // A lookup needs both a non-empty code and a non-empty map. Otherwise name is null
                 // and the view keeps its layout text.
-                if (countryCode != null && !countryCode.isEmpty() && (countryNames = stringCache.countryNames) != null && !countryNames.isEmpty()) {
-                    name = stringCache.countryNames.get(countryCode);
+                if (countryCode != null && !countryCode.isEmpty() && (countryNames = CountrySelectorFragment.loadCountryNames()) != null && !countryNames.isEmpty()) {
+                    name = countryNames.get(countryCode);
                 } else {
                     name = null;
                 }
@@ -149,13 +161,13 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
                 if (countryName != null) countryView.setText(countryName);
             }
         }
-        if(m() != null && j() != null){
+        if(getContext() != null && getActivity() != null){
             // The cast requires the host to be MainActivity. Theme mode 1 picks the snake frame;
             // any other value picks the profile frame.
-            if(((MainActivity)j()).themeMode == 1){
-                profileFrame.setBackground(m().getResources().getDrawable(R.drawable.snake_frame));
+            if(((MainActivity)getActivity()).gameMode == 1){
+                profileFrame.setBackground(getContext().getResources().getDrawable(R.drawable.snake_frame));
             } else {
-                profileFrame.setBackground(m().getResources().getDrawable(R.drawable.profile_frame));
+                profileFrame.setBackground(getContext().getResources().getDrawable(R.drawable.profile_frame));
             }
         }
         // This replaces clickListener on dropdownIcon. Only the last listener set receives clicks.
@@ -188,10 +200,9 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
         Collections.addAll(avatarsList, avatarIds);
 
         // Adapter Init karein
-        AvatarAdapter adapter = new AvatarAdapter(j(), avatarsList, user != null ? user.getA() : "fb_");
+        AvatarAdapter adapter = new AvatarAdapter(getActivity(), avatarsList, user != null ? user.getA() : "fb_");
 
-        adapter.listener = new AvatarAdapter.AvatarSelectListener() {
-        };
+        adapter.listener = new AvatarChangeListener(this);
 
         avatarList.setAdapter(adapter);
     }
@@ -203,8 +214,8 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
             if (view.getVisibility() == View.VISIBLE) {
                 switch (view.getId()) {
                     case R.id.ivBackButton:
-                        if (j() != null) {
-                            j().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
                         }
                         break;
                     case R.id.save_profile:
@@ -218,13 +229,14 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
                             user.setA(avatarId);
                         }
 
-                        if (user != null && m() != null && j() != null) {
+                        if (user != null && getContext() != null && getActivity() != null) {
                             GoogleAuthManager.getInstance();
+                            PrefsManager.getInstance().setUser(user);
 
                         }
                         // Goes back after saving whether or not anything changed.
-                        if (j() != null) {
-                            j().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
                         }
                         break;
                     default:
@@ -236,9 +248,9 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
 
     /**
      * Shrinks the target to 80% around its centre and back. That is 10 ms each way, 20 ms in
-     * total. The callback runs at the end only while m() is non-null.
+     * total. The callback runs at the end only while getContext() is non-null.
      */
-    public final void startClickAnimation(View target, HomeFragment.ActionCallback callback) {
+    public final void startClickAnimation(View target, HomeFragment.AnimationCallback callback) {
         // Pivot type 1 is Animation.RELATIVE_TO_SELF, and 0.5 places the pivot at the centre of
         // the view.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
@@ -257,8 +269,8 @@ public class EditProfileFragment extends androidx.fragment.app.n_2 {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (m() != null && callback != null) {
-                    callback.onAction();
+                if (getContext() != null && callback != null) {
+                    callback.onFinished();
                 }
             }
         });

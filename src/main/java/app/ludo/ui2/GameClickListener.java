@@ -2,7 +2,7 @@ package app.ludo.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.ModeChooserDialog;
 import app.ludo.AppUtils;
@@ -20,11 +20,11 @@ public final class GameClickListener implements View.OnClickListener {
     public final int kind;
     /**
      * Held as Object because it is either a HomeFragment or a ColorSelectorFragment. The
-     * constructor accepts any n_2.
+     * constructor accepts any Fragment.
      */
     public final Object target;
 
-    public GameClickListener(n_2 fragment, int i) {
+    public GameClickListener(Fragment fragment, int i) {
         this.kind = i;
         this.target = fragment;
     }
@@ -42,9 +42,9 @@ public final class GameClickListener implements View.OnClickListener {
         }
         ColorSelectorFragment selectorFragment = (ColorSelectorFragment) this.target;
 
-        // While m() returns null the click is dropped, and updateBotDescription at the end is
+        // While getContext() returns null the click is dropped, and updateBotDescription at the end is
         // skipped as well.
-        if (selectorFragment.m() == null) {
+        if (selectorFragment.getContext() == null) {
             return;
         }
         // Selector cases store the color in pendingColor, pass it to assignColors, and then
@@ -486,24 +486,24 @@ public final class GameClickListener implements View.OnClickListener {
             // The count buttons map to player counts one higher than their index: count1 gives 2
             // and count5 gives 6. For example, count3 sets 4 players.
             case R.id.count1:
-                selectorFragment.setPlayerCount(2);
+                selectorFragment.showPlayerCountLayout(2);
                 break;
             case R.id.count2:
-                selectorFragment.setPlayerCount(3);
+                selectorFragment.showPlayerCountLayout(3);
                 break;
             case R.id.count3:
-                selectorFragment.setPlayerCount(4);
+                selectorFragment.showPlayerCountLayout(4);
                 break;
             case R.id.count4:
-                selectorFragment.setPlayerCount(5);
+                selectorFragment.showPlayerCountLayout(5);
                 break;
             case R.id.count5:
-                selectorFragment.setPlayerCount(6);
+                selectorFragment.showPlayerCountLayout(6);
                 break;
             case R.id.play_colorSelector:
                 // The tap sound plays before the start attempt, so it is heard even if starting
                 // throws.
-                SoundManager.getInstance().playButtonTap(selectorFragment.m());
+                SoundManager.getInstance().playButtonTap(selectorFragment.getContext());
                 try {
                     // In snakes-and-ladders mode the game starts at once with mode 0.
                     // pendingGameMode is set to 0 only after startGame returns, so startGame
@@ -511,12 +511,12 @@ public final class GameClickListener implements View.OnClickListener {
                     if (selectorFragment.isSnakesLadders) {
                         selectorFragment.startGame(0);
                         selectorFragment.pendingGameMode = 0;
-                    } else if (selectorFragment.G() && selectorFragment.m() != null) {
+                    } else if (selectorFragment.isAdded() && selectorFragment.getContext() != null) {
 
-                        ModeChooserDialog dialog = new ModeChooserDialog(selectorFragment.m());
+                        ModeChooserDialog dialog = new ModeChooserDialog(selectorFragment.getContext());
                         // The listener is attached before show(), so this dialog is never shown
-                        // without ModeChosenListener in place.
-                        dialog.listener = new ModeChosenListener(selectorFragment);
+                        // without DialogListener in place.
+                        dialog.listener = new DialogListener(selectorFragment);
 
                         dialog.show();
                     }
@@ -527,7 +527,7 @@ public final class GameClickListener implements View.OnClickListener {
                 break;
         }
         // Runs after every case, including ignored bot taps and ids that match no case. It never
-        // runs when m() was null at the start.
+        // runs when getContext() was null at the start.
         selectorFragment.updateBotDescription();
     }
 

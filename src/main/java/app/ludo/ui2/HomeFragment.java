@@ -25,22 +25,21 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdHandler;
 import app.ads.InterstitialManager;
-import dialogs.ComputerModeClickListener;
+import app.dialog.TaggedDialogClickListener;
 import app.dialog.LanguageSelectorDialog;
-import dialogs.LoadGameClickListener;
+import app.dialog.ActionClickListener;
 import app.dialog.LoadSaveDialog;
-import dialogs.LocalModeClickListener;
+import app.dialog.ClickAction;
 import app.dialog.SettingsDialog;
-import dialogs.SkinsClickListener;
-import listeners.AchievementsClickListener;
-import loader.ImageLoader;
+import app.dialog.TaggedClickListener;
+import ui.adapters.ClickDispatcher;
+import images.ImageLoader;
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
 import app.ludo.SoundManager;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.jaldarix.ludooffline.databases.Database;
 import com.google.android.gms.instantapps.InstantApps;
-import com.google.android.gms.internal.instantapps.zzal;
 
 import java.util.Calendar;
 
@@ -150,29 +149,29 @@ public class HomeFragment extends Fragment {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (m() != null) {
+            if (getContext() != null) {
 
                 switch (view.getId()) {
                     case com.bsw.games.apnaludo.R.id.ivBackButton:
-                        if (m() != null) {
+                        if (getContext() != null) {
                             handleBackButton();
-                            SoundManager.getInstance().playButtonTap(m());
+                            SoundManager.getInstance().playButtonTap(getContext());
                         }
                         break;
                     case com.bsw.games.apnaludo.R.id.earnChipsButton:
-                        if (m() != null && j() != null && j() instanceof MainActivity) {
-                            ((MainActivity) j()).showEarnChips();
+                        if (getContext() != null && getActivity() != null && getActivity() instanceof MainActivity) {
+                            ((MainActivity) getActivity()).showEarnChips();
                         }
                         break;
                     case com.bsw.games.apnaludo.R.id.settings_home:
                         // show the settings dialog
                         try {
-                            if (m() != null) {
+                            if (getContext() != null) {
                                 // Any dialog already held is dismissed before a new one is
                                 // created, so at most one settings dialog is referenced at a time.
-                                if (G()) {
+                                if (isAdded()) {
                                     dismissSettingsDialog();
-                                    settingsDialog = new SettingsDialog(m());
+                                    settingsDialog = new SettingsDialog(getContext());
                                     settingsDialog.callback = new GameDialogCallback(HomeFragment.this);
                                     settingsDialog.setOnCancelListener(new DialogCancelListener(HomeFragment.this));
                                     settingsDialog.show();
@@ -184,7 +183,7 @@ public class HomeFragment extends Fragment {
                         }
                         // The tap sound plays even when the dialog could not be shown or an
                         // exception was caught above.
-                        SoundManager.getInstance().playButtonTap(m());
+                        SoundManager.getInstance().playButtonTap(getContext());
                         break;
 
                 }
@@ -210,8 +209,18 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public LoadSaveDialog.LoadSaveListener stateListener = new LoadSaveDialog.LoadSaveListener() {
+    /**
+     * The load/save dialog reaches this screen through it, to refresh the save button.
+     */
+    public interface GameFragmentListener extends LoadSaveDialog.LoadSaveListener {
+        HomeFragment getHomeFragment();
+    }
 
+    public LoadSaveDialog.LoadSaveListener stateListener = new GameFragmentListener() {
+        @Override
+        public HomeFragment getHomeFragment() {
+            return HomeFragment.this;
+        }
     };
 
     public LoadSaveDialog loadSaveDialog;
@@ -230,26 +239,26 @@ public class HomeFragment extends Fragment {
     }
 
     public final void toggleMode() {
-        if (j() != null) {
+        if (getActivity() != null) {
             // The mode flips between 0 and 1. While isModeLocked is set, only the field changes
             // and applyGameMode is not called. The refresh and both UI updates below run in every
             // case.
-            if (((MainActivity) j()).gameMode == 0) {
-                if (!((MainActivity) j()).isModeLocked) {
-                    ((MainActivity) j()).gameMode = 1;
-                    ((MainActivity) j()).applyGameMode(1);
+            if (((MainActivity) getActivity()).gameMode == 0) {
+                if (!((MainActivity) getActivity()).isModeLocked) {
+                    ((MainActivity) getActivity()).gameMode = 1;
+                    ((MainActivity) getActivity()).applyGameMode(1);
                 } else {
-                    ((MainActivity) j()).gameMode = 1;
+                    ((MainActivity) getActivity()).gameMode = 1;
                 }
             } else {
-                if (!((MainActivity) j()).isModeLocked) {
-                    ((MainActivity) j()).gameMode = 0;
-                    ((MainActivity) j()).applyGameMode(0);
+                if (!((MainActivity) getActivity()).isModeLocked) {
+                    ((MainActivity) getActivity()).gameMode = 0;
+                    ((MainActivity) getActivity()).applyGameMode(0);
                 } else {
-                    ((MainActivity) j()).gameMode = 0;
+                    ((MainActivity) getActivity()).gameMode = 0;
                 }
             }
-            ((MainActivity) j()).refreshGameMode();
+            ((MainActivity) getActivity()).refreshGameMode();
             updateModeButtons();
             updateSaveGameVisibility();
         }
@@ -302,61 +311,61 @@ public class HomeFragment extends Fragment {
 
         homeCallout = view.findViewById(com.bsw.games.apnaludo.R.id.home_callout);
         homeCalloutText = view.findViewById(com.bsw.games.apnaludo.R.id.home_callout_txt);
-        liveMatch.setOnClickListener(new LiveMatchClickListener(this));
+        liveMatch.setOnClickListener(new LaunchGameClickListener(this));
 
-        skinsButton.setOnClickListener(new SkinsClickListener(this, 1));
-        loadSaveGameBg.setOnClickListener(new LoadGameClickListener(this, 1));
+        skinsButton.setOnClickListener(new TaggedClickListener(this, 1));
+        loadSaveGameBg.setOnClickListener(new ActionClickListener(this, 1));
         backButton.setOnClickListener(clickListener);
         localModeParent = view.findViewById(com.bsw.games.apnaludo.R.id.local_mode_parent);
         computerModeParent = view.findViewById(com.bsw.games.apnaludo.R.id.computer_mode_parent);
         privateModeParent = view.findViewById(com.bsw.games.apnaludo.R.id.private_mode_parent);
         slModeParent = view.findViewById(com.bsw.games.apnaludo.R.id.sl_mode_parent);
 
-        computerModeParent.setOnClickListener(new ComputerModeClickListener(this, 1));
-        localModeParent.setOnClickListener(new LocalModeClickListener(this, 1));
-        privateModeButton.setOnClickListener(new PrivateModeClickListener(this, 1));
-        slButton.setOnClickListener(new SlModeClickListener(this, 1));
+        computerModeParent.setOnClickListener(new TaggedDialogClickListener(this, 1));
+        localModeParent.setOnClickListener(new ClickAction(this, 1));
+        privateModeButton.setOnClickListener(new ScreenClickListener(this, 1));
+        slButton.setOnClickListener(new GameClickListener(this, 1));
 
-        achievementsImage.setOnClickListener(new AchievementsClickListener(this, 2));
+        achievementsImage.setOnClickListener(new ClickDispatcher(this, 2));
 
-        statsImage.setOnClickListener(new StatsClickListener(this, 1));
+        statsImage.setOnClickListener(new ClickHandler(this, 1));
 
-        if (j() != null) {
+        if (getActivity() != null) {
             boolean adsShownFlag = true;
             long lastTrackTime = 0;
-            if (j() != null) {
-                lastTrackTime = ((MainActivity) j()).lastInterstitialTime;
+            if (getActivity() != null) {
+                lastTrackTime = ((MainActivity) getActivity()).lastInterstitialTime;
             }
-            ((MainActivity) j()).homeVisitCount += 1;
+            ((MainActivity) getActivity()).homeVisitCount += 1;
 
             // An interstitial is tried only when the frequency is above zero, this visit count has
             // reached it, and either none has been shown yet or the configured interval has
             // passed. With a frequency of 3, visits 1 and 2 never try; visit 3 tries if the
             // interval allows.
-            if (j() != null && PrefsManager.getInstance().getHomeScreenAdsFrequency() > 0 &&
-                    ((MainActivity) j()).homeVisitCount >= PrefsManager.getInstance().getHomeScreenAdsFrequency() &&
+            if (getActivity() != null && PrefsManager.getInstance().getHomeScreenAdsFrequency() > 0 &&
+                    ((MainActivity) getActivity()).homeVisitCount >= PrefsManager.getInstance().getHomeScreenAdsFrequency() &&
                     (lastTrackTime == 0 || Calendar.getInstance().getTimeInMillis() - lastTrackTime >= PrefsManager.getInstance().getInterstitialInterval())) {
 
-                MainActivity mainActivity = (MainActivity) j();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 AdHandler adHandler = AdHandler.getInstance(mainActivity);
                 Activity adActivity = adHandler.getActivity();
                 boolean interstitialShown = false;
                 if (adActivity != null) {
                     MainActivity adMainActivity = (MainActivity) adActivity;
                     if (adMainActivity.canShowAds() && !PrefsManager.getInstance().isAdsRemoved()) {
-                        InterstitialManager interstitial = adHandler.interstitial;
+                        InterstitialManager interstitial = adHandler.homeInterstitial;
                         if (interstitial != null) {
                             // a loaded interstitial is shown only together with the progress bar, otherwise a new one is loaded
                             if (interstitial.isLoaded()) {
                                 ProgressBar progressBar = adMainActivity.progressBar;
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.VISIBLE);
-                                    interstitialShown = adHandler.interstitial.show(adActivity);
+                                    interstitialShown = adHandler.homeInterstitial.show(adActivity);
                                 } else {
-                                    adHandler.interstitial.load(adActivity);
+                                    adHandler.homeInterstitial.load(adActivity);
                                 }
                             } else {
-                                adHandler.interstitial.load(adActivity);
+                                adHandler.homeInterstitial.load(adActivity);
                             }
                         }
                     }
@@ -372,7 +381,7 @@ public class HomeFragment extends Fragment {
             // failed or skipped attempt leaves the count at or above the frequency, so the next
             // visit tries again.
             if (adsShownFlag) {
-                ((MainActivity) j()).homeVisitCount = defaultFlag;
+                ((MainActivity) getActivity()).homeVisitCount = defaultFlag;
             }
         }
 
@@ -386,9 +395,9 @@ public class HomeFragment extends Fragment {
                 Intent postInstall = new Intent(Intent.ACTION_MAIN)
                         .addCategory(Intent.CATEGORY_DEFAULT)
                         .setPackage("com.bsw.games.apnaludo");
-                if (j() != null) {
-                    FragmentActivity activity = j();
-                    if (((zzal) InstantApps.a(activity)).a()) {
+                if (getActivity() != null) {
+                    FragmentActivity activity = getActivity();
+                    if (InstantApps.getPackageManagerCompat(activity).isInstantApp()) {
                         if (postInstall == null) {
                             postInstall = new Intent();
                         }
@@ -456,14 +465,14 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void V() {
-        F = true;
-        SoundManager.getInstance().playBgMusic(j());
-        if (videoCountText != null && j() != null && j() instanceof MainActivity) {
-            videoCountText.setText(String.valueOf(((MainActivity) j()).getVideoCount()));
+    public void onResume() {
+        super.onResume();
+        SoundManager.getInstance().playBgMusic(getActivity());
+        if (videoCountText != null && getActivity() != null && getActivity() instanceof MainActivity) {
+            videoCountText.setText(String.valueOf(((MainActivity) getActivity()).getVideoCount()));
         }
         if (loadSaveArrow != null) {
-            loadSaveArrow.startAnimation(AnimationUtils.loadAnimation(m(), com.bsw.games.apnaludo.R.anim.turn_indicator_right_side));
+            loadSaveArrow.startAnimation(AnimationUtils.loadAnimation(getContext(), com.bsw.games.apnaludo.R.anim.turn_indicator_right_side));
         }
         if (star1 != null) {
             startSpinAnimation(star1);
@@ -477,7 +486,7 @@ public class HomeFragment extends Fragment {
 
 
         // The delayed task runs 2000 ms after this call, the same length as one sweep.
-        anim_handler.postDelayed(new ResumeDelayedTask(this), 2000);
+        anim_handler.postDelayed(new ImageResetRunnable(this), 2000);
 
 
         // Posting waits until the button has been laid out. Before that, its width and height can
@@ -503,8 +512,8 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void U() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         SoundManager.getInstance().pauseBgMusic();
 
         // Clear animations and animator listeners
@@ -537,20 +546,20 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        F = true;
+    public void onStart() {
+        super.onStart();
         updateChipsText();
     }
 
     @Override
-    public void Y() {
-        F = true;
+    public void onStop() {
+        super.onStop();
         SoundManager.getInstance().pauseBgMusic();
     }
 
     @Override
-    public void Q() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         SoundManager.getInstance().pauseBgMusic();
         dismissPendingDialog();
         dismissSettingsDialog();
@@ -563,9 +572,9 @@ public class HomeFragment extends Fragment {
     public void updateSaveGameVisibility() {
 
         // Returns without changes if the host or either view is not available yet.
-        if (j() == null || loadSaveGameText == null || loadSaveGameBg == null) return;
-        if (((MainActivity) j()).gameMode == 0) {
-            if (Database.getInstance(m()).saveGameLudo().saveGameCount() > 0) {
+        if (getActivity() == null || loadSaveGameText == null || loadSaveGameBg == null) return;
+        if (((MainActivity) getActivity()).gameMode == 0) {
+            if (Database.getInstance(getContext()).saveGameLudo().saveGameCount() > 0) {
                 loadSaveGameText.setVisibility(View.VISIBLE);
                 loadSaveGameBg.setVisibility(View.VISIBLE);
             } else {
@@ -573,7 +582,7 @@ public class HomeFragment extends Fragment {
                 loadSaveGameBg.setVisibility(View.GONE);
             }
         } else {
-            if (Database.getInstance(m()).saveGameSL().saveGameCount() > 0) {
+            if (Database.getInstance(getContext()).saveGameSL().saveGameCount() > 0) {
                 loadSaveGameText.setVisibility(View.VISIBLE);
                 loadSaveGameBg.setVisibility(View.VISIBLE);
             } else {
@@ -588,7 +597,7 @@ public class HomeFragment extends Fragment {
         // match count is positive, the mode is 0, and ads are removed. Every other combination
         // shows it. INVISIBLE keeps its layout space, unlike the GONE set for mode 1 in
         // updateModeButtons.
-        if (!ImageLoader.isInitialized || PrefsManager.getInstance().getLiveMatchCount() <= 0 || j() == null || ((MainActivity) j()).gameMode != 0) {
+        if (!ImageLoader.isInstantApp || PrefsManager.getInstance().getLiveMatchCount() <= 0 || getActivity() == null || ((MainActivity) getActivity()).gameMode != 0) {
             if (liveMatch != null) liveMatch.setVisibility(View.VISIBLE);
         } else {
             if (!PrefsManager.getInstance().isAdsRemoved()) {
@@ -638,8 +647,8 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -651,12 +660,12 @@ public class HomeFragment extends Fragment {
 
     public void handleBackButton() {
 
-        if (m() != null && G() && !J()) {
+        if (getContext() != null && isAdded() && !isStateSaved()) {
             // In mode 1, back switches to mode 0 instead of logging a screen exit.
-            if (j() != null && ((MainActivity) j()).gameMode == 1) {
+            if (getActivity() != null && ((MainActivity) getActivity()).gameMode == 1) {
                 toggleMode();
             } else {
-                EventLogger.getInstance().log(j(), 7, true, "exitScreen", null);
+                FragmentNavigator.getInstance().navigateTo(getActivity(), 26, true, "exitScreen", null);
             }
         }
     }
@@ -664,7 +673,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Scales to 80% around the view's centre over 10 ms, then reverses once, for 20 ms in total.
-     * The callback runs at the end only if m() is still non-null, and a null callback is allowed.
+     * The callback runs at the end only if getContext() is still non-null, and a null callback is allowed.
      */
     public final void startPressAnimation(View view, AnimationCallback callback) {
         ScaleAnimation scale = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -678,7 +687,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (m() != null) {
+                if (getContext() != null) {
                     if (callback != null) {
                         callback.onFinished();
                     }
@@ -695,31 +704,31 @@ public class HomeFragment extends Fragment {
     public final void updateModeButtons() {
         try {
 
-            if (j() != null) {
+            if (getActivity() != null) {
                 // Mode 0 gets the Ludo styling and any other mode gets the snakes-and-ladders
                 // styling. The skins button is visible in both, while live match and achievements
                 // are hidden outside mode 0.
-                if (((MainActivity) j()).gameMode == 0) {
-                    localButton.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.local_btn));
-                    computerButton.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.computer_btn));
-                    localText.setTextColor(A().getColor(com.bsw.games.apnaludo.R.color.dark_pink));
-                    computerText.setTextColor(A().getColor(com.bsw.games.apnaludo.R.color.brown));
-                    logo.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.apna_ludo_title));
-                    slButton.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.snake_ladders));
-                    slText.setText(A().getString(com.bsw.games.apnaludo.R.string.snakes_and_ladders));
-                    slText.setTextColor(A().getColor(com.bsw.games.apnaludo.R.color.blackText));
+                if (((MainActivity) getActivity()).gameMode == 0) {
+                    localButton.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.local_btn));
+                    computerButton.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.computer_btn));
+                    localText.setTextColor(getResources().getColor(com.bsw.games.apnaludo.R.color.dark_pink));
+                    computerText.setTextColor(getResources().getColor(com.bsw.games.apnaludo.R.color.brown));
+                    logo.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.apna_ludo_title));
+                    slButton.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.snake_ladders));
+                    slText.setText(getResources().getString(com.bsw.games.apnaludo.R.string.snakes_and_ladders));
+                    slText.setTextColor(getResources().getColor(com.bsw.games.apnaludo.R.color.blackText));
                     updateLiveMatchVisibility();
                     skinsButton.setVisibility(View.VISIBLE);
                     achievementsImage.setVisibility(View.VISIBLE);
                 } else {
-                    localButton.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.local_btn_snakesladders));
-                    computerButton.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.computer_btn_snakesladders));
-                    localText.setTextColor(A().getColor(com.bsw.games.apnaludo.R.color.local_sl));
-                    computerText.setTextColor(A().getColor(com.bsw.games.apnaludo.R.color.computer_sl));
-                    logo.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.title_saap_seedi));
-                    slButton.setBackground(A().getDrawable(com.bsw.games.apnaludo.R.drawable.ludo_button));
-                    slText.setText(A().getString(com.bsw.games.apnaludo.R.string.ludo));
-                    slText.setTextColor(A().getColor(com.bsw.games.apnaludo.R.color.ludo_text_color_sl));
+                    localButton.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.local_btn_snakesladders));
+                    computerButton.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.computer_btn_snakesladders));
+                    localText.setTextColor(getResources().getColor(com.bsw.games.apnaludo.R.color.local_sl));
+                    computerText.setTextColor(getResources().getColor(com.bsw.games.apnaludo.R.color.computer_sl));
+                    logo.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.title_saap_seedi));
+                    slButton.setBackground(getResources().getDrawable(com.bsw.games.apnaludo.R.drawable.ludo_button));
+                    slText.setText(getResources().getString(com.bsw.games.apnaludo.R.string.ludo));
+                    slText.setTextColor(getResources().getColor(com.bsw.games.apnaludo.R.color.ludo_text_color_sl));
                     liveMatch.setVisibility(View.GONE);
                     skinsButton.setVisibility(View.VISIBLE);
                     achievementsImage.setVisibility(View.GONE);
@@ -732,7 +741,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
 }

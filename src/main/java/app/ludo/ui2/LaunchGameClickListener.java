@@ -17,7 +17,7 @@ public final class LaunchGameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = screen.m();
+        Context context = screen.getContext();
         try
         {
             // A null launch intent means the package is not installed, so the store page is opened

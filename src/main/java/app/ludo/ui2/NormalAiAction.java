@@ -10,7 +10,7 @@ import com.jaldarix.ludooffline.game.Player;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NormalAiAction implements HomeFragment.ActionCallback {
+public class NormalAiAction implements HomeFragment.AnimationCallback {
     public final HomeFragment owner;
 
     public NormalAiAction(HomeFragment owner){
@@ -18,21 +18,21 @@ public class NormalAiAction implements HomeFragment.ActionCallback {
     }
 
     @Override
-    public void onAction(){
-        // Runs only when m() is non-null and K() holds. The tap sound plays before the logging
+    public void onFinished(){
+        // Runs only when getContext() is non-null and isVisible() holds. The tap sound plays before the logging
         // checks.
-        if (this.owner.m() != null && this.owner.K()) {
-            SoundManager.getInstance().playButtonTap(this.owner.m());
+        if (this.owner.getContext() != null && this.owner.isVisible()) {
+            SoundManager.getInstance().playButtonTap(this.owner.getContext());
             Fragment fragment = this.owner;
-            if (fragment.m() != null) {
-                if (fragment.G() && !fragment.J()) {
+            if (fragment.getContext() != null) {
+                if (fragment.isAdded() && !fragment.isStateSaved()) {
                     JSONObject params = new JSONObject();
 
                     try {
                         params.put("opponentType", Player.PlayerType.NORMAL.ordinal());
                         // Logging sits inside the try, so a failed put skips the event entirely.
                         // The value is the NORMAL ordinal, so it depends on enum order.
-                        EventLogger.getInstance().logEvent(fragment.j(), 26, true, "colorSelectorScreenComputer", params.toString());
+                        FragmentNavigator.getInstance().navigateTo(fragment.getActivity(), 7, true, "colorSelectorScreenComputer", params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AppUtils.logException(e);

@@ -10,10 +10,10 @@ public final class ProfileBoostClickListener implements HomeFragment.AnimationCa
 		ProfileFragment profileFragment = this.fragment;
 		int defaultValue = ProfileFragment.DEFAULT_VALUE;
 		// Plays the tap sound and navigates only while still attached. It uses the same screen tag
-		// as ProfileClickListener but destination 28.
+		// as ProfileClickListener but opens the edit screen (25).
 		if (profileFragment.getContext() != null && profileFragment.isAdded()) {
 			SoundManager.getInstance().playButtonTap(profileFragment.getContext());
-			FragmentNavigator.getInstance().navigateTo(profileFragment.getActivity(), 28, true, "profile_screen", null);
+			FragmentNavigator.getInstance().navigateTo(profileFragment.getActivity(), 25, true, "profile_screen", null);
 		}
 	}
 

@@ -11,7 +11,7 @@ public class ProfileClickListener implements HomeFragment.AnimationCallback {
     public void onFinished() {
         // Navigates only if the fragment is still attached when the animation ends.
         if (fragment.getContext() != null && fragment.isAdded()) {
-            FragmentNavigator.getInstance().navigateTo(fragment.getActivity(), 25, true, "profile_screen", null);
+            FragmentNavigator.getInstance().navigateTo(fragment.getActivity(), 22, true, "profile_screen", null);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.jaldarix.ludooffline.model.GameType;
@@ -25,14 +25,14 @@ import app.dialog.SkipClickListener;
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
 import app.ludo.SoundManager;
-import image.ImageLoader;
-import ui.ViewAlpha;
+import images.ImageLoader;
+import androidx.core.view.ViewCompat;
 
 /**
  * Profile screen that shows the stored user's avatar, name and flag, plus a Ludo / Snakes tab pair
  * that fills the counters from PrefsManager stats.
  */
-public class ProfileFragment extends n_2 {
+public class ProfileFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public ImageView countryImage;
     public View editProfileButton;
@@ -65,12 +65,12 @@ public class ProfileFragment extends n_2 {
             }
             int id = view.getId();
             if (id == R.id.ivBackButton) {
-                SoundManager.getInstance().playButtonTap(m());
-                if (j() != null) {
-                    j().onBackPressed();
+                SoundManager.getInstance().playButtonTap(getContext());
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             } else if (id == R.id.ludo) {
-                SoundManager.getInstance().playButtonTap(m());
+                SoundManager.getInstance().playButtonTap(getContext());
                 ludoTab.setBackgroundResource(R.drawable.green_button);
                 snakeTab.setBackgroundResource(R.drawable.grey_button);
                 // 0 is VISIBLE, so the Ludo tab shows statsPanel.
@@ -101,7 +101,7 @@ public class ProfileFragment extends n_2 {
                     tokenKilledText.setText("0");
                 }
             } else if (id == R.id.sl) {
-                SoundManager.getInstance().playButtonTap(m());
+                SoundManager.getInstance().playButtonTap(getContext());
                 ludoTab.setBackgroundResource(R.drawable.grey_button);
                 snakeTab.setBackgroundResource(R.drawable.green_button);
                 // 8 is GONE, so the Snakes tab hides statsPanel and removes its space.
@@ -133,7 +133,7 @@ public class ProfileFragment extends n_2 {
     };
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_profile, viewGroup, false);
     }
 
@@ -142,7 +142,7 @@ public class ProfileFragment extends n_2 {
      * the selected game. The views come from the fragment_profile layout inflated in O.
      */
     @Override
-    public void Z(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.statsPanel = view.findViewById(R.id.s3);
         this.tokenKilledText = (TextView) view.findViewById(R.id.tokenKilledCount);
         this.totalWinText = (TextView) view.findViewById(R.id.totalWinCount);
@@ -164,7 +164,7 @@ public class ProfileFragment extends n_2 {
             this.user = new User();
         }
         this.profileImage = (ImageView) view.findViewById(R.id.profileImage);
-        ViewAlpha.set(this.profileCard, 0.0f);
+        ViewCompat.setElevation(this.profileCard, 0.0f);
         this.profileFrame = view.findViewById(R.id.profileFrame);
         this.ludoTab = view.findViewById(R.id.ludo);
         this.snakeTab = view.findViewById(R.id.sl);
@@ -177,25 +177,25 @@ public class ProfileFragment extends n_2 {
         // A missing avatar, country or name gets a generated value. When the user came from
         // PrefsManager, this writes into that same object.
         User user2 = this.user;
-        if (user2 != null && m() != null) {
+        if (user2 != null && getContext() != null) {
             if (user2.getA() == null) {
                 this.user.setA(AppUtils.randomAvatarId());
             }
             if (this.user.getC() == null) {
-                this.user.setC(AppUtils.detectCountry(m()));
+                this.user.setC(AppUtils.getCountryCode(getContext()));
             }
             if (this.user.getN() == null) {
                 this.user.setN(AppUtils.randomName());
             }
             if (this.profileImage != null) {
-                ImageLoader.loadAvatar(m(), this.profileImage, this.user.getA());
+                ImageLoader.load(getContext(), this.profileImage, this.user.getA());
             }
             TextView textView = this.playerName;
             if (textView != null) {
                 textView.setText(this.user.getN());
             }
             if (this.countryImage != null) {
-                Context contextM = m();
+                Context contextM = getContext();
                 String code = this.user.getC();
                 int identifier = 0;
                 // A null code throws on toLowerCase, and an unknown code makes getIdentifier
@@ -219,9 +219,9 @@ public class ProfileFragment extends n_2 {
         }
         // The host must be MainActivity because of the cast. selectedGame 1 picks the Snakes frame
         // and tab; any other value picks the Ludo ones.
-        if (m() != null && j() != null) {
-            if (((MainActivity) j()).selectedGame == 1) {
-                this.profileFrame.setBackground(m().getResources().getDrawable(R.drawable.snake_frame));
+        if (getContext() != null && getActivity() != null) {
+            if (((MainActivity) getActivity()).gameMode == 1) {
+                this.profileFrame.setBackground(getContext().getResources().getDrawable(R.drawable.snake_frame));
                 View view2 = this.snakeTab;
                 if (view2 != null) {
                     // callOnClick runs tabClickListener directly, so the chosen tab's stats load
@@ -229,7 +229,7 @@ public class ProfileFragment extends n_2 {
                     view2.callOnClick();
                 }
             } else {
-                this.profileFrame.setBackground(m().getResources().getDrawable(R.drawable.profile_frame));
+                this.profileFrame.setBackground(getContext().getResources().getDrawable(R.drawable.profile_frame));
                 View view3 = this.ludoTab;
                 if (view3 != null) {
                     view3.callOnClick();
@@ -260,8 +260,8 @@ public class ProfileFragment extends n_2 {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Skips the callback when ProfileFragment.m() is null once the animation ends.
-                if (ProfileFragment.this.m() == null) {
+                // Skips the callback when ProfileFragment.getContext() is null once the animation ends.
+                if (ProfileFragment.this.getContext() == null) {
                     return;
                 }
                 if (animationCallback != null) {

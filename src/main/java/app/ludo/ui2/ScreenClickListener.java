@@ -9,7 +9,7 @@ public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ScreenClickListener(androidx.fragment.app.n_2 target, int kind) {
+    public ScreenClickListener(androidx.fragment.app.Fragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -32,21 +32,21 @@ public final class ScreenClickListener implements View.OnClickListener {
     /** Pops the game screens off the back stack and opens home if it is not there */
     private static void screen_onClick_0(ColorSelectorFragment screen, View view) {
         // Play button tap sound
-        SoundManager.getInstance().playButtonTap(screen.m());
+        SoundManager.getInstance().playButtonTap(screen.getContext());
 
-        // Nothing is popped unless j() is non-null and G() holds, and J() being true also skips
+        // Nothing is popped unless getActivity() is non-null and isAdded() holds, and isStateSaved() being true also skips
         // it.
-        if (null != screen.j() && screen.G()) {
-            if (!screen.J()) {
-                screen.j().t().X("game", 1);
-                screen.j().t().X("colorSelectorScreenComputer", 1);
-                screen.j().t().X("multiPlayerScreen", 1);
+        if (null != screen.getActivity() && screen.isAdded()) {
+            if (!screen.isStateSaved()) {
+                screen.getActivity().getSupportFragmentManager().popBackStack("game", 1);
+                screen.getActivity().getSupportFragmentManager().popBackStack("colorSelectorScreenComputer", 1);
+                screen.getActivity().getSupportFragmentManager().popBackStack("multiPlayerScreen", 1);
 
                 // Home is opened only when H("home") returns null, so an existing home entry is
                 // not added twice.
-                if (null == screen.j().t().H( "home"))
+                if (null == screen.getActivity().getSupportFragmentManager().findFragmentByTag( "home"))
                 {
-                    FragmentNavigator.getInstance().navigateTo(screen.j(), 1, true, "home", null);
+                    FragmentNavigator.getInstance().navigateTo(screen.getActivity(), 1, true, "home", null);
                 }
 
             }
