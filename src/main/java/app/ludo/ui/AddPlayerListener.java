@@ -1,6 +1,7 @@
 package app.ludo.ui;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.jaldarix.ludooffline.game.Player;
 import com.bsw.games.apnaludo.R;
 
@@ -9,7 +10,6 @@ import java.util.List;
 
 import app.dialog.TwoButtonDialog;
 import analytics.ViewLayoutHelper;
-import animation.LottieLoader;
 
 /**
  * Dialog handler for adding a player of the given color. Only the "no" button adds the player;
@@ -164,6 +164,6 @@ public class AddPlayerListener implements TwoButtonDialog.ButtonListener {
             }
         // This runs whatever the mode check gave. The callback sets the composition only if this
         // color's view field is set.
-        LottieLoader.load(fragment.getHostContext(), fileName).addListener(new PlayerAnimationListener(fragment,player));
+        LottieCompositionFactory.fromAsset(fragment.getHostContext(), fileName).addListener(new PlayerAnimationListener(fragment,player));
         }
     }

@@ -1,12 +1,12 @@
 package app.ludo.ui;
 
-import animation.CompositionCallback;
-import animation.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Applies one loaded composition to every color's lock animation view that currently exists.
  */
-public class AnimationCompositionListener implements CompositionCallback {
+public class AnimationCompositionListener implements LottieListener<LottieComposition> {
 
     public final SnakesLadderFragment activity;
 
@@ -15,8 +15,7 @@ public class AnimationCompositionListener implements CompositionCallback {
     }
 
     @Override
-    public void onResult(Object o) {
-        LottieComposition composition = (LottieComposition) o;
+    public void onResult(LottieComposition composition) {
         // The result is dropped when the fragment has no host context.
         if (activity.getHostContext() == null) {
             return;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import b2.LottieComposition;
-import b2.o;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
-public class AnimationLoadListener implements o {
+public class AnimationLoadListener implements LottieListener<LottieComposition> {
     public final LottieAnimationView animationView;
     public final View placeholderView;
     public final SnakesLadderFragment game;
@@ -19,8 +19,7 @@ public class AnimationLoadListener implements o {
     }
 
     @Override
-    public void a(Object obj) {
-        LottieComposition result = (LottieComposition) obj;
+    public void onResult(LottieComposition result) {
         // Does nothing when the activity is gone or the result is null.
         if (this.game.getActivity() != null && result != null) {
             LottieAnimationView targetAnim = this.animationView;
@@ -31,7 +30,7 @@ public class AnimationLoadListener implements o {
                 targetAnim.setVisibility(View.VISIBLE);
                 targetAnim.setComposition(result);
                 targetAnim.setRepeatCount(0);
-                targetAnim.h();
+                targetAnim.playAnimation();
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.ludo.ui;
 
-import b2.LottieComposition;
-import b2.o;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
-public class CompositionCacheListener implements o {
+public class CompositionCacheListener implements LottieListener<LottieComposition> {
     public final SnakesLadderFragment game;
 
     public CompositionCacheListener(SnakesLadderFragment n) {
@@ -11,8 +11,7 @@ public class CompositionCacheListener implements o {
     }
 
     @Override
-    public void a(Object obj) {
-        LottieComposition result = (LottieComposition) obj;
+    public void onResult(LottieComposition result) {
         // Stores only a non-null composition while attached to an activity. Otherwise the previous
         // diceComposition stays.
         if (this.game.getActivity() != null && result != null) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.jaldarix.ludooffline.game.Player;
 import com.jaldarix.ludooffline.game.Token;
 
@@ -73,7 +74,7 @@ public class GameAnimationListener implements Animation.AnimationListener {
                                     int originalHeight = (int) (d10 * 1.4d);
                                     int alignWidth = originalWidth - originalSize;
                                     int alignHeight = originalHeight - originalSize;
-                                    ViewLayoutHelper.setLayoutSize(originalWidth, originalHeight, lottieAnimationView);
+                                    ViewLayoutHelper.setSize(originalWidth, originalHeight, lottieAnimationView);
                                     // The view is added to lockParent before it is placed, so it
                                     // sits at its default position until setX and setY run.
                                     game.lockParent.addView(lottieAnimationView);
@@ -113,7 +114,7 @@ public class GameAnimationListener implements Animation.AnimationListener {
                         }
 
                         // Load the lock animation
-                        b2.h_2.b(game.getActivity(), "quick_mode_lock.json").b(new LoaderCallback(game));
+                        LottieCompositionFactory.fromAsset(game.getActivity(), "quick_mode_lock.json").addListener(new AnimationCompositionListener(game));
                     }
 
                     // A resumed game is restored, otherwise the game is started

@@ -29,7 +29,7 @@ public class GameDialogListener implements SettingsDialog2.DialogActionListener 
     public void onVibrationToggled() {
         // Flips haptic feedback even without a context, then refreshes the button if the dialog
         // exists.
-        PrefsManager.getInstance().setHapticFeedbackEnabled(!PrefsManager.getInstance().isHapticFeedbackEnabled());
+        PrefsManager.getInstance().setHapticFeedback(!PrefsManager.getInstance().isHapticFeedbackEnabled());
         if (this.game.settingsDialog != null) {
             this.game.settingsDialog.updateVibrationButton();
         }

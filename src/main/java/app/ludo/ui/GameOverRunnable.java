@@ -69,7 +69,7 @@ public class GameOverRunnable implements Runnable {
             }
         }
 
-        if (game.G() && game.isResumed) {
+        if (game.isAdded() && game.isResumed) {
             jSONObject = new JSONObject();
 
             try {
@@ -92,7 +92,7 @@ public class GameOverRunnable implements Runnable {
                     // dialog.
                     game.dismissAlertDialog();
 
-                    PrefsManager.getInstance().onGameFinished();
+                    PrefsManager.getInstance().clearSlGame();
 
                     game.alertDialog = new GameOverDialog(game.getContext(), R.style.SlidingDialog);
                     // The dialog holds the fragment only through a WeakReference, so it does not

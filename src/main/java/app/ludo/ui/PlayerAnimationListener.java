@@ -2,14 +2,14 @@ package app.ludo.ui;
 
 import com.jaldarix.ludooffline.game.Player;
 
-import animation.CompositionCallback;
-import animation.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Applies the loaded composition only to the joining player's color view. Other colors' animations
  * are left untouched.
  */
-public class PlayerAnimationListener implements CompositionCallback {
+public class PlayerAnimationListener implements LottieListener<LottieComposition> {
     public final SnakesLadderFragment activity;
     public final Player player;
 
@@ -19,8 +19,7 @@ public class PlayerAnimationListener implements CompositionCallback {
     }
 
     @Override
-    public void onResult(Object o) {
-        LottieComposition composition = (LottieComposition) o;
+    public void onResult(LottieComposition composition) {
         // The result is ignored once the fragment has lost its host context.
         if (activity.getHostContext() == null) {
             return;

@@ -182,25 +182,25 @@ public class PlayerLeaveListener implements TwoButtonDialog.ButtonListener {
                 switch (player.getPlayerColor()){
                     case GREEN:
                         if(fragment.greenBloodyHandsAnim != null && fragment.lockParent != null) {
-                            fragment.greenBloodyHandsAnim.s.clear();
+                            fragment.greenBloodyHandsAnim.removeAllLottieOnCompositionLoadedListener();
                             fragment.lockParent.removeView(fragment.greenBloodyHandsAnim);
                         }
                         break;
                     case YELLOW:
                         if(fragment.yellowBloodyHandsAnim != null && fragment.lockParent != null) {
-                            fragment.yellowBloodyHandsAnim.s.clear();
+                            fragment.yellowBloodyHandsAnim.removeAllLottieOnCompositionLoadedListener();
                             fragment.lockParent.removeView(fragment.yellowBloodyHandsAnim);
                         }
                         break;
                     case BLUE:
                         if(fragment.blueBloodyHandsAnim != null && fragment.lockParent != null) {
-                            fragment.blueBloodyHandsAnim.s.clear();
+                            fragment.blueBloodyHandsAnim.removeAllLottieOnCompositionLoadedListener();
                             fragment.lockParent.removeView(fragment.blueBloodyHandsAnim);
                         }
                         break;
                     case RED:
                         if(fragment.redBloodyHandsAnim != null && fragment.lockParent != null) {
-                            fragment.redBloodyHandsAnim.s.clear();
+                            fragment.redBloodyHandsAnim.removeAllLottieOnCompositionLoadedListener();
                             fragment.lockParent.removeView(fragment.redBloodyHandsAnim);
                         }
                         break;
