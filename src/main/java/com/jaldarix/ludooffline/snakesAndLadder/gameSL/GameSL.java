@@ -817,13 +817,13 @@ public class GameSL {
                         player.setTokenHome(true);
 
                         // The player's game is over once every token is home: four in multiplayer,
-                        // the configured count offline.
+                        // offline the player's own tokens, one on this board.
                         if (isMultiplayerGame) {
                             if (player.getHomeTokens().length == 4) {
                                 player.setGameOver(true);
                             }
                         } else {
-                            if (player.getHomeTokens().length == PrefsManager.getInstance().getTokenCount(LudoApp.appContext)) {
+                            if (player.getHomeTokens().length == player.getTokens().length) {
                                 player.setGameOver(true);
                             }
 
