@@ -53,15 +53,13 @@ import app.ludo.InMemoryPreferences;
 import app.ludo.ScreenMetrics;
 import app.remoteconfig.PowerUpUseTask;
 import analytics.ViewLayoutHelper;
-import tasks.CancellableTask;
+import com.plattysoft.leonids.ParticleSystem;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import analytics.AnalyticsTracker;
-import confetti.ConfettiBuilder;
 import app.dialog.TwoButtonDialog;
-import particles.ConfettiConfig;
-import particles.ConfettiShape;
-import particles.ConfettiSize;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 import com.jaldarix.ludooffline.databases.Database;
 import com.jaldarix.ludooffline.model.Ludo;
 import com.jaldarix.ludooffline.model.PendingWriteList;
@@ -105,7 +103,6 @@ import android.view.animation.OvershootInterpolator;
 import analytics.ViewPositionHelper;
 import app.ui.util.ViewUtils;
 import bundles.BundleFactory;
-import config.AppConfig;
 import common.CrashLogger;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateInterpolator;
@@ -475,9 +472,9 @@ public class GameFragment2 extends Fragment {
         }
     };
     // Re-lays out the tokens once the board has been laid out again.
-    public BoardView.BoardListener boardListener = new BoardView.BoardListener() {
+    public BoardView.BoardViewCallback boardListener = new BoardView.BoardViewCallback() {
         @Override
-        public void onBoardReady() {
+        public void onLayoutChanged() {
             // Posted to the container so the work runs on the UI thread after the current layout
             // pass. By then the fragment may have been detached or be closing, which the checks
             // below catch.
@@ -523,11 +520,11 @@ public class GameFragment2 extends Fragment {
         }
 
         @Override
-        public void onDrawOverlay(Canvas canvas, Paint paint) {
+        public void onDraw(Canvas canvas, Paint paint) {
         }
 
         @Override
-        public void onTouchPoint(float x, float y) {
+        public void onBoardTouched(float x, float y) {
         }
     };
     public Game5P.GameCallBacks gameCallbacks = new Game5P.GameCallBacks() {
@@ -4000,7 +3997,7 @@ public class GameFragment2 extends Fragment {
 
     }
 
-    public CancellableTask dialogHelper;
+    public ParticleSystem dialogHelper;
 
     public Player.PlayerColor bottomColor;
     public Player.PlayerColor currentColor;
@@ -4081,10 +4078,10 @@ public class GameFragment2 extends Fragment {
 
     private static final int THREE_PLAYER_COUNT = 3;
 
-    public CancellableTask moveTimer;
-    public CancellableTask glowAnimator;
-    public CancellableTask fadeAnimator;
-    public CancellableTask gameEventHelper;
+    public ParticleSystem moveTimer;
+    public ParticleSystem glowAnimator;
+    public ParticleSystem fadeAnimator;
+    public ParticleSystem gameEventHelper;
     public ImageView iconTwo;
     public View boardCoverView;
 
@@ -4739,7 +4736,7 @@ public class GameFragment2 extends Fragment {
     public final void showConfetti(KonfettiView konfettiView) {
         // This fails fast on a null view before any confetti is built.
         Objects.requireNonNull(konfettiView);
-        ConfettiBuilder builder = new ConfettiBuilder(konfettiView);
+        nl.dionsegijn.konfetti.ParticleSystem builder = new nl.dionsegijn.konfetti.ParticleSystem(konfettiView);
         builder.addColors(
                 Color.parseColor("#9400D3"), // Violet
                 Color.parseColor("#4B0082"), // Indigo
@@ -4752,14 +4749,13 @@ public class GameFragment2 extends Fragment {
         // A spread from 0 to 359 sends particles in every direction.
         builder.setDirection(0.0, 359.0);
         builder.setSpeed(2f, 10f);
-        ConfettiConfig config = builder.config;
-        config.fadeOutEnabled = true;
-        config.timeToLive = 214L;
-        builder.addShapes(ConfettiShape.CIRCLE, ConfettiShape.RECT);
+        builder.setFadeOutEnabled(true);
+        builder.setTimeToLive(214L);
+        builder.addShapes(Shape.CIRCLE, Shape.RECT);
         builder.addSizes(
-                new ConfettiSize(18, 16f),
-                new ConfettiSize(16, 17f),
-                new ConfettiSize(14, 8f)
+                new Size(18, 16f),
+                new Size(16, 17f),
+                new Size(14, 8f)
         );
         builder.setPosition(konfettiView.getWidth() / 2 - getResources().getDimension(R.dimen.dp5), konfettiView.getWidth() / 2 - getResources().getDimension(R.dimen.dp5));
         builder.burst(123);
@@ -7771,12 +7767,12 @@ public class GameFragment2 extends Fragment {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     // Callout placed above the point. Its X comes from centeredX and its bottom
                     // edge rests on the point's Y.
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
@@ -7784,186 +7780,186 @@ public class GameFragment2 extends Fragment {
                     // arrowOffset defaults to 0, which places the callout's left edge exactly on
                     // the anchor point.
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     // Callout placed to the left of the point, with its right edge on the point's
                     // X.
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.BLUE) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0]);
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.YELLOW) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10,  sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
                     // Only this case shifts the vertical anchor by half of arrowOffset. For
                     // example, arrowOffset 20 moves it down 10 px.
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1] + (arrowOffset / 2)));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1] + (arrowOffset / 2)));
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.GREEN) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.ORANGE) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
             } else if (humanColor == Player.PlayerColor.PURPLE) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.left_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout.setX(coordinates[0] + arrowOffset);
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp20, sp10, sp10, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
-                    calloutLayout.setX(ViewPositionHelper.centeredX(calloutLayout, 2, coordinates[0]));
+                    calloutLayout.setX(ViewPositionHelper.alignX(calloutLayout, 2, coordinates[0]));
                     calloutLayout.setY(coordinates[1] - calloutLayout.getHeight());
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp10, sp20);
                 } else if (player.getPlayerColor() == Player.PlayerColor.ORANGE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.callout_black, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 } else if (player.getPlayerColor() == Player.PlayerColor.PURPLE) {
                     calloutLayout.setX(coordinates[0] - calloutLayout.getWidth());
-                    calloutLayout.setY(ViewPositionHelper.centeredY(calloutLayout, 2, coordinates[1]));
+                    calloutLayout.setY(ViewPositionHelper.alignY(calloutLayout, 2, coordinates[1]));
                     ViewUtils.applyDrawableResource(this, R.drawable.right_callout, calloutLayout);
                     calloutLayout.setPadding(sp10, sp10, sp20, sp10);
                 }
@@ -8036,7 +8032,7 @@ public class GameFragment2 extends Fragment {
         bundle.putString("mode", gameType + (game != null ? game.getPlayers().size() : ""));
         // iaVariant picks which event name is logged. Each call logs exactly one of the two
         // events.
-        if (AppConfig.iaVariant)
+        if (ImageLoader.isInstantApp)
             Analytics.logEvent("ia_ludo_game_end", bundle);
         else {
             Analytics.logEvent("ludo_game_end", bundle);
@@ -8065,7 +8061,7 @@ public class GameFragment2 extends Fragment {
         // This builds the same mode string as sendGameEndEvent, so start and end events can be
         // matched by mode. When game is null, the value is "Local" with no count.
         Bundle bundle = BundleFactory.withString("mode", (game != null && game.getGameMode() == 0 ? "Computer" : "Local") + (game != null ? game.getPlayers().size() : ""));
-        if (AppConfig.iaVariant)
+        if (ImageLoader.isInstantApp)
             Analytics.logEvent("ia_ludo_game_start", bundle);
         else {
             Analytics.logEvent("ludo_game_start", bundle);
@@ -8970,7 +8966,7 @@ public class GameFragment2 extends Fragment {
         middleBottomView.setVisibility(View.VISIBLE);
         backgroundView.setVisibility(View.GONE);
 
-        Drawable drawable = ImageLoader.getRoundStandingDrawable(getContext(), player.getRoundStanding());
+        Drawable drawable = ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding());
         middleBottomView.setBackground(drawable);
     }
 
@@ -9020,35 +9016,35 @@ public class GameFragment2 extends Fragment {
 
             // All five emitters share the same settings and differ only in drawable; star_3 is
             // used by two of them.
-            dialogHelper = new CancellableTask(getActivity(), totalStars, R.drawable.star_1, 2000L);
+            dialogHelper = new ParticleSystem(getActivity(), totalStars, R.drawable.star_1, 2000L);
             dialogHelper.setScaleRange(0.1f, 1.0f);
             dialogHelper.setSpeedRange(0.1f, 0.55f);
             dialogHelper.setRotationSpeedRange(90f, 180f);
             dialogHelper.setFadeOut(100L, new AccelerateInterpolator());
             dialogHelper.oneShot(view, 12);
 
-            moveTimer = new CancellableTask(getActivity(), totalStars, R.drawable.star_2, 2000L);
+            moveTimer = new ParticleSystem(getActivity(), totalStars, R.drawable.star_2, 2000L);
             moveTimer.setScaleRange(0.1f, 1.0f);
             moveTimer.setSpeedRange(0.1f, 0.55f);
             moveTimer.setRotationSpeedRange(90f, 180f);
             moveTimer.setFadeOut(100L, new AccelerateInterpolator());
             moveTimer.oneShot(view, 12);
 
-            gameEventHelper = new CancellableTask(getActivity(), totalStars, R.drawable.star_3, 2000L);
+            gameEventHelper = new ParticleSystem(getActivity(), totalStars, R.drawable.star_3, 2000L);
             gameEventHelper.setScaleRange(0.1f, 1.0f);
             gameEventHelper.setSpeedRange(0.1f, 0.55f);
             gameEventHelper.setRotationSpeedRange(90f, 180f);
             gameEventHelper.setFadeOut(100L, new AccelerateInterpolator());
             gameEventHelper.oneShot(view, 12);
 
-            glowAnimator = new CancellableTask(getActivity(), totalStars, R.drawable.star_4, 2000L);
+            glowAnimator = new ParticleSystem(getActivity(), totalStars, R.drawable.star_4, 2000L);
             glowAnimator.setScaleRange(0.1f, 1.0f);
             glowAnimator.setSpeedRange(0.1f, 0.55f);
             glowAnimator.setRotationSpeedRange(90f, 180f);
             glowAnimator.setFadeOut(100L, new AccelerateInterpolator());
             glowAnimator.oneShot(view, 12);
 
-            fadeAnimator = new CancellableTask(getActivity(), totalStars, R.drawable.star_3, 2000L);
+            fadeAnimator = new ParticleSystem(getActivity(), totalStars, R.drawable.star_3, 2000L);
             fadeAnimator.setScaleRange(0.1f, 1.0f);
             fadeAnimator.setSpeedRange(0.1f, 0.55f);
             fadeAnimator.setRotationSpeedRange(90f, 180f);
@@ -10941,7 +10937,7 @@ public class GameFragment2 extends Fragment {
 
         middleLeftSlotView.setVisibility(View.VISIBLE);
         highlightTokenL.setVisibility(View.GONE);
-        middleLeftSlotView.setBackground(ImageLoader.getRankDrawable(getContext(), player.getRoundStanding()));
+        middleLeftSlotView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
     /**
@@ -10988,7 +10984,7 @@ public class GameFragment2 extends Fragment {
 
         bottomRightSlotView.setVisibility(View.VISIBLE);
         highlightTokenK.setVisibility(View.GONE);
-        bottomRightSlotView.setBackground(ImageLoader.getRankDrawable(getContext(), player.getRoundStanding()));
+        bottomRightSlotView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
     /**
