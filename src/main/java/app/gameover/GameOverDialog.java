@@ -14,7 +14,7 @@ import android.widget.TextView;
 import b2.h_2;
 
 import app.ludo.AppUtils;
-import util.GameManager;
+import app.ludo.PrefsManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaldarix.ludooffline.game.Player;
@@ -284,8 +284,8 @@ public class GameOverDialog extends Dialog {
     public void onBackPressed() {
         if (listenerRef != null) {
             SnakesLadderFragment listener = listenerRef.get();
-            if (GameManager.getInstance().getWcReview() != -1 && currentPlayerWinner) {
-                GameManager.getInstance().setWcReview(GameManager.getInstance().getWcReview() + 1);
+            if (PrefsManager.getInstance().getWcReview() != -1 && currentPlayerWinner) {
+                PrefsManager.getInstance().setWcReview(PrefsManager.getInstance().getWcReview() + 1);
             }
 
             // Navigation needs a live fragment. The dialog dismisses either way, even when
@@ -388,7 +388,7 @@ public class GameOverDialog extends Dialog {
                 boolean showReview;
                 // The review prompt appears only when the current player won and the counter
                 // equals 3 at that moment.
-                if (currentPlayerWinner && GameManager.getInstance().getWcReview() != -1 && GameManager.getInstance().getWcReview() == 3) {
+                if (currentPlayerWinner && PrefsManager.getInstance().getWcReview() != -1 && PrefsManager.getInstance().getWcReview() == 3) {
                     showReview = true;
                 } else {
                     showReview = false;

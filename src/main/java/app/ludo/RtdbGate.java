@@ -27,9 +27,9 @@ public class RtdbGate {
     public void  checkRtdbUsage(ResultCallback callback,int identifier)
     {
         String uid = GoogleAuthManager.getInstance().getCurrentUserUid();
-        User user =  GameManager.getInstance().user;
+        User user =  PrefsManager.getInstance().user;
 
-        if( GameManager.getInstance().userStats != null && user!=null && user.getD()>=0 && user.getP().equals("gp") && uid!=null && !uid.isEmpty() && callback!=null)
+        if( PrefsManager.getInstance().userStats != null && user!=null && user.getD()>=0 && user.getP().equals("gp") && uid!=null && !uid.isEmpty() && callback!=null)
         {
             int coins = user.getD();
             callback.onResult("not using RTDB");

@@ -152,7 +152,7 @@ public class SoundManager
 
         try
         {
-            if(context!=null && GameManager.getInstance().isMusicOn(context))
+            if(context!=null && PrefsManager.getInstance().isMusicOn(context))
             {
                 Log.e("Music","playBGMusic");
                 if(bgPlayer==null)
@@ -242,50 +242,50 @@ public class SoundManager
      */
     public void playButtonTap(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
             playSound(buttonTapId,0);
     }
 
 
     public void playDiceRoll(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
             playSound(diceRollId,0);
     }
 
     public void playGameOver(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
             playSound(gameOverId,0);
     }
 
     public void playTokenHome(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
             playSound(tokenHomeId,0);
     }
 
     public void playKill(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
             playSound(killSoundId,0);
     }
 
     public void playOpponentTurn(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
             playSound(opponentTurnId,0);
     }
 
     public void playSafeCell(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
             playSound(safeCellId,0);
     }
 
     public void playTokenMove(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
         playSound(tokenMoveId,0);
     }
 
@@ -296,7 +296,7 @@ public class SoundManager
      */
     public void playLastSecond(final Context context)
     {
-        if( GameManager.getInstance().isSoundOn(context) )
+        if( PrefsManager.getInstance().isSoundOn(context) )
         {
             try
             {

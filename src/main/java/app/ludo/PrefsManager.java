@@ -20,15 +20,15 @@ import java.util.HashMap;
  * Settings and player data are read from and written to the shared InMemoryPreferences store.
  * Setters change only the store's map, while the chip values use SharedPreferences directly.
  */
-public class GameManager {
+public class PrefsManager {
 
-    public static GameManager instance;
+    public static PrefsManager instance;
     public final SharedPreferences prefs;
     public UserStats userStats;
     public User user;
     public final InMemoryPreferences store;
 
-    public GameManager() {
+    public PrefsManager() {
         prefs = LudoApp.appContext.getSharedPreferences(LudoApp.appContext.getString(R.string.preference_file), Context.MODE_PRIVATE);
         HashMap<String,Object> hashMap = new HashMap<>();
         try {
@@ -56,7 +56,7 @@ public class GameManager {
             AppUtils.logException(e);
         }
 
-        // The store is created once per process. A GameManager built after reset() reuses it and
+        // The store is created once per process. A PrefsManager built after reset() reuses it and
         // drops the map it just read.
         if(InMemoryPreferences.instance==null)
         {
@@ -69,9 +69,9 @@ public class GameManager {
      * Lazily builds the manager and restores user and userStats from their JSON entries. A missing
      * entry leaves that field null.
      */
-    public static GameManager getInstance() {
+    public static PrefsManager getInstance() {
         if (instance == null) {
-            instance = new GameManager();
+            instance = new PrefsManager();
             Context context = LudoApp.appContext;
             Gson gson = new Gson();
 
