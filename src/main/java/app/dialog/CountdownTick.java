@@ -24,6 +24,8 @@ public final class CountdownTick implements Runnable {
                 dialog.finished = true;
                 dialog.listener.onAdResult(true);
             }
+            // The countdown is over: no further tick is queued.
+            return;
         } else if (dialog.contextRef != null && dialog.contextRef.get() != null) {
             SoundManager instance = SoundManager.getInstance();
             Context context = dialog.contextRef.get();

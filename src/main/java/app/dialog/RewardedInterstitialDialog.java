@@ -99,12 +99,12 @@ public class RewardedInterstitialDialog extends Dialog {
         }
         unlockOptions = new ArrayList<>();
         for (int i = 0; i <= 1; i++) {
-            if (LoginTask.isAssetLocked("board", boardOptions[i])) {
+            if (BoardTokenSelectionDialog.isSlotAvailable("board", boardOptions[i])) {
                 unlockOptions.add("board_" + boardOptions[i]);
             }
         }
         for (int i = 0; i <= 2; i++) {
-            if (LoginTask.isAssetLocked("token", tokenOptions[i])) {
+            if (BoardTokenSelectionDialog.isSlotAvailable("token", tokenOptions[i])) {
                 unlockOptions.add("token_" + tokenOptions[i]);
             }
         }
@@ -237,7 +237,7 @@ public class RewardedInterstitialDialog extends Dialog {
                             // Requires listener to be an AdResultHandler, otherwise a
                             // ClassCastException is thrown. The tag tells the fragment which asset
                             // the ad is for.
-                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.selectedItemTag = "board_4";
+                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.assetKey = "board_4";
                             boardImage.setVisibility(View.VISIBLE);
                             break;
                         }
@@ -248,7 +248,7 @@ public class RewardedInterstitialDialog extends Dialog {
                             redToken.setBackgroundResource(R.drawable.red_token_1_icon);
                             blueToken.setBackgroundResource(R.drawable.blue_token_1_icon);
                             greenToken.setBackgroundResource(R.drawable.green_token_1_icon);
-                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.selectedItemTag = "token_1";
+                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.assetKey = "token_1";
                             yellowToken.setVisibility(View.VISIBLE);
                             redToken.setVisibility(View.VISIBLE);
                             blueToken.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class RewardedInterstitialDialog extends Dialog {
                             redToken.setBackgroundResource(R.drawable.red_token_2_icon);
                             blueToken.setBackgroundResource(R.drawable.blue_token_2_icon);
                             greenToken.setBackgroundResource(R.drawable.green_token_2_icon);
-                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.selectedItemTag = "token_2";
+                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.assetKey = "token_2";
                             yellowToken.setVisibility(View.VISIBLE);
                             redToken.setVisibility(View.VISIBLE);
                             blueToken.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class RewardedInterstitialDialog extends Dialog {
                             redToken.setBackgroundResource(R.drawable.red_token_4_icon);
                             blueToken.setBackgroundResource(R.drawable.blue_token_4_icon);
                             greenToken.setBackgroundResource(R.drawable.green_token_4_icon);
-                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.selectedItemTag = "token_4";
+                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.assetKey = "token_4";
                             yellowToken.setVisibility(View.VISIBLE);
                             redToken.setVisibility(View.VISIBLE);
                             blueToken.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class RewardedInterstitialDialog extends Dialog {
                             blueToken.setVisibility(View.GONE);
                             greenToken.setVisibility(View.GONE);
                             boardImage.setBackgroundResource(R.drawable.game_board_2);
-                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.selectedItemTag = "board_2";
+                            if(listener != null)((ColorSelectorFragment.AdResultHandler) listener).fragment.assetKey = "board_2";
                             boardImage.setVisibility(View.VISIBLE);
                             break;
                         }
