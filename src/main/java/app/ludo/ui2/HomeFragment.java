@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
         }
     };
 
-    public LoadSaveDialog loadSaveDialog;
+    public LoadSaveDialog stateHolder;
 
     public LanguageSelectorDialog pendingDialog;
 
