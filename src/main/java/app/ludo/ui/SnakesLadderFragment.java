@@ -798,17 +798,14 @@ public class SnakesLadderFragment extends Fragment {
     }
 
     /**
-     * The current player's seat shows its turn indicator, and its dice can be tapped; the others
-     * are hidden.
+     * The current player's seat shows its turn indicator and its dice; the others are hidden.
+     * The turn timers are shown by showTimer.
      */
     public final void updateTurnIndicators(Player player) {
         int current = getSeat(player.getPlayerColor());
         for (int seat = 0; seat < 4; seat++) {
             turnIndicators[seat].setVisibility(seat == current ? View.VISIBLE : View.GONE);
             diceFaces[seat].setVisibility(seat == current ? View.VISIBLE : View.INVISIBLE);
-            if (seat != current) {
-                seatTimers[seat].setVisibility(View.INVISIBLE);
-            }
         }
     }
 
