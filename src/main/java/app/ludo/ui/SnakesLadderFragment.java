@@ -717,20 +717,24 @@ public class SnakesLadderFragment extends Fragment {
 
     /**
      * Cells are numbered from the bottom left, along the bottom row to the right, then back along
-     * the next row to the left, and so on up to 100 at the top left. The board picture is not
-     * turned, so the angle is not used.
+     * the next row to the left, and so on up to 100 at the top left. The board's window position
+     * is taken relative to the token layer, which the lock and highlight layers cover exactly, so
+     * views placed in those layers land on the cells. The board picture is not turned, so the
+     * angle is not used.
      */
     public static void initBoardPositions(SnakesLadderFragment fragment, float rotation) {
         HashMap<Integer, int[]> positions = new HashMap<>();
         int[] location = new int[2];
+        int[] origin = new int[2];
         fragment.gameBoard.getLocationInWindow(location);
+        fragment.tokenArea.getLocationInWindow(origin);
         for (int id = 1; id <= 100; id++) {
             int row = (id - 1) / 10;
             int column = (id - 1) % 10;
             if (row % 2 == 1) {
                 column = 9 - column;
             }
-            positions.put(id, new int[]{location[0] + column * fragment.cellSize, location[1] + (9 - row) * fragment.cellSize});
+            positions.put(id, new int[]{location[0] - origin[0] + column * fragment.cellSize, location[1] - origin[1] + (9 - row) * fragment.cellSize});
         }
         screenPositions = positions;
     }
