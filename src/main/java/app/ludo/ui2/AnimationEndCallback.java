@@ -3,7 +3,7 @@ package app.ludo.ui2;
 import android.view.animation.Animation;
 
 /**
- * Forwards the end of an animation to a power-up callback. Nothing happens when m() is null or no
+ * Forwards the end of an animation to a power-up callback. Nothing happens when getContext() is null or no
  * callback was given.
  */
 public class AnimationEndCallback implements Animation.AnimationListener {
@@ -17,7 +17,7 @@ public class AnimationEndCallback implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (this.game.m() != null) {
+        if (this.game.getContext() != null) {
             if (this.callback != null) {
                 this.callback.onPowerUp();
             }

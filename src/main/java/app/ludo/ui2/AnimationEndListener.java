@@ -3,14 +3,14 @@ package app.ludo.ui2;
 import android.view.animation.Animation;
 
 /**
- * Calls callback.onTick() once the animation ends, provided owner.m() is non-null. A null callback
+ * Calls callback.onPowerUp() once the animation ends, provided owner.getContext() is non-null. A null callback
  * is ignored, and start and repeat do nothing.
  */
 public class AnimationEndListener implements Animation.AnimationListener { public final GameFragment2 owner;
 
-    public final GameFragment.Callback callback;
+    public final GameFragment.PowerUpListener callback;
 
-    public AnimationEndListener(GameFragment2 owner, GameFragment.Callback callback) {
+    public AnimationEndListener(GameFragment2 owner, GameFragment.PowerUpListener callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -25,10 +25,10 @@ public class AnimationEndListener implements Animation.AnimationListener { publi
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (owner.m() != null) {
-            GameFragment.Callback callback = this.callback;
+        if (owner.getContext() != null) {
+            GameFragment.PowerUpListener callback = this.callback;
             if (callback != null) {
-                callback.onTick();
+                callback.onPowerUp();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ludo.ui2;
 import android.content.DialogInterface;
 
 /**
- * On cancel, calls dismissDialog() only while fragment.m() returns non-null.
+ * On cancel, calls dismissDialog() only while fragment.getContext() returns non-null.
  */
 public class GameCancelListener implements DialogInterface.OnCancelListener { public final GameFragment fragment;
 
@@ -13,7 +13,7 @@ public class GameCancelListener implements DialogInterface.OnCancelListener { pu
 
     @Override // android.content.DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialogInterface) {
-        if (fragment.m() != null) {
+        if (fragment.getContext() != null) {
             fragment.dismissDialog();
         }
     }

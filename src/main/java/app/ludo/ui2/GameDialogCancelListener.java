@@ -3,7 +3,7 @@ package app.ludo.ui2;
 import android.content.DialogInterface;
 
 /**
- * On cancel, dismisses the info dialog, but only while fragment.m() returns non-null.
+ * On cancel, dismisses the info dialog, but only while fragment.getContext() returns non-null.
  */
 public class GameDialogCancelListener implements DialogInterface.OnCancelListener { public final GameFragment fragment;
 
@@ -13,7 +13,7 @@ public class GameDialogCancelListener implements DialogInterface.OnCancelListene
 
     @Override // android.content.DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialogInterface) {
-        if (fragment.m() != null) {
+        if (fragment.getContext() != null) {
             fragment.dismissInfoDialog();
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 
 /**
- * On dismiss, always calls dismissConfirmDialog(). There is no owner.m() check here, unlike the
+ * On dismiss, always calls dismissConfirmDialog(). There is no owner.getContext() check here, unlike the
  * cancel listeners.
  */
 public final class GameDismissListener implements DialogInterface.OnDismissListener { public final GameFragment owner;

@@ -761,7 +761,7 @@ public class GameFragment extends Fragment {
 
 
         @Override
-        public void onExitConfirmed() {
+        public void onPositive() {
             if(getContext()==null){
                 return;
             }
@@ -777,7 +777,7 @@ public class GameFragment extends Fragment {
         }
 
         @Override
-        public void onDismissed() {
+        public void onNegative() {
             if(getContext()==null){
                 return;
             }
@@ -788,7 +788,7 @@ public class GameFragment extends Fragment {
 
 
         @Override
-        public void onLeaveGame() {
+        public void onCancelled() {
             /*Leave the game*/
             gameOverFlag = true;
             dismissDialog(GameFragment.this);
@@ -797,7 +797,7 @@ public class GameFragment extends Fragment {
         }
 
         @Override
-        public void onSaveGame() {
+        public void onComplete() {
             /*Save the game*/
             gameOverFlag = true;
             dismissDialog(GameFragment.this);
@@ -808,7 +808,7 @@ public class GameFragment extends Fragment {
         }
 
         @Override
-        public void onGameInfo(String nextPlayerInfo, String tokenInfo) {
+        public void onConfirm(String nextPlayerInfo, String tokenInfo) {
             if (nextPlayerInfo != null){
                 lastStatusKey = nextPlayerInfo;
             }

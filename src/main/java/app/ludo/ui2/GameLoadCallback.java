@@ -1,7 +1,10 @@
 package app.ludo.ui2;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+
 /** Load callback - stores the loaded result on the game screen while it is attached */
-public class GameLoadCallback implements b2.o {
+public class GameLoadCallback implements LottieListener<LottieComposition> {
     public final GameFragment screen;
     
     public GameLoadCallback(GameFragment screen) {
@@ -9,10 +12,10 @@ public class GameLoadCallback implements b2.o {
     }
     
     @Override
-    public void a(Object composition) {
-        b2.g_2 loaded = (b2.g_2) composition;
-        // A null result or a null j() keeps the previous diceComposition unchanged.
-        if (screen.j() == null || loaded == null) return;
+    public void onResult(LottieComposition composition) {
+        LottieComposition loaded = composition;
+        // A null result or a null getActivity() keeps the previous diceComposition unchanged.
+        if (screen.getActivity() == null || loaded == null) return;
         screen.diceComposition = loaded;
         }
 

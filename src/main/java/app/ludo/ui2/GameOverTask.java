@@ -1,6 +1,6 @@
 package app.ludo.ui2;
 
-import analytics.AchievementTracker;
+import achievements.AchievementManager;
 
 import app.dialog.GameOverDialog;
 import app.ludo.AppUtils;
@@ -44,22 +44,22 @@ public class GameOverTask implements Runnable {
 
             if (((Player) players.get(0)).getPlayerColor().equals(fragment.humanColor)) {
 
-                AchievementTracker.trackProgress(fragment, 3, 0);
+                AchievementManager.getInstance(fragment.getActivity()).onGameEvent(3, 0);
 
                 if (fragment.game.getGameMode() == 0) {
-                    AchievementTracker.trackProgress(fragment, 3, 1);
+                    AchievementManager.getInstance(fragment.getActivity()).onGameEvent(3, 1);
                 }
 
                 if (fragment.game.getLocalGameMode() == 1) {
-                    AchievementTracker.trackProgress(fragment, 3, 2);
+                    AchievementManager.getInstance(fragment.getActivity()).onGameEvent(3, 2);
                 }
 
                 if (fragment.game.getLocalGameMode() == 2) {
-                    AchievementTracker.trackProgress(fragment, 3, 3);
+                    AchievementManager.getInstance(fragment.getActivity()).onGameEvent(3, 3);
                 }
 
                 if (fragment.game != null && fragment.game.getPlayer(fragment.humanColor).isPerfectWinner()) {
-                    AchievementTracker.trackProgress(fragment, 2, 0);
+                    AchievementManager.getInstance(fragment.getActivity()).onGameEvent(2, 0);
                 }
 
                 // In game mode 0, the count and the streak grow only while the streak is within
@@ -81,7 +81,7 @@ public class GameOverTask implements Runnable {
 
             } else {
 
-                AchievementTracker.trackProgress(fragment, 4, 0);
+                AchievementManager.getInstance(fragment.getActivity()).onGameEvent(4, 0);
 
                 // A loss in mode 0 advances the same streak, under the same 0..10 limit.
                 if (fragment.game.getGameMode() == 0) {
@@ -109,7 +109,7 @@ public class GameOverTask implements Runnable {
         }
 
         // Without a resumed fragment, nothing is logged and no dialog is shown.
-        if (!fragment.G() || !fragment.isResumed) {
+        if (!fragment.isAdded() || !fragment.isResumed) {
             return;
         }
 

@@ -27,13 +27,13 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation){
-        // Waits 200 ms after the animation. m() is checked again inside because it can change
+        // Waits 200 ms after the animation. getContext() is checked again inside because it can change
         // during the delay.
-        if(this.game.m() != null){
+        if(this.game.getContext() != null){
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (GameStartAnimationListener.this.game.m() != null) {
+                    if (GameStartAnimationListener.this.game.getContext() != null) {
                         GameFragment fragment = GameStartAnimationListener.this.game;
                         if (fragment.game != null) {
                             // Board rotation and player panels are restored before any turn logic
@@ -46,9 +46,9 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                             fragment.updatePlayerNameText();
                             if (fragment.game.getLocalGameMode() != 0) {
                                 int localGameMode = fragment.game.getLocalGameMode();
-                                // fieldPositions is static and may be unset, in which case no lock
+                                // boardCoordinates is static and may be unset, in which case no lock
                                 // views are placed.
-                                if (GameFragment.fieldPositions != null && localGameMode != 0) {
+                                if (GameFragment.boardCoordinates != null && localGameMode != 0) {
                                     // Place a lock animation over each player's home area
                                     for (Player player : fragment.game.getPlayers()) {
                                         // Players for whom isBloodyHands holds get no lock view,
@@ -56,36 +56,36 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                         if (player.isBloodyHands()) {
                                             continue;
                                         }
-                                        LottieAnimationView view = new LottieAnimationView(fragment.m());
+                                        LottieAnimationView view = new LottieAnimationView(fragment.getContext());
                                         // The lock view is 2 cells wide and 1.4 cells tall. With
-                                        // cellSize 50 it is 100 by 70, giving extraWidth 50 and
+                                        // tokenSize 50 it is 100 by 70, giving extraWidth 50 and
                                         // extraHeight 20.
-                                        int cellSize = fragment.cellSize;
+                                        int cellSize = fragment.tokenSize;
                                         int width = cellSize * 2;
                                         double size = cellSize;
                                         int height = (int) (size * 1.4);
                                         int extraWidth = width - cellSize;
                                         int extraHeight = height - cellSize;
                                         ViewLayoutHelper.setSize(width, height, view);
-                                        fragment.boardLayout.addView(view);
+                                        fragment.pawnFrameB.addView(view);
                                         int[] position;
-                                        // Each color reads a fixed fieldPositions entry and
+                                        // Each color reads a fixed boardCoordinates entry and
                                         // records its view for the composition listener.
                                         switch (player.getPlayerColor()) {
                                             case GREEN:
-                                                position = GameFragment.fieldPositions.get(59);
-                                                fragment.greenLottie = view;
+                                                position = GameFragment.boardCoordinates.get(59);
+                                                fragment.bottomLeftAnim = view;
                                                 break;
                                             case YELLOW:
-                                                position = GameFragment.fieldPositions.get(65);
-                                                fragment.yellowLottie = view;
+                                                position = GameFragment.boardCoordinates.get(65);
+                                                fragment.diceAnimation = view;
                                                 break;
                                             case BLUE:
-                                                position = GameFragment.fieldPositions.get(71);
+                                                position = GameFragment.boardCoordinates.get(71);
                                                 fragment.blueLottie = view;
                                                 break;
                                             case RED:
-                                                position = GameFragment.fieldPositions.get(52);
+                                                position = GameFragment.boardCoordinates.get(52);
                                                 fragment.redLottie = view;
                                                 break;
                                             default:
@@ -103,7 +103,7 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                 }
                                 // Once loaded, the same composition is applied to all four color
                                 // views.
-                                LottieCompositionFactory.fromAsset(fragment.j(), "quick_mode_lock.json").addListener(new QuickModeLockLoadListener(fragment));
+                                LottieCompositionFactory.fromAsset(fragment.getActivity(), "quick_mode_lock.json").addListener(new QuickModeLockLoadListener(fragment));
                             }
 
                             if (GameStartAnimationListener.this.resuming) {
@@ -111,30 +111,30 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                 // changed.
                                 fragment.game.setCallBacks(fragment.gameCallbacks);
                                 // && binds tighter than ||, so power-ups are always hidden in mode
-                                // 0, and in mode 1 only when powerUpsEnabled is false.
-                                if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.powerUpsEnabled) {
-                                    fragment.powerUpButton1.setVisibility(8);
-                                    fragment.powerUpButton2.setVisibility(8);
-                                    fragment.powerUpButton4.setVisibility(8);
-                                    fragment.powerUpButton3.setVisibility(8);
+                                // 0, and in mode 1 only when isRollAllowed is false.
+                                if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.isRollAllowed) {
+                                    fragment.primaryTimer.setVisibility(8);
+                                    fragment.blueTimer.setVisibility(8);
+                                    fragment.blueTimer2.setVisibility(8);
+                                    fragment.bottomLeftProgress.setVisibility(8);
                                 }
                                 if (fragment.game.getCurrentPlayer() != null) {
-                                    fragment.highlightPlayer(fragment.game.getCurrentPlayer());
-                                    fragment.updateDiceState();
-                                    fragment.updateControls();
+                                    fragment.showPlayerTurn(fragment.game.getCurrentPlayer());
+                                    fragment.showCompletedPlayers();
+                                    fragment.createTokenViews();
                                     if (fragment.game.isRunning() && fragment.game.isVsComputerGameRunning()) {
                                         // Resume order: first a turn with no roll and no move is
                                         // passed on, then a pending move is prompted, then an
                                         // interrupted move resumes, then a capture.
-                                        if (!fragment.game.canRollDice() && !fragment.game.canMoveToken() && fragment.pendingTurnChange) {
-                                            fragment.changeTurn();
+                                        if (!fragment.game.canRollDice() && !fragment.game.canMoveToken() && fragment.isDiceAnimating) {
+                                            fragment.startTurn();
                                         } else if (!fragment.game.canRollDice() && fragment.game.canMoveToken() && fragment.movingToken == null) {
-                                            fragment.promptTokenMove();
+                                            fragment.performTurnMove();
                                         } else if (fragment.movingToken != null) {
                                             if (fragment.movingToken != null) {
                                                 // The interrupted token's copy in the current
                                                 // player's list is marked not moving and has its
-                                                // path reset before resumeTokenMove.
+                                                // path reset before applyPendingMove.
                                                 for (Token token : fragment.game.getCurrentPlayer().getTokens()) {
                                                     if (fragment.movingToken.getId() == token.getId()) {
                                                         token.setMoving(false);
@@ -143,42 +143,42 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                                     }
                                                 }
                                             }
-                                            fragment.resumeTokenMove();
-                                        } else if (fragment.capturedToken != null) {
-                                            fragment.resumeCapture();
+                                            fragment.applyPendingMove();
+                                        } else if (fragment.activeToken != null) {
+                                            fragment.handleKilledToken();
                                         }
                                         // After any resume step, token positions are reset and the
                                         // board is shown, redrawn and laid out.
                                         fragment.game.resetTokensPosition();
-                                        fragment.boardHidden = false;
+                                        fragment.angleChanged = false;
                                         fragment.boardView.setVisibility(0);
-                                        fragment.refreshBoard();
-                                        fragment.layoutBoard(fragment.m(), fragment.boardRotation);
+                                        fragment.startTicker();
+                                        fragment.layoutTokens(fragment.getContext(), fragment.boardRotation);
                                         fragment.boardView.invalidate();
                                     } else {
                                         // Any game that is not a running vs-computer game goes
-                                        // through resumeGame instead.
-                                        fragment.resumeGame();
+                                        // through sortPlayersByStanding instead.
+                                        fragment.sortPlayersByStanding();
                                     }
                                 }
                             } else {
-                                boolean restored = fragment.restoredFromSave;
+                                boolean restored = fragment.isFromSavedGame;
                                 fragment.game.setCallBacks(fragment.gameCallbacks);
                                 // New games start at round position 1. Restored games keep theirs
-                                // unless restartRound forces 1; the flag is cleared so it applies
+                                // unless boardRotating forces 1; the flag is cleared so it applies
                                 // only once.
                                 if (!restored) {
                                     fragment.game.setCurrentRoundPosition(1);
                                 }
-                                if (fragment.restartRound) {
-                                    fragment.restartRound = false;
+                                if (fragment.boardRotating) {
+                                    fragment.boardRotating = false;
                                     fragment.game.setCurrentRoundPosition(1);
                                 }
-                                if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.powerUpsEnabled) {
-                                    fragment.powerUpButton1.setVisibility(8);
-                                    fragment.powerUpButton2.setVisibility(8);
-                                    fragment.powerUpButton4.setVisibility(8);
-                                    fragment.powerUpButton3.setVisibility(8);
+                                if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.isRollAllowed) {
+                                    fragment.primaryTimer.setVisibility(8);
+                                    fragment.blueTimer.setVisibility(8);
+                                    fragment.blueTimer2.setVisibility(8);
+                                    fragment.bottomLeftProgress.setVisibility(8);
                                 }
                                 // This only moves the counter from 0 to 1, and only in mode 0.
                                 if (fragment.game.getGameMode() == 0 && PrefsManager.getInstance().getGamesPlayed() == 0) {
@@ -189,22 +189,22 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                 // restored is passed through.
                                 game.startGame(game.getPlayerIndex(fragment.humanColor), restored);
                                 new Bundle().putInt("Status", 1);
-                                fragment.highlightPlayer(fragment.game.getCurrentPlayer());
-                                fragment.updateDiceState();
+                                fragment.showPlayerTurn(fragment.game.getCurrentPlayer());
+                                fragment.showCompletedPlayers();
                                 fragment.game.resetTokensPosition();
-                                fragment.boardHidden = false;
+                                fragment.angleChanged = false;
                                 fragment.boardView.setVisibility(0);
-                                fragment.refreshBoard();
+                                fragment.startTicker();
                                 fragment.boardView.invalidate();
-                                fragment.updateControls();
+                                fragment.createTokenViews();
                                 // After a restore where a move is still owed, the player is
                                 // prompted and highlighted again. Otherwise a fresh turn starts,
                                 // unless a move or capture was in progress.
                                 if (restored && !fragment.game.canRollDice() && fragment.game.canMoveToken() && fragment.movingToken == null) {
-                                    fragment.promptTokenMove();
-                                    fragment.highlightPlayer(fragment.game.getCurrentPlayer());
-                                } else if (fragment.movingToken == null && fragment.capturedToken == null) {
-                                    fragment.startTurn(null, false);
+                                    fragment.performTurnMove();
+                                    fragment.showPlayerTurn(fragment.game.getCurrentPlayer());
+                                } else if (fragment.movingToken == null && fragment.activeToken == null) {
+                                    fragment.endTurn(null, false);
                                 } else if (fragment.movingToken != null) {
                                     if (fragment.movingToken != null) {
                                         // The path index is set to -1 and the list copy is reset
@@ -218,15 +218,15 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                                 break;
                                             }
                                         }
-                                        fragment.moveToken(fragment.movingToken, null, 0);
+                                        fragment.animateTokenMove(fragment.movingToken, null, 0);
                                         return;
                                     }
-                                } else if (fragment.capturedToken != null && fragment.capturedToken != null) {
-                                    fragment.capturedToken.setCurrentMovePathIndex(-1);
-                                    // The captured token is looked up again by lastCapture's color
+                                } else if (fragment.activeToken != null && fragment.activeToken != null) {
+                                    fragment.activeToken.setCurrentMovePathIndex(-1);
+                                    // The captured token is looked up again by killerMove's color
                                     // and id, so the move runs on the game's own instance.
-                                    fragment.capturedToken = fragment.game.getToken(fragment.lastCapture.getToken().getColor(), fragment.lastCapture.getToken().getId());
-                                    fragment.moveToken(fragment.capturedToken, null, 1);
+                                    fragment.activeToken = fragment.game.getToken(fragment.killerMove.getToken().getColor(), fragment.killerMove.getToken().getId());
+                                    fragment.animateTokenMove(fragment.activeToken, null, 1);
                                 }
                             }
                         }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Clears av.h.c.b and hides the animation view when the animation ends, but only while frag.m() is
+ * Removes av's animator listeners and hides the animation view when the animation ends, but only while frag.getContext() is
  * non-null.
  */
 public class HideAnimationListener extends AnimatorListenerAdapter {
@@ -23,12 +23,12 @@ public class HideAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         GameFragment frag = owner.fragment;
         LottieAnimationView av = frag.animationView;
-        // When m() returns null, the view is neither cleared nor hidden.
-        if (frag.m() == null) {
+        // When getContext() returns null, the view is neither cleared nor hidden.
+        if (frag.getContext() == null) {
             return;
         }
         if (av != null) {
-            av.h.c.b.clear();
+            av.removeAllAnimatorListeners();
             av.setVisibility(View.GONE);
         }
     }

@@ -11,11 +11,11 @@ public class LogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sound and vibration both need screen.m() to be non-null; otherwise the run does nothing.
-        if (this.screen.m() == null) {
+        // Sound and vibration both need screen.getContext() to be non-null; otherwise the run does nothing.
+        if (this.screen.getContext() == null) {
             return;
         }
-        SoundManager.getInstance().playOpponentTurn(this.screen.m());
+        SoundManager.getInstance().playOpponentTurn(this.screen.getContext());
         this.screen.vibrate();
     }
 }

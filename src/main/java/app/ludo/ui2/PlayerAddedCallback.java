@@ -1,6 +1,7 @@
 package app.ludo.ui2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.jaldarix.ludooffline.game.Player;
 import com.bsw.games.apnaludo.R;
 
@@ -25,14 +26,14 @@ public class PlayerAddedCallback implements TwoButtonDialog.ButtonListener { pub
 
     @Override
     public void onCloseClicked() {
-        if (board.m() != null) {
+        if (board.getContext() != null) {
             board.dismissDialog();
         }
     }
 
     @Override
     public void onYesClicked() {
-        if (board.m() != null) {
+        if (board.getContext() != null) {
             board.dismissDialog();
         }
     }
@@ -40,7 +41,7 @@ public class PlayerAddedCallback implements TwoButtonDialog.ButtonListener { pub
     @Override
     public void onNoClicked() {
         Player player;
-        if (board.m() != null) {
+        if (board.getContext() != null) {
             board.dismissDialog();
 
             // 1. Generate the new player with the first unused avatar
@@ -80,7 +81,7 @@ public class PlayerAddedCallback implements TwoButtonDialog.ButtonListener { pub
                     availableImage = "robo_avtar2";
                 }
                 player = Player.generateNewPlayer(4, Player.PlayerType.AI, color,
-                        board.E(R.string.robo), availableImage);
+                        board.getString(R.string.robo), availableImage);
 
             } else {
                 // Pehle existing players nikaalo
@@ -111,7 +112,7 @@ public class PlayerAddedCallback implements TwoButtonDialog.ButtonListener { pub
                     availableImage = "1";
                 }
                 player = Player.generateNewPlayer(4, Player.PlayerType.NORMAL, color,
-                        board.E(R.string.player), availableImage);
+                        board.getString(R.string.player), availableImage);
             }
             // 2. Player addition
 
@@ -136,7 +137,7 @@ public class PlayerAddedCallback implements TwoButtonDialog.ButtonListener { pub
             // The overlay is placed only once boardCoordinates is loaded and the local game mode
             // is non-zero.
             if (GameFragment.boardCoordinates != null && localGameMode != 0) {
-                LottieAnimationView lav = new LottieAnimationView(board.m());
+                LottieAnimationView lav = new LottieAnimationView(board.getContext());
                 int[] num = null;
                 int buttonW = board.tokenSize;
                 // Example: tokenSize 40 gives w 80 and w_bg 56, then width 40 and h 16. The view
@@ -184,7 +185,7 @@ public class PlayerAddedCallback implements TwoButtonDialog.ButtonListener { pub
 
             // The loaded "quick_mode_lock.json" result goes to PlayerColorLoadListener for this
             // player.
-            b2.h_2.b(board.j(), "quick_mode_lock.json").b(new PlayerColorLoadListener(board, player));
+            LottieCompositionFactory.fromAsset(board.getActivity(), "quick_mode_lock.json").addListener(new PlayerColorLoadListener(board, player));
 
             // Update player buttons after adding a new player
             board.updatePlayerButtons();

@@ -19,7 +19,7 @@ public class PlayerColorLoadListener implements LottieListener {
     @Override
     public void onResult(Object result){
         LottieComposition composition = (LottieComposition) result;
-        if(game.j() != null){
+        if(game.getActivity() != null){
             if(composition != null){
                 // A color outside the four cases leaves every view untouched. Views are
                 // null-checked because one is created only for some players.
@@ -31,9 +31,9 @@ public class PlayerColorLoadListener implements LottieListener {
                     }
                     break;
 
-                    case GREEN:     if(game.greenLottie != null){
-                        game.greenLottie.setComposition(composition);
-                        game.greenLottie.setRepeatCount(0);
+                    case GREEN:     if(game.bottomLeftAnim != null){
+                        game.bottomLeftAnim.setComposition(composition);
+                        game.bottomLeftAnim.setRepeatCount(0);
                     }
                     break;
 
@@ -43,9 +43,9 @@ public class PlayerColorLoadListener implements LottieListener {
                     }
                     break;
 
-                    case YELLOW:    if(game.yellowLottie != null){
-                        game.yellowLottie.setComposition(composition);
-                        game.yellowLottie.setRepeatCount(0);
+                    case YELLOW:    if(game.diceAnimation != null){
+                        game.diceAnimation.setComposition(composition);
+                        game.diceAnimation.setRepeatCount(0);
                     }
                     break;
 

@@ -21,14 +21,14 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
 
     @Override
     public void onCloseClicked() {
-        if (this.screen.m() != null) {
+        if (this.screen.getContext() != null) {
             this.screen.dismissInfoDialog();
         }
     }
 
     @Override
     public void onYesClicked() {
-        if (this.screen.m() != null) {
+        if (this.screen.getContext() != null) {
             this.screen.dismissInfoDialog();
         }
     }
@@ -39,7 +39,7 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
      */
     @Override
     public void onNoClicked() {
-        if (this.screen.m() != null) {
+        if (this.screen.getContext() != null) {
             this.screen.dismissInfoDialog();
             GameFragment fragment = this.screen;
             Player player = this.target;
@@ -183,25 +183,25 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                     switch (player.getPlayerColor()) {
                         case GREEN:
                             if (!(fragment.bottomLeftAnim == null || fragment.pawnFrameB == null)) {
-                                fragment.bottomLeftAnim.s.clear();
+                                fragment.bottomLeftAnim.removeAllLottieOnCompositionLoadedListeners();
                                 fragment.pawnFrameB.removeView(fragment.bottomLeftAnim);
                             }
                             break;
                         case YELLOW:
                             if (!(fragment.diceAnimation == null || fragment.pawnFrameB == null)) {
-                                fragment.diceAnimation.s.clear();
+                                fragment.diceAnimation.removeAllLottieOnCompositionLoadedListeners();
                                 fragment.pawnFrameB.removeView(fragment.diceAnimation);
                             }
                             break;
                         case BLUE:
                             if (!(fragment.blueLottie == null || fragment.pawnFrameB == null)) {
-                                fragment.blueLottie.s.clear();
+                                fragment.blueLottie.removeAllLottieOnCompositionLoadedListeners();
                                 fragment.pawnFrameB.removeView(fragment.blueLottie);
                             }
                             break;
                         case RED:
                             if (!(fragment.redLottie == null || fragment.pawnFrameB == null)) {
-                                fragment.redLottie.s.clear();
+                                fragment.redLottie.removeAllLottieOnCompositionLoadedListeners();
                                 fragment.pawnFrameB.removeView(fragment.redLottie);
                             }
                             break;

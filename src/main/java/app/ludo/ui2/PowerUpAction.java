@@ -19,16 +19,16 @@ public class PowerUpAction implements GameFragment.PowerUpListener {
 
     @Override
     public void onPowerUp() {
-        if (this.game.m() != null && this.game.K()) {
+        if (this.game.getContext() != null && this.game.isVisible()) {
             try {
-                if (!AppUtils.isNetworkConnected(this.game.m())) {
-                    ToastHelper.getInstance().show(this.game.E(R.string.no_internet_conn));
+                if (!AppUtils.isNetworkConnected(this.game.getContext())) {
+                    ToastHelper.getInstance().show(this.game.getString(R.string.no_internet_conn));
                     return;
                 }
 
                 GameFragment fragment = this.game;
                 if (fragment.rollCount == fragment.maxPowerUpsAttempt) {
-                    ToastHelper.getInstance().show(this.game.E(R.string.max_powerup));
+                    ToastHelper.getInstance().show(this.game.getString(R.string.max_powerup));
                     return;
                 }
 
@@ -47,8 +47,8 @@ public class PowerUpAction implements GameFragment.PowerUpListener {
                     return;
                 }
 
-                if (PrefsManager.getInstance().getUserChips() < this.game.getPowerUpPrice()) {
-                    ToastHelper.getInstance().show(this.game.E(R.string.not_enough_coins));
+                if (PrefsManager.getInstance().getUserChips() < this.game.getNextDuration()) {
+                    ToastHelper.getInstance().show(this.game.getString(R.string.not_enough_coins));
                     return;
                 }
 

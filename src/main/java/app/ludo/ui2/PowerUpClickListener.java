@@ -18,20 +18,20 @@ public class PowerUpClickListener implements GameFragment.PowerUpListener {
 
     @Override
     // app.ludo.ui2.GameFragment.PowerUpListener
-    public void onTick() {
-        if (this.screen.m() != null && this.screen.K()) {
+    public void onPowerUp() {
+        if (this.screen.getContext() != null && this.screen.isVisible()) {
             try {
-                if (!AppUtils.isNetworkConnected(this.screen.m())) {
-                    ToastHelper.getInstance().show(this.screen.E(R.string.no_internet_conn));
+                if (!AppUtils.isNetworkConnected(this.screen.getContext())) {
+                    ToastHelper.getInstance().show(this.screen.getString(R.string.no_internet_conn));
                 } else if (this.screen.chancesPlayed == this.screen.animationTicks) {
-                    ToastHelper.getInstance().show(this.screen.E(R.string.max_powerup));
+                    ToastHelper.getInstance().show(this.screen.getString(R.string.max_powerup));
                 } else if (this.screen.game == null || this.screen.game.getCurrentPlayer().getPlayerColor() == this.screen.humanColor) {
                     if (this.screen.isAiSkipping) {
                         this.screen.toggleRulesPanel();
                     } else if (this.screen.userStats == null || this.screen.userStats.getCh() >= this.screen.getPowerUpCost()) {
                         this.screen.toggleRulesPanel();
                     } else {
-                        ToastHelper.getInstance().show(this.screen.E(R.string.not_enough_coins));
+                        ToastHelper.getInstance().show(this.screen.getString(R.string.not_enough_coins));
                     }
                 }
             } catch (Exception e) {

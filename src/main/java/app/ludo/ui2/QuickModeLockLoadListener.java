@@ -16,8 +16,8 @@ public class QuickModeLockLoadListener implements LottieListener {
     @Override
     public void onResult(Object result){
         LottieComposition composition = (LottieComposition) result;
-        // The result is dropped when j() is null or loading produced no composition.
-        if(this.game.j() != null) {
+        // The result is dropped when getActivity() is null or loading produced no composition.
+        if(this.game.getActivity() != null) {
             if (composition != null) {
                 if (this.game.redLottie != null) {
                     this.game.redLottie.setComposition(composition);
@@ -31,14 +31,14 @@ public class QuickModeLockLoadListener implements LottieListener {
                     this.game.blueLottie.setRepeatCount(0);
                 }
 
-                if (this.game.greenLottie != null) {
-                    this.game.greenLottie.setComposition(composition);
-                    this.game.greenLottie.setRepeatCount(0);
+                if (this.game.bottomLeftAnim != null) {
+                    this.game.bottomLeftAnim.setComposition(composition);
+                    this.game.bottomLeftAnim.setRepeatCount(0);
                 }
 
-                if (this.game.yellowLottie != null) {
-                    this.game.yellowLottie.setComposition(composition);
-                    this.game.yellowLottie.setRepeatCount(0);
+                if (this.game.diceAnimation != null) {
+                    this.game.diceAnimation.setComposition(composition);
+                    this.game.diceAnimation.setRepeatCount(0);
                 }
 
             }

@@ -9,8 +9,8 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skipped when screen.m() is null, so a late post does not touch the screen.
-        if (this.screen.m() == null) {
+        // Skipped when screen.getContext() is null, so a late post does not touch the screen.
+        if (this.screen.getContext() == null) {
             return;
         }
         this.screen.cancelTicker();

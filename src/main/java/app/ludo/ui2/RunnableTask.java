@@ -27,15 +27,15 @@ public final class RunnableTask implements Runnable {
             case 0: {
                 GameFragment fragment = (GameFragment) this.target;
                 Player player = (Player) this.argument;
-                if (fragment.m() != null) {
-                    // On another round, showAnotherRound runs between two state refreshes. The
+                if (fragment.getContext() != null) {
+                    // On another round, showCallout runs between two state refreshes. The
                     // second refresh happens either way.
                     if (fragment.movingToken.isAnotherRound()) {
-                        fragment.refreshPlayerState(player);
-                        fragment.showAnotherRound(player);
+                        fragment.resetTokenRounds(player);
+                        fragment.showCallout(player);
                     }
-                    fragment.refreshPlayerState(player);
-                    fragment.moveToken(fragment.movingToken, null, 0);
+                    fragment.resetTokenRounds(player);
+                    fragment.animateTokenMove(fragment.movingToken, null, 0);
                     fragment.game.resetDoubleDice();
                 }
                 break;

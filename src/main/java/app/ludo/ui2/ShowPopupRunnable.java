@@ -20,6 +20,6 @@ public class ShowPopupRunnable implements Runnable {
         animation.setDuration(200L);
         fragment.cornerPanelB.setVisibility(0);
         // Hide the panel again two seconds after it was shown
-        ViewUtils.startAnimation(fragment.cornerPanelB, animation).postDelayed(new HideEffectRunnable(fragment), 2000L);
+        ViewUtils.animateAndCreateHandler(fragment.cornerPanelB, animation).postDelayed(new HideEffectRunnable(fragment), 2000L);
     }
 }

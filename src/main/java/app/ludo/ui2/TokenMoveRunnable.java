@@ -15,10 +15,10 @@ public final class TokenMoveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.game.m() != null) {
+        if (this.game.getContext() != null) {
             // The capture sound plays before the move, which uses third argument 1.
-            SoundManager.getInstance().playCaptureSound(this.game.m());
-            this.game.moveToken(this.token, null, 1);
+            SoundManager.getInstance().playCaptureSound(this.game.getContext());
+            this.game.animateTokenMove(this.token, null, 1);
         }
     }
 }

@@ -20,17 +20,17 @@ public class TokenShadowRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (screen.m() == null) return;
+        if (screen.getContext() == null) return;
         // Without board coordinates there is no position for the shadow.
         if (GameFragment.boardCoordinates == null || GameFragment.boardCoordinates.isEmpty()) return;
-        android.widget.FrameLayout cam = new android.widget.FrameLayout(screen.m());
-        cam.setLayoutParams(new android.widget.FrameLayout.LayoutParams(screen.cellSize, screen.cellSize));
+        android.widget.FrameLayout cam = new android.widget.FrameLayout(screen.getContext());
+        cam.setLayoutParams(new android.widget.FrameLayout.LayoutParams(screen.tokenSize, screen.tokenSize));
         // The shadow is 80% of a cell and inset 10% from the top left, so it is centred: a 100 px
         // cell gives an 80 px shadow at 10 px.
-        int shadowSize = (int) (screen.cellSize * 0.8);
-        ImageView shadowView = new ImageView(screen.m());
+        int shadowSize = (int) (screen.tokenSize * 0.8);
+        ImageView shadowView = new ImageView(screen.getContext());
         android.widget.FrameLayout.LayoutParams shadowParams = new android.widget.FrameLayout.LayoutParams(shadowSize, shadowSize);
-        int inset = (int) (screen.cellSize * 0.1);
+        int inset = (int) (screen.tokenSize * 0.1);
         shadowParams.setMargins(inset, inset, 0, 0);
         shadowView.setLayoutParams(shadowParams);
         Player p = screen.game.getCurrentPlayer();
