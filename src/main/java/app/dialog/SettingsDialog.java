@@ -83,12 +83,12 @@ public class SettingsDialog extends Dialog {
                                         // The stored user stats and user are cleared only when a
                                         // FirebaseAuth instance exists.
                                         if (fa != null) {
-                                            fa.c();
+                                            fa.signOut();
                                             PrefsManager.getInstance().setUserStats(null);
                                             PrefsManager.getInstance().setUser(null);
                                         }
-                                        activity.googleSignInClient = GoogleSignIn.a(activity, activity.googleSignInOptions);
-                                        activity.googleSignInClient.j().c(new androidx.lifecycle.c0_2(activity));
+                                        activity.googleSignInClient = GoogleSignIn.getClient(activity, activity.googleSignInOptions);
+                                        activity.googleSignInClient.signOut().addOnCompleteListener(task -> activity.updateSignInState(false));
                                         ToastHelper.getInstance().show(activity.getString(R.string.sign_out));
                                         // This flag records that the user chose to sign out, as
                                         // opposed to never having signed in.
@@ -134,7 +134,7 @@ public class SettingsDialog extends Dialog {
                                 // The new state is the inverse of the current music state, read
                                 // before the write below.
                                 boolean musicOn = !PrefsManager.getInstance().isMusicOn(f7.getContext());
-                                InMemoryPreferences preferences = prefsManager.memoryPreferences;
+                                InMemoryPreferences preferences = prefsManager.store;
                                 Objects.requireNonNull(preferences);
                                 String key = context.getString(R.string.musicState);
                                 // Music state is written directly into the in-memory preference
@@ -272,7 +272,7 @@ public class SettingsDialog extends Dialog {
         if (this.contextRef != null) {
             // The row offers sign-out when the account has the required scopes, and sign-in
             // otherwise. signInPending mirrors this for the click handler.
-            if (GoogleAuthManager.getInstance().hasRequiredScopes(this.getContext(), GoogleSignInOptions.l)) {
+            if (GoogleAuthManager.getInstance().hasRequiredScopes(this.getContext(), GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)) {
                 this.signInPending = false;
                 this.signInText.setText(this.contextRef.get().getString(R.string.google_sign_out));
                 return;
@@ -327,7 +327,7 @@ public class SettingsDialog extends Dialog {
                         if (fragment.getContext() != null) {
                             fragment.dismissPendingDialog();
                             if (fragment.getActivity() != null) {
-                                fragment.languageDialog = new LanguageSelectionDialog(fragment.getContext(), R.style.SlidingDialog, ((MainActivity) fragment.getActivity()).boardType);
+                                fragment.languageDialog = new LanguageSelectorDialog(fragment.getContext(), R.style.SlidingDialog, ((MainActivity) fragment.getActivity()).gameMode);
                                 fragment.languageDialog.show();
                             }
                         }
@@ -343,7 +343,7 @@ public class SettingsDialog extends Dialog {
             if (!(this.contextRef == null || this.contextRef.get() == null)) {
                 // The context is cast to MainActivity here. Board type 1 gets the
                 // snakes-and-ladders backgrounds and hides the Google sign-in row.
-                if (((MainActivity) this.contextRef.get()).boardType == 1) {
+                if (((MainActivity) this.contextRef.get()).gameMode == 1) {
                     ViewBackgrounds.setBackground(this, R.drawable.snakeladders_popup_bg2, this.bodyView);
                     ViewBackgrounds.setBackground(this, R.drawable.options_placeholder_snakesladders, this.localeSelectorRow);
                     ViewBackgrounds.setBackground(this, R.drawable.options_placeholder_snakesladders, this.soundRow);
