@@ -12,8 +12,10 @@ import com.bsw.games.apnaludo.R;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
 /**
@@ -86,6 +88,22 @@ public class PrefsManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Writes the whole store back as the "ludo.data" blob the constructor reads, so settings, user,
+     * stats and unlocks survive a restart.
+     */
+    public void save() {
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
+            objectOutputStream.writeObject(store.values);
+            objectOutputStream.close();
+            prefs.edit().putString("ludo.data", Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)).apply();
+        } catch (IOException e) {
+            AppUtils.logException(e);
+        }
     }
 
     /**
@@ -168,7 +186,7 @@ public class PrefsManager {
  public String getExitNativeLudoIdSecond()
     {
         String id = "YOUR_EXIT_NATIVE_SECOND_AD_UNIT_ID";
-        return store.getString("exitNativeLudoId",id);
+        return store.getString("exitNativeSLId",id);
 
     }
 
@@ -345,6 +363,30 @@ public class PrefsManager {
         return store.getInt("game_start_count", 0);
     }
 
+    public int getGamesPlayed() {
+        return store.getInt("games_played", 0);
+    }
+
+    public void setGamesPlayed(int count) {
+        store.values.put("games_played", count);
+    }
+
+    public int getTurnTime() {
+        return store.getInt("turnTime", 15);
+    }
+
+    public int getLiveMatchCount() {
+        return store.getInt("liveMatchCount", 0);
+    }
+
+    public String getUserId() {
+        return store.getString("userId", null);
+    }
+
+    public void setUserId(String userId) {
+        store.values.put("userId", userId);
+    }
+
     public int getWcReview()
     {
         return store.getInt("wc_review", 0);
@@ -392,6 +434,10 @@ public class PrefsManager {
             return store.getBoolean(context.getResources().getString(R.string.soundState),
                     true);
         return false;
+    }
+
+    public boolean isSoundEnabled() {
+        return isSoundOn(LudoApp.appContext);
     }
 
     /**

@@ -23,6 +23,6 @@ public class SoundSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         int value = seekBar.getProgress();
 
-        PrefsManager.getInstance().setSoundLevel(value);
+        PrefsManager.getInstance().setSeekBarValue(value);
     }
 }
