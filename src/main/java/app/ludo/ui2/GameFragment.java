@@ -192,15 +192,12 @@ public class GameFragment extends Fragment {
     public View topRightRankView;
     public boolean isDialogShowing;
     public ImageView bottomLeftIndicator;
-    public ImageView topLeftPlayerDp;
     public View bottomLeftRankView;
     public ParticleSystem redPawnAnimator;
     public ImageView bottomRightIndicator;
-    public ImageView topRightPlayerDp;
     public View bottomRightRankView;
     public ParticleSystem bluePawnAnimator;
     public View addRemoveHeader;
-    public ImageView bottomLeftPlayerDp;
     public TextView bottomLeftAddRemoveText;
     public ParticleSystem moveAnimTask;
     public Player.PlayerColor bottomLeftColor;
@@ -208,11 +205,9 @@ public class GameFragment extends Fragment {
     public TextView bottomRightAddRemoveText;
     public ParticleSystem diceAnimTask;
     public Player.PlayerColor bottomRightColor;
-    public TimerProgress topLeftTimer;
     public TextView topLeftAddRemoveText;
     public boolean calloutShown;
     public Player.PlayerColor colorThree;
-    public TimerProgress topRightTimer;
     public TextView topRightAddRemoveText;
     public boolean freeRollPending;
     public Player.PlayerColor colorFour;
@@ -243,11 +238,9 @@ public class GameFragment extends Fragment {
     public int tokenSize;
     public boolean isPowerUpRolled;
     public Game game;
-    public View topLeftDice;
     public ImageView boardImage;
     public Handler handler;
     public BoardView boardView;
-    public View topRightDice;
     public SaveGameDialog boardState;
     public FrameLayout animatedViewContainer;
     public View bottomLeftDice;
@@ -259,13 +252,11 @@ public class GameFragment extends Fragment {
     public int boardStyle;
     public View boardCenter;
     /**
-     * Index into playerNames used by getNextDuration, which may clamp it.
+     * Index into prefValues used by getNextDuration, which may clamp it.
      */
     public int currentPowerUpIndex;
-    public int chipsLimit;
     public TwoButtonDialog addPlayerDialog;
     public View bottomLeftTurnIndicatorParent;
-    public String[] playerNames;
     public boolean isFromSavedGame;
     public Player.PlayerType opponentType;
     public View bottomRightTurnIndicatorParent;
@@ -297,17 +288,14 @@ public class GameFragment extends Fragment {
     public boolean isDiceAnimating;
     public View boardFrameBottom;
     public ImageView bottomRightArrow;
-    public boolean consecutiveOneRuleEnabled;
     public boolean animating;
     public View boardFrameRight;
     public View powerUpPanel;
     public float dropRadius;
     public boolean isAddRemoveActive;
     public View boardFrameTop;
-    public View controlsPanel;
     public float dropRadiusY;
     public boolean isBoardLocked;
-    public View diceView3;
     public int aiLevel;
     public ExitDialog diceDialog;
     public TextView chipsText;
@@ -320,7 +308,6 @@ public class GameFragment extends Fragment {
     public LanguageSelectorDialog confirmDialog;
     public boolean isPowerUpActive;
     public LottieAnimationView blueDiceLottie;
-    public RelativeLayout rootLayout;
     public boolean isResumed;
     public boolean isPowerUpRunning;
     public LottieAnimationView yellowDiceLottie;
@@ -352,7 +339,6 @@ public class GameFragment extends Fragment {
      */
     public float boardRotation;
     public FrameLayout boardLayer;
-    public TextView infoText;
     public View bottomRightLottieParent;
     public boolean angleChanged;
     public View boardFrame;
@@ -462,7 +448,7 @@ public class GameFragment extends Fragment {
             if(getContext()==null){ return; }
             // Posted so it runs after the current layout pass. getContext() is checked again because the
             // fragment can detach before the posted code runs.
-            rootLayout.post(() -> {
+            boardContainer.post(() -> {
                 if(getContext()==null){ return; }
                 // Skipped entirely while angleChanged is set.
                 if(!angleChanged){
@@ -580,8 +566,8 @@ public class GameFragment extends Fragment {
             if(fragment.chipsParent!=null && fragment.chipsParent.getVisibility() == View.VISIBLE){
                 fragment.chipsParent.bringToFront();
             }
-            if(fragment.controlsPanel!=null && fragment.controlsPanel.getVisibility() == View.VISIBLE){
-                fragment.controlsPanel.bringToFront();
+            if(fragment.powerUpParent!=null && fragment.powerUpParent.getVisibility() == View.VISIBLE){
+                fragment.powerUpParent.bringToFront();
             }
             fragment.rollButton.setVisibility(View.GONE);
             fragment.addRemoveHeader.setVisibility(View.GONE);
@@ -656,7 +642,7 @@ public class GameFragment extends Fragment {
 
         } else if (id == R.id.powerUpDiceImage) {
             /*Tap on power up image */
-                View animateView = fragment.diceView3;
+                View animateView = fragment.powerUpDiceImage;
                 PowerUpAction powerUp = new PowerUpAction(fragment);
 
                 final View viewToAnimate = animateView;
@@ -902,15 +888,12 @@ public class GameFragment extends Fragment {
         }
     };
     public boolean powerUpConsumed = false;
-    public ImageView arrowIcon;
-    public ImageView bottomRollImage;
     public View gameBoardClone;
     public LottieAnimationView redLottie, blueLottie, bottomLeftAnim, diceAnimation;
     public LottieAnimationView animationView;
     public View blueTurnLabel, bottomLeftTurnIndicator, leftTurnView, bottomBar, frameView;
     public View firstPlaceFrame, boardFrameView;
     public View blueDiceView;
-    public ImageView blueIndicator;
     public boolean showSaveLimitToast;
     public ImageView badgeIcon;
     public Move selectedMove;
@@ -1181,11 +1164,11 @@ public class GameFragment extends Fragment {
 
         // INVISIBLE keeps the layout space, so the surrounding views do not shift when the dice
         // state resets.
-        bottomRollImage.setVisibility(View.INVISIBLE);
-        blueIndicator.setVisibility(View.INVISIBLE);
+        highDiceTick.setVisibility(View.INVISIBLE);
+        lowDiceTick.setVisibility(View.INVISIBLE);
         badgeIcon.setVisibility(View.INVISIBLE);
 
-        arrowIcon.setVisibility(View.INVISIBLE);
+        oddDiceTick.setVisibility(View.INVISIBLE);
 
     }
 
@@ -1832,7 +1815,7 @@ public class GameFragment extends Fragment {
         if (this.game.getCurrentPlayer() != null) {
             if (this.isMultiPlayerGame) {
                 // In multiplayer a player finishes with all 4 tokens home. Otherwise the count is
-                // compared with chipsLimit.
+                // compared with tokenCount.
                 if (this.game.getCurrentPlayer().getHomeTokens().length == 4) {
                     // The standing is read from getCurrentRoundPosition() before
                     // onRoundPositionTaken() runs, so the finishing player takes the position
@@ -1863,7 +1846,7 @@ public class GameFragment extends Fragment {
 
                     this.showStarBurst(this.boardView, 150);
                 }
-            } else if (this.game.getCurrentPlayer().getHomeTokens().length == this.chipsLimit) {
+            } else if (this.game.getCurrentPlayer().getHomeTokens().length == this.tokenCount) {
                 this.finishPlayerRound();
             } else {
                 // A move counts as a token reaching home when its priority is HOME.
@@ -1961,13 +1944,13 @@ public class GameFragment extends Fragment {
                         break;
                     case BLUE:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2014,14 +1997,14 @@ public class GameFragment extends Fragment {
 
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
 
                         } else {
 
                             // show the name
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2106,12 +2089,12 @@ public class GameFragment extends Fragment {
                     case GREEN:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
 
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2137,7 +2120,7 @@ public class GameFragment extends Fragment {
             } else {
 
                 // Unrotated mapping: red goes to bottomLeftPlayerName, blue to blueNameText, green
-                // to greenNameView and yellow to infoText.
+                // to greenNameView and yellow to bottomRightPlayerName.
                 switch (player.getPlayerColor()) {
                     case RED:
 
@@ -2186,11 +2169,11 @@ public class GameFragment extends Fragment {
                         break;
                     case YELLOW:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         } else {
-                            infoText.setText(new StringBuilder().append(getResources().getString(R.string.player)).
+                            bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.player)).
                                     append("(").append(percentage).
                                     append("%)").toString());
                         }
@@ -2207,7 +2190,7 @@ public class GameFragment extends Fragment {
     }
 
     /**
-     * Reads the countdown at currentPowerUpIndex from the playerNames entries, so an entry of " 30
+     * Reads the countdown at currentPowerUpIndex from the prefValues entries, so an entry of " 30
      * " gives 30.
      */
     public final long getNextDuration() {
@@ -2216,19 +2199,19 @@ public class GameFragment extends Fragment {
         // parseInt throws on anything else even after trimming.
         long duration = -1;
 
-        if (playerNames != null && playerNames.length > 0) {
+        if (prefValues != null && prefValues.length > 0) {
 
             // An index past the end is clamped to the last entry and stored back. With 3 entries
             // and an index of 5, this call and every later one read entry 2. A negative index is
             // not clamped, so the index must never be negative.
-            if (currentPowerUpIndex >= playerNames.length) {
-                currentPowerUpIndex = playerNames.length - 1;
+            if (currentPowerUpIndex >= prefValues.length) {
+                currentPowerUpIndex = prefValues.length - 1;
 
-                String countDown = playerNames[currentPowerUpIndex].trim();
+                String countDown = prefValues[currentPowerUpIndex].trim();
                 duration = Integer.parseInt(countDown);
 
             } else {
-                String countDown = playerNames[currentPowerUpIndex].trim();
+                String countDown = prefValues[currentPowerUpIndex].trim();
                 duration = Integer.parseInt(countDown);
             }
         }
@@ -2640,7 +2623,6 @@ public class GameFragment extends Fragment {
     public int animationStep;
     public View highDiceParent, highlightedView;
     public View bottomLeftDpParent, homePanel;
-    public View diceView2;
     public TextView scoreLabelB;
     public int currentMessageCounter;
 	/**
@@ -2994,16 +2976,16 @@ public class GameFragment extends Fragment {
             isInfoPanelOpen = true;
             // Alpha is reset to 0 before showing, so the fade always starts from transparent, even
             // if a fade-out was cut short.
-            diceView2.setAlpha(0f);
-            diceView2.setVisibility(View.VISIBLE);
+            powerUpDiceOptionParent.setAlpha(0f);
+            powerUpDiceOptionParent.setVisibility(View.VISIBLE);
             // setListener(null) drops the hide listener left by the last fade-out.
             // ViewPropertyAnimator keeps its listener between animations, so without this the end
             // of the fade-in would set the view back to GONE.
-            diceView2.animate().alpha(1f).setDuration(200).setListener(null);
+            powerUpDiceOptionParent.animate().alpha(1f).setDuration(200).setListener(null);
         } else {
             isInfoPanelOpen = false;
-            diceView2.setAlpha(1f);
-            diceView2.animate()
+            powerUpDiceOptionParent.setAlpha(1f);
+            powerUpDiceOptionParent.animate()
                     .alpha(0f)
                     .setDuration(200)
                     .setListener(new AnimatorListenerAdapter() {
@@ -3011,7 +2993,7 @@ public class GameFragment extends Fragment {
                         public void onAnimationEnd(Animator animation) {
                             // The view is hidden only once the fade ends, so the fade stays
                             // visible.
-                            diceView2.setVisibility(View.GONE);
+                            powerUpDiceOptionParent.setVisibility(View.GONE);
                         }
                     });
         }
@@ -3089,10 +3071,10 @@ public class GameFragment extends Fragment {
                 bundle.putString("backgroundTimeStamp", backgroundTimeStamp);
                 bundle.putInt("currentBoard", boardStyle);
                 // The unlock string is stored next to each board and token index.
-                bundle.putString("currentBoardUnlockString",PrefsManager.getInstance().getUnlockString("board", boardStyle));
+                bundle.putString("currentBoardUnlockString",PrefsManager.getInstance().getIndexedString("board", boardStyle));
                 int tokenIndex = PrefsManager.getInstance().getSelectedGameToken();
                 bundle.putInt("currentToken",tokenIndex);
-                bundle.putString("currentTokenUnlockString",PrefsManager.getInstance().getUnlockString("token", tokenIndex));
+                bundle.putString("currentTokenUnlockString",PrefsManager.getInstance().getIndexedString("token", tokenIndex));
                 bundle.putInt("currentPowerUpIndex", currentPowerUpIndex);
                 bundle.putBoolean("isFreePowerUpRoll", freeRollPending);
             }
@@ -3518,17 +3500,11 @@ public class GameFragment extends Fragment {
     }
     public ImageView menuIcon;
     public boolean firstLaunch;
-    public ImageView topLeftPlayerBg;
-    public ImageView topRightPlayerBg;
     public ImageView bottomLeftPlayerBg;
     public ImageView bottomRightPlayerBg;
     public ParticleSystem timerTask;
     public ParticleSystem hintTask;
     public boolean pausedWhileRunning;
-    public View topLeftParent;
-    public View topRightParent;
-    public View topLeftTurnIndicator;
-    public View topRightTurnIndicator;
     public View overlayView;
     public String[] prefValues;
     public View infoView;
@@ -3536,14 +3512,9 @@ public class GameFragment extends Fragment {
     public View footerView;
     public LottieAnimationView effectAnimationView;
     public int selectedPosition;
-    public View modeOptionsView;
     public View controlsView;
-    public Player.PlayerColor userColor;
     public boolean showStartHint;
     public boolean viewsReady;
-    public TextView topLeftPlayerName;
-    public TextView topRightPlayerName;
-    public View modeOptionsDivider;
     public String pendingMessage = null;
     public long lastActionTime = 0L;
 
@@ -3563,7 +3534,7 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
-                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), boardImage, player.getImageResource());
                         // An AI player gets the robo label and anyone else the player label. The
                         // break inside this if leaves the switch, so it acts as the else.
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
@@ -3583,40 +3554,40 @@ public class GameFragment extends Fragment {
                         break;
                     }
                 case YELLOW:
-                    topLeftParent.setVisibility(View.VISIBLE);
-                    topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
-                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
+                    doneBarTopLeft.setVisibility(View.VISIBLE);
+                    pawnIconA.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
+                    ImageLoader.load(getContext(), firstPlaceBadge, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     }
                     // Only the two top panels have their picture, name, dice, turn indicator and
                     // timer turned 180 degrees. The bottom panels are never rotated here.
-                    rotateViews180(topLeftPlayerDp, topLeftPlayerName, topLeftDice, topLeftTurnIndicator, topLeftTimer);
+                    rotateViews180(firstPlaceBadge, greenNameView, diceView, leftTurnView, primaryTimer);
                     break;
                 case BLUE:
-                    topRightParent.setVisibility(View.VISIBLE);
-                    topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
-                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
+                    bluePanel.setVisibility(View.VISIBLE);
+                    blueBgImage.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
+                    ImageLoader.load(getContext(), blueArrow, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     }
-                    rotateViews180(topRightPlayerDp, topRightPlayerName, topRightDice, topRightTurnIndicator, topRightTimer);
+                    rotateViews180(blueArrow, blueNameText, blueDiceView, statusView, blueTimer);
                     break;
                 case RED:
                     {
@@ -3667,7 +3638,7 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
-                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), boardImage, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
                             ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
@@ -3683,38 +3654,38 @@ public class GameFragment extends Fragment {
                         break;
                     }
                 case BLUE:
-                    topLeftParent.setVisibility(View.VISIBLE);
-                    topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
-                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
+                    doneBarTopLeft.setVisibility(View.VISIBLE);
+                    pawnIconA.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
+                    ImageLoader.load(getContext(), firstPlaceBadge, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     }
-                    rotateViews180(topLeftPlayerDp, topLeftPlayerName, topLeftDice, topLeftTurnIndicator, topLeftTimer);
+                    rotateViews180(firstPlaceBadge, greenNameView, diceView, leftTurnView, primaryTimer);
                     break;
                 case RED:
-                    topRightParent.setVisibility(View.VISIBLE);
-                    topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
-                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
+                    bluePanel.setVisibility(View.VISIBLE);
+                    blueBgImage.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
+                    ImageLoader.load(getContext(), blueArrow, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     }
-                    rotateViews180(topRightPlayerDp, topRightPlayerName, topRightDice, topRightTurnIndicator, topRightTimer);
+                    rotateViews180(blueArrow, blueNameText, blueDiceView, statusView, blueTimer);
                     break;
                 default:
                     break;
@@ -3722,21 +3693,21 @@ public class GameFragment extends Fragment {
         } else if (rotation == 90.0F) {
             switch (player.getPlayerColor()) {
                 case GREEN:
-                    topRightParent.setVisibility(View.VISIBLE);
-                    topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
-                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
+                    bluePanel.setVisibility(View.VISIBLE);
+                    blueBgImage.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
+                    ImageLoader.load(getContext(), blueArrow, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     }
-                    rotateViews180(topRightPlayerDp, topRightPlayerName, topRightDice, topRightTurnIndicator, topRightTimer);
+                    rotateViews180(blueArrow, blueNameText, blueDiceView, statusView, blueTimer);
                     break;
                 case YELLOW:
                     {
@@ -3761,7 +3732,7 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.blue_bg_2);
-                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), boardImage, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
                             ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
@@ -3777,21 +3748,21 @@ public class GameFragment extends Fragment {
                         break;
                     }
                 case RED:
-                    topLeftParent.setVisibility(View.VISIBLE);
-                    topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
-                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
+                    doneBarTopLeft.setVisibility(View.VISIBLE);
+                    pawnIconA.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
+                    ImageLoader.load(getContext(), firstPlaceBadge, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     }
-                    rotateViews180(topLeftPlayerDp, topLeftPlayerName, topLeftDice, topLeftTurnIndicator, topLeftTimer);
+                    rotateViews180(firstPlaceBadge, greenNameView, diceView, leftTurnView, primaryTimer);
                     break;
                 default:
                     break;
@@ -3799,38 +3770,38 @@ public class GameFragment extends Fragment {
         } else {
             switch (player.getPlayerColor()) {
                 case GREEN:
-                    topLeftParent.setVisibility(View.VISIBLE);
-                    topLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
-                    ImageLoader.load(getContext(), topLeftPlayerDp, player.getImageResource());
+                    doneBarTopLeft.setVisibility(View.VISIBLE);
+                    pawnIconA.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.green_bg_2);
+                    ImageLoader.load(getContext(), firstPlaceBadge, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topLeftPlayerName.setText(text);
+                        greenNameView.setText(text);
                     }
-                    rotateViews180(topLeftPlayerDp, topLeftPlayerName, topLeftDice, topLeftTurnIndicator, topLeftTimer);
+                    rotateViews180(firstPlaceBadge, greenNameView, diceView, leftTurnView, primaryTimer);
                     break;
                 case YELLOW:
-                    topRightParent.setVisibility(View.VISIBLE);
-                    topRightPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
-                    ImageLoader.load(getContext(), topRightPlayerDp, player.getImageResource());
+                    bluePanel.setVisibility(View.VISIBLE);
+                    blueBgImage.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.yellow_bg_2);
+                    ImageLoader.load(getContext(), blueArrow, player.getImageResource());
                     if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.player, builder, "(", getProgressPercent(player));
                         String text = builder.append("%)").toString();
-                        topRightPlayerName.setText(text);
+                        blueNameText.setText(text);
                     }
-                    rotateViews180(topRightPlayerDp, topRightPlayerName, topRightDice, topRightTurnIndicator, topRightTimer);
+                    rotateViews180(blueArrow, blueNameText, blueDiceView, statusView, blueTimer);
                     break;
                 case BLUE:
                     {
@@ -3855,7 +3826,7 @@ public class GameFragment extends Fragment {
                     {
                         bottomLeftParent.setVisibility(View.VISIBLE);
                         bottomLeftPlayerBg.setBackgroundResource(com.bsw.games.apnaludo.R.drawable.red_bg_2);
-                        ImageLoader.load(getContext(), bottomLeftPlayerDp, player.getImageResource());
+                        ImageLoader.load(getContext(), boardImage, player.getImageResource());
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             StringBuilder builder = new StringBuilder();
                             ViewUtils.appendResourceString(this, com.bsw.games.apnaludo.R.string.robo, builder, "(",
@@ -3877,7 +3848,7 @@ public class GameFragment extends Fragment {
         // This runs after every panel update, whatever the colour, so it runs once per player.
         Game currentGame = game;
         if (currentGame != null && currentGame.getGameMode() == 0) {
-            String text = PrefsManager.getInstance().getSavedValues();
+            String text = PrefsManager.getInstance().getPowerUpCost();
             // A null or empty saved string keeps whatever prefValues already held, including null.
             if (text != null && !text.isEmpty()) {
                 // String.split drops trailing empty entries, so "a,,b," gives three entries: "a",
@@ -3885,8 +3856,8 @@ public class GameFragment extends Fragment {
                 prefValues = text.split(",");
             }
             updateStatusText();
-            modeOptionsView.setVisibility(View.VISIBLE);
-            modeOptionsDivider.setVisibility(View.VISIBLE);
+            powerUpParent.setVisibility(View.VISIBLE);
+            chipsIcon.setVisibility(View.VISIBLE);
             // The hint is only scheduled when both flags are set. Neither flag is cleared here, so
             // each call for a mode 0 game schedules it again.
             if (firstLaunch && showStartHint) {
@@ -3901,8 +3872,8 @@ public class GameFragment extends Fragment {
         } else {
             // A null game, or any mode other than 0, hides the options row and its divider. GONE
             // also frees their layout space.
-            modeOptionsView.setVisibility(View.GONE);
-            modeOptionsDivider.setVisibility(View.GONE);
+            powerUpParent.setVisibility(View.GONE);
+            chipsIcon.setVisibility(View.GONE);
         }
     }
 
@@ -4036,7 +4007,7 @@ public class GameFragment extends Fragment {
             if (getActivity() != null) {
                 Game currentGame = game;
                 // Only the local user's own cuts are reported to the activity.
-                if (currentGame != null && currentGame.getCurrentPlayer().getPlayerColor() == userColor) {
+                if (currentGame != null && currentGame.getCurrentPlayer().getPlayerColor() == humanColor) {
                     // Mode 0 and mode 1 each have their own callback, and any other mode reports
                     // nothing. The host must be a MainActivity, otherwise the cast throws.
                     if (game.getGameMode() == 0) {
@@ -4051,7 +4022,6 @@ public class GameFragment extends Fragment {
 	public boolean unlockedAsset;
 	public ImageView pawnIconA;
 	public ImageView blueBgImage;
-	public int gameTypeIndex;
 	public TwoButtonDialog twoButtonDialog;
 	public Player.PlayerType selectedPlayerType;
 	public int tokenCount;
@@ -4099,8 +4069,8 @@ public class GameFragment extends Fragment {
 		Objects.requireNonNull(PrefsManager.getInstance());
 		// Without a stored value there is no pending free roll and the power-up attempt limit is
 		// 50.
-		freeRollPending = PrefsManager.getInstance().prefs.getBoolean("isFreePowerUp", false);
-		maxPowerUpsAttempt = PrefsManager.getInstance().prefs.getInt("maxPowerUpsAttempt", 50);
+		freeRollPending = PrefsManager.getInstance().store.getBoolean("isFreePowerUp", false);
+		maxPowerUpsAttempt = PrefsManager.getInstance().store.getInt("maxPowerUpsAttempt", 50);
 		handler = new Handler();
 		bottomLeftAddRemoveParent = view.findViewById(R.id.bottomLeft_addRemove_parent);
 		bottomLeftAddRemoveParent.setOnClickListener(clickListener);
@@ -4180,7 +4150,7 @@ public class GameFragment extends Fragment {
 		PrefsManager safeZonePrefs = PrefsManager.getInstance();
 		Context context = getContext();
 		safeZonePrefs.prefs.getBoolean(context.getString(R.string.preference_showSafeZone), true);
-		consecutiveSixRuleEnabled = PrefsManager.getInstance().getConsecutive6ParentTurn(getContext());
+		consecutiveSixRuleEnabled = PrefsManager.getInstance().isConsecutiveMainSpawnParentRollCutsCoin(getContext());
 		tokenCount = PrefsManager.getInstance().getTokenCount(getContext());
 		PrefsManager turnSkipPrefs = PrefsManager.getInstance();
 		Context turnSkipContext = getContext();
@@ -4429,9 +4399,9 @@ public class GameFragment extends Fragment {
 					// values written to preferences when that saved game was first opened, so the
 					// key names here must stay in step with those writes.
 					if (isFromSavedGame && gameOverFlag) {
-						players = new Gson().fromJson(PrefsManager.getInstance().prefs.getString("players", null), Player[].class);
-						localGameMode = PrefsManager.getInstance().prefs.getInt("localGameMode", 0);
-						opponentType = Player.getPlayerTypeViaOrdinal(PrefsManager.getInstance().prefs.getInt("gameMode", 0));
+						players = new Gson().fromJson(PrefsManager.getInstance().store.getString("players", null), Player[].class);
+						localGameMode = PrefsManager.getInstance().store.getInt("localGameMode", 0);
+						opponentType = Player.getPlayerTypeViaOrdinal(PrefsManager.getInstance().store.getInt("gameMode", 0));
 					} else {
 						opponentType = Player.getPlayerTypeViaOrdinal(jsonObject1.getInt("opponentType"));
 						String playerJson = jsonObject1.getString("players");
@@ -4468,7 +4438,7 @@ public class GameFragment extends Fragment {
 					canShowTutorialMessage = true;
 					setupBoardForColor(humanColor);
 
-					game = new Game(isMultiPlayerGame, gameTypeIndex, localGameMode);
+					game = new Game(isMultiPlayerGame, tokenSize, localGameMode);
 					// A new game starts with no time left on its clock.
 					game.setTimeLeft(0);
 
@@ -5035,9 +5005,9 @@ public class GameFragment extends Fragment {
         Player player = game.getCurrentPlayer();
         // With no current player this returns false.
         if (player != null) {
-            // A multiplayer game always counts 4 tokens per player. Otherwise chipsLimit is used.
+            // A multiplayer game always counts 4 tokens per player. Otherwise tokenCount is used.
             // All tokens are home when home plus base tokens equals that total.
-            int chips = (isMultiPlayerGame) ? 4 : chipsLimit;
+            int chips = (isMultiPlayerGame) ? 4 : tokenCount;
             allTokensHome = (player.getHomeTokens().length + player.getBaseTokens().length) == chips;
         }
         return allTokensHome;
@@ -5273,8 +5243,8 @@ public class GameFragment extends Fragment {
         // no longer takes turns.
         if (finishedPlayer != null) {
             if (finishedPlayer.getPlayerColor() == humanColor) {
-                if (controlsPanel.getVisibility() == View.VISIBLE) {
-                    controlsPanel.setVisibility(View.GONE);
+                if (powerUpParent.getVisibility() == View.VISIBLE) {
+                    powerUpParent.setVisibility(View.GONE);
                 }
             }
         }
@@ -5877,13 +5847,13 @@ public class GameFragment extends Fragment {
 
                     }
                 } else {
-                    // When consecutiveOneRuleEnabled is set and the streak for maxPlayers has been
+                    // When consecutiveSpawnTurnSkip is set and the streak for maxPlayers has been
                     // reached, the turn is skipped as unmovable.
-                    if (!(consecutiveOneRuleEnabled && (maxPlayers == 6 ? game.isConsecutiveSix() : game.isConsecutiveOne()))) {
+                    if (!(consecutiveSpawnTurnSkip && (maxPlayers == 6 ? game.isConsecutiveSix() : game.isConsecutiveOne()))) {
                         if (currentPlayer.getPlayerType().equals(Player.PlayerType.AI)) {
-                            // An AI player whose home-token count reaches chipsLimit ends its turn
+                            // An AI player whose home-token count reaches tokenCount ends its turn
                             // without moving.
-                            if (currentPlayer.getHomeTokens().length >= chipsLimit) {
+                            if (currentPlayer.getHomeTokens().length >= tokenCount) {
                                 isPowerUpActive = false;
                                 game.getCurrentPlayer().setLastMoveWasUnmovable(true);
                                 endTurn(currentPlayer, false);
@@ -6089,7 +6059,6 @@ public class GameFragment extends Fragment {
 
     }
   public TimerProgress greenTimer;
-  public int boardWidth;
   public boolean consecutiveRoll;
   public View bottomLeftDiceLayer;
   public TextView infoText2;
@@ -6246,16 +6215,16 @@ public class GameFragment extends Fragment {
       if (i != 2) {
         if (i != 3) {
           if (i == 4) {
-            bottomRollImage.setVisibility(View.VISIBLE);
+            highDiceTick.setVisibility(View.VISIBLE);
           }
         } else {
-          blueIndicator.setVisibility(View.VISIBLE);
+          lowDiceTick.setVisibility(View.VISIBLE);
         }
       } else {
         badgeIcon.setVisibility(View.VISIBLE);
       }
     } else {
-      arrowIcon.setVisibility(View.VISIBLE);
+      oddDiceTick.setVisibility(View.VISIBLE);
     }
     consecutiveCount = i;
   }
@@ -6639,7 +6608,7 @@ public class GameFragment extends Fragment {
       if (getContext() != null) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.boardContainer.getLayoutParams();
         layoutParams.height = this.boardHeight;
-        layoutParams.width = this.boardWidth;
+        layoutParams.width = this.boardHeight;
         this.boardContainer.setLayoutParams(layoutParams);
         this.boardContainer.setPadding(0, 0, 0, 0);
         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), com.bsw.games.apnaludo.R.anim.splash_enter);
