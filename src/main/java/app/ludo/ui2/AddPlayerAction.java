@@ -8,7 +8,7 @@ import com.jaldarix.ludooffline.game.Player;
 import com.bsw.games.apnaludo.R;
 
 import analytics.ViewLayoutHelper;
-import anim.LottieLoader;
+import com.airbnb.lottie.LottieCompositionFactory;
 import app.dialog.TwoButtonDialog;
 import app.ludo.BoardPieceIds;
 import app.ludo.ScreenMetrics;
@@ -27,15 +27,15 @@ public class AddPlayerAction implements TwoButtonDialog.ButtonListener {
     }
 
     /**
-     * Returns early when game.m() is null, so a late click does nothing.
+     * Returns early when game.getContext() is null, so a late click does nothing.
      */
     @Override public void onCloseClicked() {
-        if (game.m() == null) return;
+        if (game.getContext() == null) return;
         game.dismissExitDialog();
     }
 
     @Override public void onYesClicked() {
-        if (game.m() == null) return;
+        if (game.getContext() == null) return;
         game.dismissExitDialog();
     }
 
@@ -44,16 +44,16 @@ public class AddPlayerAction implements TwoButtonDialog.ButtonListener {
      * home animation and the slot labels.
      */
     @Override public void onNoClicked() {
-        if (game.m() == null) return;
+        if (game.getContext() == null) return;
         game.dismissExitDialog();
         Player newPlayer = null;
         int[] homePositionPtr = null;
         // A human player is created only when the game mode is non-zero and the current player
         // type is not AI; otherwise a robot joins.
         if (game.game.getGameMode() != 0 && game.currentPlayerType2 != Player.PlayerType.AI)
-            newPlayer = Player.generateNewPlayer(4, Player.PlayerType.NORMAL, colour, game.E(R.string.player), null);
+            newPlayer = Player.generateNewPlayer(4, Player.PlayerType.NORMAL, colour, game.getString(R.string.player), null);
         else
-            newPlayer = Player.generateNewPlayer(4, Player.PlayerType.AI, colour, game.E(R.string.robo), null);
+            newPlayer = Player.generateNewPlayer(4, Player.PlayerType.AI, colour, game.getString(R.string.robo), null);
         int newPlayerColor = colour.ordinal();
         int addAt = game.game.getPlayers().get(game.game.getPlayers().size() - 1).getPlayerColor().ordinal();
         // Read before addPlayer, so the comparison uses the turn order as it stood before the
@@ -69,15 +69,15 @@ public class AddPlayerAction implements TwoButtonDialog.ButtonListener {
             game.updatePlayerNameLabel();
         }
         if (newPlayer != null && game.boardContainer != null) {
-            int height = ScreenMetrics.getInstance().pieceHeight;
-            int width = ScreenMetrics.getInstance().pieceWidth;
+            int height = ScreenMetrics.getInstance().tokenHeight;
+            int width = ScreenMetrics.getInstance().tokenWidth;
             // Tokens are drawn 10% larger than the piece cell and truncated to int, e.g. 40 px
             // gives 44 px.
             int tokenWidth = (int) ((double) height + (0.1 * (double) height));
             int tokenHeight = (int) ((double) width + (0.1 * (double) width));
             for (int i = 0; i < newPlayer.getTokens().length; i++) {
-                int pieceId = ScreenMetrics.getInstance().getPieceDrawable(game.m(), newPlayer.getPlayerColor());
-                ImageView tokenView = new ImageView(game.m());
+                int pieceId = ScreenMetrics.getInstance().getTokenDrawable(game.getContext(), newPlayer.getPlayerColor());
+                ImageView tokenView = new ImageView(game.getContext());
                 tokenView.setBackgroundResource(pieceId);
                 tokenView.setLayoutParams(new FrameLayout.LayoutParams(tokenHeight, tokenWidth));
                 // One view per token. The id comes from the colour's row of BoardPieceIds, and the
@@ -89,16 +89,16 @@ public class AddPlayerAction implements TwoButtonDialog.ButtonListener {
         }
 
         // Runs after the token views are added, so this layout pass positions them as well.
-        game.layoutBoard(game.m(), game.boardRotation);
+        game.refreshBoard(game.getContext(), game.boardRotation);
         int gameMode = game.game.getLocalGameMode();
         if (GameFragment2.positionMap != null && gameMode != 0) {
-            LottieAnimationView anim = new LottieAnimationView(game.m());
+            LottieAnimationView anim = new LottieAnimationView(game.getContext());
             // The animation box is twice arrowOffset wide and one and a half times arrowOffset
             // high, e.g. 20 gives 40 x 30.
             int animW = game.arrowOffset * 2;
             int animH = (int) ((double) game.arrowOffset * 1.5d);
             ViewLayoutHelper.setSize(animW, animH, anim);
-            game.bottomFrame.addView(anim);
+            game.boardContainer.addView(anim);
             // Board position of the new colour's home, which differs in two-player games
             switch (newPlayer.getPlayerColor()) {
                 case RED:
@@ -155,7 +155,7 @@ public class AddPlayerAction implements TwoButtonDialog.ButtonListener {
                 anim.setY(game.boardOffsetY + homePositionPtr[1] - animH / 2);
             }
         }
-        LottieLoader.load(game.j(), "quick_mode_lock.json")
+        LottieCompositionFactory.fromAsset(game.getActivity(), "quick_mode_lock.json")
                 .addListener(new PlayerAnimationListener(game, newPlayer));
         game.refreshPlayerSlots();
     }

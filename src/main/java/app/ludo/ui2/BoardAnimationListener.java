@@ -40,13 +40,13 @@ public class BoardAnimationListener implements Animation.AnimationListener {
             e.printStackTrace();
             AppUtils.logException(e);
         }
-        if (this.host.m() != null) {
+        if (this.host.getContext() != null) {
             // The 200 ms delay lets the ended animation settle before views are placed. m() is
             // checked again inside because the screen may be gone once the delay ends.
             new Handler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    if (BoardAnimationListener.this.host.m() != null) {
+                    if (BoardAnimationListener.this.host.getContext() != null) {
                         if (BoardAnimationListener.this.host.game != null) {
                             // Only 2- and 3-player boards remap for the rotation; other counts
                             // keep the default mapping. This must run before the labels below.
@@ -69,7 +69,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                     for (Player player2 : players) {
                                         // Players with bloody hands get no icon.
                                         if (!player2.isBloodyHands()) {
-                                            LottieAnimationView lottieAnimationView = new LottieAnimationView(BoardAnimationListener.this.host.m());
+                                            LottieAnimationView lottieAnimationView = new LottieAnimationView(BoardAnimationListener.this.host.getContext());
                                             // The icon is twice arrowOffset wide and 1.5 times
                                             // arrowOffset tall. For example, arrowOffset 40 gives
                                             // 80 x 60.
@@ -81,7 +81,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                             Double.isNaN(d);
                                             int i2 = (int) (d * 1.5d);
                                             ViewLayoutHelper.setViewSize(i, i2, lottieAnimationView);
-                                            BoardAnimationListener.this.host.bottomFrame.addView(lottieAnimationView);
+                                            BoardAnimationListener.this.host.boardContainer.addView(lottieAnimationView);
                                             int[] playerColor = null;
                                             // Keys differ between 2-player and other counts,
                                             // except PURPLE, which uses one key for both. Each
@@ -146,12 +146,12 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                         }
                                     }
                                 }
-                                b2.h_2.b(BoardAnimationListener.this.host.j(), "quick_mode_lock.json").b(new BoardAnimationListener2(BoardAnimationListener.this.host));
+                                com.airbnb.lottie.LottieCompositionFactory.fromAsset(BoardAnimationListener.this.host.getActivity(), "quick_mode_lock.json").addListener(new BoardAnimationListener2(BoardAnimationListener.this.host));
                             }
                             // When resuming, callbacks are reattached and the interrupted step is
                             // continued instead of starting the game.
                             if (BoardAnimationListener.this.restoring) {
-                                BoardAnimationListener.this.host.game.setCallBacks(BoardAnimationListener.this.host.gameEventCallbacks);
+                                BoardAnimationListener.this.host.game.setCallBacks(BoardAnimationListener.this.host.gameCallbacks);
                                 // Timers are hidden (8 is View.GONE) in mode 0, and in mode 1 when
                                 // the timer is off.
                                 if (BoardAnimationListener.this.host.game.getGameMode() == 0 || (BoardAnimationListener.this.host.game.getGameMode() == 1 && !BoardAnimationListener.this.host.timerEnabled)) {
@@ -174,7 +174,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                         // animation pending, a move waiting to be chosen, an
                                         // unfinished token move, or an unfinished capture.
                                         if (!BoardAnimationListener.this.host.game.canRollDice() && !BoardAnimationListener.this.host.game.canMoveToken() && BoardAnimationListener.this.host.isDiceAnimating) {
-                                            BoardAnimationListener.this.host.advanceTurn();
+                                            BoardAnimationListener.this.host.prepareNextMove();
                                         } else if (!BoardAnimationListener.this.host.game.canRollDice() && BoardAnimationListener.this.host.game.canMoveToken() && BoardAnimationListener.this.host.movingToken == null) {
                                             BoardAnimationListener.this.host.playTurn();
                                         } else if (BoardAnimationListener.this.host.movingToken != null) {
@@ -200,7 +200,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                         BoardAnimationListener.this.host.isRotating = false;
                                         BoardAnimationListener.this.host.boardView.setVisibility(0);
                                         BoardAnimationListener.this.host.startGameTimer();
-                                        BoardAnimationListener.this.host.applyBoardRotation(BoardAnimationListener.this.host.m(), BoardAnimationListener.this.host.boardRotation);
+                                        BoardAnimationListener.this.host.refreshBoard(BoardAnimationListener.this.host.getContext(), BoardAnimationListener.this.host.boardRotation);
                                         BoardAnimationListener.this.host.boardView.invalidate();
                                     }
                                 }
@@ -208,7 +208,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                 // For a new game, isFirstRoll is read once so the same value
                                 // drives both startGame and the branch below.
                                 boolean isFirstRoll = BoardAnimationListener.this.host.isFirstRoll;
-                                BoardAnimationListener.this.host.game.setCallBacks(BoardAnimationListener.this.host.gameEventCallbacks);
+                                BoardAnimationListener.this.host.game.setCallBacks(BoardAnimationListener.this.host.gameCallbacks);
                                 // Round position is set to 1 unless this is the first roll.
                                 if (!isFirstRoll) {
                                     BoardAnimationListener.this.host.game.setCurrentRoundPosition(1);
@@ -229,8 +229,8 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                     }
                                 }
                                 // Counts the first game started in this mode
-                                if (BoardAnimationListener.this.host.game.getGameMode() == 0 && PrefsManager.getInstance().getGamesStartedCount() == 0) {
-                                    PrefsManager.getInstance().setGamesStartedCount(PrefsManager.getInstance().getGamesStartedCount() + 1);
+                                if (BoardAnimationListener.this.host.game.getGameMode() == 0 && PrefsManager.getInstance().getGamesPlayed() == 0) {
+                                    PrefsManager.getInstance().setGamesPlayed(PrefsManager.getInstance().getGamesPlayed() + 1);
                                 }
                                 Game5P game5P = BoardAnimationListener.this.host.game;
                                 // The human's player index is passed to startGame along with the
@@ -252,7 +252,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                 if (!isFirstRoll || BoardAnimationListener.this.host.game.canRollDice() || !BoardAnimationListener.this.host.game.canMoveToken() || BoardAnimationListener.this.host.movingToken != null) {
                                     // With nothing in flight, the normal next turn begins.
                                     if (BoardAnimationListener.this.host.movingToken == null && BoardAnimationListener.this.host.movingKilledToken == null) {
-                                        BoardAnimationListener.this.host.nextTurn(null, false);
+                                        BoardAnimationListener.this.host.advanceTurn(null, false);
                                     } else {
                                         if (BoardAnimationListener.this.host.movingToken != null) {
                                             if (BoardAnimationListener.this.host.movingToken != null) {

@@ -2,8 +2,8 @@ package app.ludo.ui2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import b2.LottieComposition;
-import b2.LottieListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Applies one loaded composition to all six of the owner's animation views, each set to play once
@@ -18,9 +18,9 @@ public class BoardAnimationListener2 implements LottieListener { public final Ga
     @Override
     public void onResult(Object obj) {
         LottieComposition lc = (LottieComposition) obj;
-        // Nothing happens if owner.j() is null or the result is null. A null view is skipped
+        // Nothing happens if owner.getActivity() is null or the result is null. A null view is skipped
         // without affecting the others.
-        if (owner.j() != null && lc != null) {
+        if (owner.getActivity() != null && lc != null) {
             LottieAnimationView lottieAnimationView = owner.iconRed;
             if (lottieAnimationView != null) {
                 lottieAnimationView.setComposition(lc);

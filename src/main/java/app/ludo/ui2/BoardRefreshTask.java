@@ -13,6 +13,6 @@ public class BoardRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameFragment2.refreshDiceViews(game, game.diceAnimation, game.diceView);
+		GameFragment2.finishDiceAnimation(game, game.diceAnimation, game.diceView);
 	}
 }

@@ -14,6 +14,6 @@ public class CancelDialogListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        GameFragment2.onDialogCancelled(this.fragment);
+        GameFragment2.onSaveDialogDismissed(this.fragment);
     }
 }

@@ -12,8 +12,8 @@ public class CancelDialogListener4 implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // Cancelling the dialog closes it the same way the buttons do; this is skipped when
-        // game.m() is null.
-        if (this.game.m() == null) {
+        // game.getContext() is null.
+        if (this.game.getContext() == null) {
             return;
         }
         this.game.dismissExitDialog();

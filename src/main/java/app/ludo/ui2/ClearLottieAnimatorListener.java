@@ -22,10 +22,10 @@ public class ClearLottieAnimatorListener extends AnimatorListenerAdapter {
 
         LottieAnimationView confetti = fragment.confettiAnimation;
         // Skipped when m() is null or there is no confetti view. 8 is View.GONE.
-        if (fragment.m() != null) {
+        if (fragment.getContext() != null) {
             if (confetti != null) {
                 // Drop the animator's update listeners before hiding the view
-                confetti.h.c.b.clear();
+                confetti.removeAllAnimatorListeners();
                 confetti.setVisibility(8);
             }
         }

@@ -11,9 +11,9 @@ public class CloseGameRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Both the sound and the vibration are skipped while fragment.m() returns null.
-        if (fragment.m() != null) {
-            SoundManager.getInstance().playOpponentTurn(this.fragment.m());
+        // Both the sound and the vibration are skipped while fragment.getContext() returns null.
+        if (fragment.getContext() != null) {
+            SoundManager.getInstance().playOpponentTurn(this.fragment.getContext());
             fragment.vibrateDevice();
         }
     }

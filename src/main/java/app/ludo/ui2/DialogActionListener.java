@@ -18,19 +18,19 @@ public class DialogActionListener implements SettingsDialog2.ActionListener {
     public void onFeedback() {
         // The settings dialog is dismissed before feedback is sent.
         this.owner.settingsDialog.dismiss();
-        AppUtils.sendFeedback(this.owner.m(), (String)null);
+        AppUtils.sendFeedback(this.owner.getContext(), (String)null);
     }
 
     @Override
     public void onLanguage() {
-        if (this.owner.m() != null) {
+        if (this.owner.getContext() != null) {
             this.owner.settingsDialog.suppressDismiss = false;
             this.owner.settingsDialog.dismiss();
-            this.owner.dismissDialogs();
+            this.owner.dismissExitDialog();
             GameFragment2 fragment = this.owner;
-            if (fragment.m() != null) {
-                fragment.dismissDialogs();
-                fragment.languageDialog = new LanguageSelectorDialog(fragment.m(), R.style.SlidingDialog, 0);
+            if (fragment.getContext() != null) {
+                fragment.dismissExitDialog();
+                fragment.languageDialog = new LanguageSelectorDialog(fragment.getContext(), R.style.SlidingDialog, 0);
                 fragment.languageDialog.dismissListener = new GameDismissListener2(fragment);
                 fragment.languageDialog.show();
                 // hasStarted is set once the language dialog is shown. onClose resets it only when
@@ -42,10 +42,10 @@ public class DialogActionListener implements SettingsDialog2.ActionListener {
 
     @Override
     public void onSound() {
-        if (this.owner.m() != null) {
+        if (this.owner.getContext() != null) {
             // Toggles the stored sound flag, then the dialog refreshes its sound state if it is
             // still open.
-            PrefsManager.getInstance().setSoundOn(this.owner.m(), !PrefsManager.getInstance().isSoundOn(this.owner.m()));
+            PrefsManager.getInstance().setSoundOn(this.owner.getContext(), !PrefsManager.getInstance().isSoundOn(this.owner.getContext()));
             if (this.owner.settingsDialog != null) {
                 this.owner.settingsDialog.refreshSound();
             }

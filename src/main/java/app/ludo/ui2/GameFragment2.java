@@ -285,6 +285,8 @@ public class GameFragment2 extends Fragment {
     public ImageView arrowImage2;
     public boolean topActive;
     public boolean isReplayEnabled;
+    // Set on replay (GameStartClickListener); BoardAnimationListener consumes it once.
+    public boolean isCaptureAllowed;
     public View addRemoveLayerFive;
     public View middleLeftSlot;
     public ImageView arrowImage3;
@@ -336,27 +338,21 @@ public class GameFragment2 extends Fragment {
     public TimerProgress bottomRightTimer;
     public UserStats userStats;
     public TextView scoreLabelFive;
-    public TimerProgress middleLeftTimer;
     public boolean isMaxPowerUpReached;
     public TextView scoreLabelSix;
-    public TimerProgress middleRightTimer;
     public View chipsIcon;
-    public Player.PlayerColor bottomLeftColor;
     public TimerProgress topTimer;
     public TextView chipsTextView;
     public SettingsDialog2 settingsDialog;
     public Player.PlayerColor bottomRightColor;
-    public TimerProgress topRightTimer;
     public TextView betLabel;
     public Player.PlayerColor middleLeftColor;
     public Timer turnTimer;
     public View powerUpDiceOptionParent;
-    public Player.PlayerColor middleRightColor;
     public View bottomLeftDiceTile;
     public TextView message;
     public HashMap<String, ImageView> tokenImageViews;
     public Move currentMove;
-    public Player.PlayerColor topColor;
     public View bottomRightDiceTile;
     public User currentUser;
     public boolean isPowerUpUsed;
@@ -376,7 +372,6 @@ public class GameFragment2 extends Fragment {
      * Only the value 2 triggers the extra rotation at the end of remapPositions.
      */
     public int playerCount;
-    public Player.PlayerColor topRightColor;
     public View middleLeftDiceTile;
     public Button actionButton;
     public Player currentPlayer;
@@ -751,7 +746,7 @@ public class GameFragment2 extends Fragment {
                 fragment.showRollDialog();
                 break;
             case R.id.bottomLeft_addRemove_parent:
-                fragment.handlePlayerTag(view, fragment.bottomLeftColor);
+                fragment.handlePlayerTag(view, fragment.bottomColor);
                 break;
             case R.id.bottomRight_addRemove_parent:
                 fragment.handlePlayerTag(view, fragment.bottomRightColor);
@@ -828,7 +823,7 @@ public class GameFragment2 extends Fragment {
                 fragment.handlePlayerTag(view, fragment.middleLeftColor);
                 break;
             case R.id.middleRight_addRemove_parent:
-                fragment.handlePlayerTag(view, fragment.middleRightColor);
+                fragment.handlePlayerTag(view, fragment.fourthColor);
                 break;
             case R.id.oddDiceParent:
                 fragment.showHighlight(1);
@@ -871,10 +866,10 @@ public class GameFragment2 extends Fragment {
                 }
                 break;
             case R.id.topRight_addRemove_parent:
-                fragment.handlePlayerTag(view, fragment.topRightColor);
+                fragment.handlePlayerTag(view, fragment.currentColor);
                 break;
             case R.id.top_addRemove_parent:
-                fragment.handlePlayerTag(view, fragment.topColor);
+                fragment.handlePlayerTag(view, fragment.fifthPlayerColor);
                 break;
             default:
                 handled = false;
@@ -1091,7 +1086,7 @@ public class GameFragment2 extends Fragment {
      * in the shared positionMap.
      */
 
-    public LanguageSelectorDialog frameRateHelper;
+    public LanguageSelectorDialog languageDialog;
 
     public TextView extraLabelTwo;
 
@@ -4046,7 +4041,6 @@ public class GameFragment2 extends Fragment {
 
 
 
-    public TextView brAddRemoveText;
 
     public boolean boardReady;
 
@@ -4110,7 +4104,6 @@ public class GameFragment2 extends Fragment {
     public View farSlotView;
 
     public TextView extraLabelOne;
-    public Player.PlayerColor sixthPlayerColor;
     public TwoButtonDialog addDialog;
     public ExitDialog listener2;
     public SaveGameDialog slotDialog;
@@ -4355,7 +4348,7 @@ public class GameFragment2 extends Fragment {
             betLabel.setText("Free");
         } else {
             if (betLabel != null) {
-                betLabel.setText(AppUtils.formatCoins(nextTimeValue()));
+                betLabel.setText(AppUtils.formatCoins(getPowerUpCost()));
             }
         }
     }
@@ -4590,7 +4583,7 @@ public class GameFragment2 extends Fragment {
                 // The sixth slot is updated only when playerCount equals THREE_PLAYER_COUNT.
                 // Otherwise its views keep their previous state.
                 if (playerCount == THREE_PLAYER_COUNT) {
-                    setupSlot(addRemoveLayerSix, addRemoveButtonSix, addRemoveTextSix, game.getPlayer(sixthPlayerColor));
+                    setupSlot(addRemoveLayerSix, addRemoveButtonSix, addRemoveTextSix, game.getPlayer(currentColor));
                 }
             } else {
                 setupSlotSimple(addRemoveLayerTwo, addRemoveButtonTwo, addRemoveTextTwo, game.getPlayer(bottomRightColor));
@@ -4598,7 +4591,7 @@ public class GameFragment2 extends Fragment {
                 setupSlotSimple(addRemoveLayerFour, addRemoveButtonFour, addRemoveTextFour, game.getPlayer(fourthColor));
                 setupSlotSimple(addRemoveLayerFive, addRemoveButtonFive, addRemoveTextFive, game.getPlayer(fifthPlayerColor));
                 if (playerCount == THREE_PLAYER_COUNT) {
-                    setupSlotSimple(addRemoveLayerSix, addRemoveButtonSix, addRemoveTextSix, game.getPlayer(sixthPlayerColor));
+                    setupSlotSimple(addRemoveLayerSix, addRemoveButtonSix, addRemoveTextSix, game.getPlayer(currentColor));
                 }
             }
         }
@@ -5323,14 +5316,14 @@ public class GameFragment2 extends Fragment {
 
 
     public TimerProgress bottomTimer, farTimer;
-    public View middleLeftSlotView, middleRightAddRemoveParent;
-    public View middleLeftAddRemoveParent, bottomLeftSlotView;
+    public View middleLeftSlotView;
+    public View bottomLeftSlotView;
     public View blueBase, playerTwoStanding;
     public View playerViewAlt, playerTwoFlash;
     public View playerOneStandingView;
     public int slotOffsetY;
     // ============== UI components ============== //
-    public View bottomRightSlotView, bottomRightAddRemoveParent, bottomRightView;
+    public View bottomRightSlotView, bottomRightView;
     public View middleBottomView;
     public View overlayView2;
     public boolean hasResumed;
@@ -5419,7 +5412,7 @@ public class GameFragment2 extends Fragment {
         }
     }
 
-    public final long nextTimeValue() {
+    public final long getPowerUpCost() {
         // -1 means there are no entries. Entries must be integers once trimmed, or parseInt throws
         // NumberFormatException. With three entries, an index of 5 is written back as 2 and the
         // third entry is returned.
@@ -5596,7 +5589,7 @@ public class GameFragment2 extends Fragment {
     public final int getScaledViewSize() {
         // Setting 2 gives 170, setting 1 gives 170 + 18 = 188, and any other value gives 170 - 39
         // = 131. Each product is truncated before it is added.
-        int sizeSetting = PrefsManager.getInstance().getSizeSetting();
+        int sizeSetting = PrefsManager.getInstance().getTokenSpeed();
         if (sizeSetting == 2) return 170;
         if (sizeSetting == 1) return (int) (170 * 0.11) + 170;
         return 170 - (int) (170 * 0.23);
@@ -5856,7 +5849,6 @@ public class GameFragment2 extends Fragment {
     public View farSlotView2;
     public View flashTurnLeft;
     public View flashTurnRight;
-    public TextView blAddRemoveText;
     public View addRemoveLayerEight;
     public View addRemoveLayerSeven;
 
@@ -6350,73 +6342,41 @@ public class GameFragment2 extends Fragment {
      * bottomLeft, bottomRight). A game comes from one of three sources: the instance state, a save
      * stored in the database, or a new or replayed game built from the fragment arguments.
      */
-    public boolean showOfflineForFtuVariant;
     public View diceCenterView;
     public boolean isUnlockedAsset;
     public boolean isSoundEnabled;
     public View freePowerCallout;
     public float boardUnitSize;
-    public boolean isCaptureRuleEnabled;
     public View topView;
     public int gameType;
     public int selectedBoard;
-    public View bottomLeftAddRemoveParent;
     public View middleLeftTrophy;
     public View middleRightTrophy;
-    public View topAddRemoveParent;
     public View bottomLeftTrophy;
     public View highDiceParent;
-    public View topRightAddRemoveParent;
     public View bottomRightTrophy;
     public View oddDiceParent;
     public boolean bottomLeftFinished;
-    public View bottomLeftHelper;
     public View topTrophy;
     public View evenDiceParent;
     public boolean bottomRightFinished;
-    public View bottomRightHelper;
     public View topRightTrophy;
     public View lowDiceParent;
     public boolean middleLeftFinished;
-    public View middleLeftHelper;
-    public View topTurnFlash;
     public ImageView highDiceTick;
     public boolean middleRightFinished;
-    public View middleRightHelper;
-    public View middleRightTurnFlash;
     public ImageView lowDiceTick;
     public boolean topFinished;
-    public View topHelper;
-    public View bottomRightTurnFlash;
     public ImageView evenDiceTick;
     public boolean topRightFinished;
-    public View topRightHelper;
-    public View bottomLeftTurnFlash;
     public ImageView oddDiceTick;
-    public View middleLeftTurnFlash;
-    public View topRightTurnFlash;
     public View powerUpParent;
-    public TextView middleLeftAddRemoveText;
-    public FrameLayout tokenDrawingArea;
-    public TextView middleRightAddRemoveText;
-    public TextView chipsCountText;
-    public TextView topAddRemoveText;
-    public TextView topRightAddRemoveText;
-    public TextView middleLeftPlayerName;
-    public TextView bottomLeftPlayerName;
     public View boardParentClone;
-    public TextView topPlayerName;
-    public TextView middleRightPlayerName;
-    public TextView bottomRightPlayerName;
-    public boolean isFreePowerUpRoll;
-    public TextView topRightPlayerName;
     public View earnChipsButton;
-    public TextView chipsText;
     public Player.PlayerColor previousPlayerColor;
-    public TextView videoCountText;
-    public View homeCallout;
+    public View chipsCallout;
     public View middleLeftTurnIndicatorParent;
-    public TextView homeCalloutText;
+    public TextView chipsCalloutText;
     public View middleRightTurnIndicatorParent;
     public User user;
     public int currentToken;
@@ -6424,14 +6384,11 @@ public class GameFragment2 extends Fragment {
     public View bottomLeftTurnIndicatorParent;
     public Button doneAddRemoveButton;
     public int turnTime;
-    public Player.PlayerColor currentPlayerColor;
     public View bottomRightTurnIndicatorParent;
     public View topTurnIndicatorParent;
     public FrameLayout lockParent;
     public View topRightTurnIndicatorParent;
-    public ConstraintLayout lockInfo;
     public View middleLeftTurnIndicator;
-    public int maxPowerUpAttempts;
     public View middleRightTurnIndicator;
     public View chipsParent;
     public boolean isGamePaused;
@@ -6443,7 +6400,6 @@ public class GameFragment2 extends Fragment {
     public View topRightTurnIndicator;
     public View blackBackground;
     public boolean isFromSavedGame = false;
-    public boolean isFromReplay = false;
     public int initialTurn = 0;
     public boolean showingInterstitial = false;
     public boolean isNewGameSetup = false;
@@ -6461,15 +6417,15 @@ public class GameFragment2 extends Fragment {
         this.powerUpDiceImage = view.findViewById(R.id.powerUpDiceImage);
         powerUpDiceOptionParent = view.findViewById(R.id.powerUpDiceOptionParent);
         powerUpParent = view.findViewById(R.id.powerUpParent);
-        chipsCountText = (TextView) view.findViewById(R.id.chips);
+        betLabel = (TextView) view.findViewById(R.id.chips);
         chipsIcon = view.findViewById(R.id.chips_icon_1);
         freePowerCallout = view.findViewById(R.id.free_power_callout);
         chipsParent = view.findViewById(R.id.chips_parent);
-        homeCallout = view.findViewById(R.id.home_callout);
-        homeCalloutText = (TextView) view.findViewById(R.id.home_callout_txt);
-        chipsText = (TextView) view.findViewById(R.id.chipsText);
+        chipsCallout = view.findViewById(R.id.home_callout);
+        chipsCalloutText = (TextView) view.findViewById(R.id.home_callout_txt);
+        chipsTextView = (TextView) view.findViewById(R.id.chipsText);
         earnChipsButton = view.findViewById(R.id.earnChipsButton);
-        videoCountText = (TextView) view.findViewById(R.id.videoCountText);
+        messageText = (TextView) view.findViewById(R.id.videoCountText);
         earnChipsButton.setOnClickListener(clickListener);
         highDiceParent.setOnClickListener(clickListener);
         lowDiceParent.setOnClickListener(clickListener);
@@ -6478,51 +6434,51 @@ public class GameFragment2 extends Fragment {
         this.powerUpDiceImage.setOnClickListener(clickListener);
         userStats = PrefsManager.getInstance().userStats;
         // Defaults apply when the keys are absent: no free power-up and 50 attempts. The
-        // instance-state restore below overrides isFreePowerUpRoll from the bundle.
-        isFreePowerUpRoll = PrefsManager.getInstance().prefs.getBoolean("isFreePowerUp", false);
-        maxPowerUpAttempts = PrefsManager.getInstance().prefs.getInt("maxPowerUpsAttempt", 50);
+        // instance-state restore below overrides isAiSkipping from the bundle.
+        isAiSkipping = PrefsManager.getInstance().store.getBoolean("isFreePowerUp", false);
+        animationTicks = PrefsManager.getInstance().store.getInt("maxPowerUpsAttempt", 50);
         // Created without an explicit looper, so it binds to the looper of the calling thread,
         // which is the main thread in onViewCreated.
         handler = new Handler();
-        (bottomLeftAddRemoveParent = view.findViewById(R.id.bottomLeft_addRemove_parent)).setOnClickListener(clickListener);
-        (bottomRightAddRemoveParent = view.findViewById(R.id.bottomRight_addRemove_parent)).setOnClickListener(clickListener);
-        (middleLeftAddRemoveParent = view.findViewById(R.id.middleLeft_addRemove_parent)).setOnClickListener(clickListener);
-        (middleRightAddRemoveParent = view.findViewById(R.id.middleRight_addRemove_parent)).setOnClickListener(clickListener);
-        (topAddRemoveParent = view.findViewById(R.id.top_addRemove_parent)).setOnClickListener(clickListener);
-        (topRightAddRemoveParent = view.findViewById(R.id.topRight_addRemove_parent)).setOnClickListener(clickListener);
-        blAddRemoveText = (TextView) view.findViewById(R.id.bl_addRemove_txt);
-        brAddRemoveText = (TextView) view.findViewById(R.id.br_addRemove_txt);
-        this.middleLeftAddRemoveText = (TextView) view.findViewById(R.id.middleLeft_addRemove_txt);
-        middleRightAddRemoveText = (TextView) view.findViewById(R.id.mr_addRemove_txt);
-        topAddRemoveText = (TextView) view.findViewById(R.id.t_addRemove_txt);
-        topRightAddRemoveText = (TextView) view.findViewById(R.id.topRight_addRemove_txt);
-        bottomLeftHelper = view.findViewById(R.id.bottomLeftHelper);
-        bottomRightHelper = view.findViewById(R.id.bottomRightHelper);
-        middleLeftHelper = view.findViewById(R.id.middleLeft_Helper);
-        middleRightHelper = view.findViewById(R.id.middleRightHelper);
-        topHelper = view.findViewById(R.id.topHelper);
-        topRightHelper = view.findViewById(R.id.topRight_Helper);
+        (addRemoveLayerOne = view.findViewById(R.id.bottomLeft_addRemove_parent)).setOnClickListener(clickListener);
+        (addRemoveLayerTwo = view.findViewById(R.id.bottomRight_addRemove_parent)).setOnClickListener(clickListener);
+        (addRemoveLayerThree = view.findViewById(R.id.middleLeft_addRemove_parent)).setOnClickListener(clickListener);
+        (addRemoveLayerFour = view.findViewById(R.id.middleRight_addRemove_parent)).setOnClickListener(clickListener);
+        (addRemoveLayerFive = view.findViewById(R.id.top_addRemove_parent)).setOnClickListener(clickListener);
+        (addRemoveLayerSix = view.findViewById(R.id.topRight_addRemove_parent)).setOnClickListener(clickListener);
+        addRemoveTextOne = (TextView) view.findViewById(R.id.bl_addRemove_txt);
+        addRemoveTextTwo = (TextView) view.findViewById(R.id.br_addRemove_txt);
+        this.addRemoveTextThree = (TextView) view.findViewById(R.id.middleLeft_addRemove_txt);
+        addRemoveTextFour = (TextView) view.findViewById(R.id.mr_addRemove_txt);
+        addRemoveTextFive = (TextView) view.findViewById(R.id.t_addRemove_txt);
+        addRemoveTextSix = (TextView) view.findViewById(R.id.topRight_addRemove_txt);
+        addRemoveButtonOne = view.findViewById(R.id.bottomLeftHelper);
+        addRemoveButtonTwo = view.findViewById(R.id.bottomRightHelper);
+        addRemoveButtonThree = view.findViewById(R.id.middleLeft_Helper);
+        addRemoveButtonFour = view.findViewById(R.id.middleRightHelper);
+        addRemoveButtonFive = view.findViewById(R.id.topHelper);
+        addRemoveButtonSix = view.findViewById(R.id.topRight_Helper);
         topView = view.findViewById(R.id.topView);
-        this.middleLeftPlayerName = (TextView) view.findViewById(R.id.middleLeft_playerName);
-        middleRightPlayerName = (TextView) view.findViewById(R.id.middleRight_playerName);
-        this.bottomRightPlayerName = (TextView) view.findViewById(R.id.bottomRight_playerName);
-        bottomLeftPlayerName = (TextView) view.findViewById(R.id.bottomLeft_playerName);
-        topPlayerName = (TextView) view.findViewById(R.id.top_playerName);
-        topRightPlayerName = (TextView) view.findViewById(R.id.topRight_playerName);
-        topTurnFlash = view.findViewById(R.id.flash_turnTop);
-        topRightTurnFlash = view.findViewById(R.id.flash_turnTopRight);
-        bottomLeftTurnFlash = view.findViewById(R.id.flash_turnBottomLeft);
-        bottomRightTurnFlash = view.findViewById(R.id.flash_turnBottomRight);
-        middleLeftTurnFlash = view.findViewById(R.id.flash_turnMiddleLeft);
-        middleRightTurnFlash = view.findViewById(R.id.flash_turnMiddleRight);
+        this.nameLabelOne = (TextView) view.findViewById(R.id.middleLeft_playerName);
+        nameLabelFour = (TextView) view.findViewById(R.id.middleRight_playerName);
+        this.nameLabelFive = (TextView) view.findViewById(R.id.bottomRight_playerName);
+        nameLabelTwo = (TextView) view.findViewById(R.id.bottomLeft_playerName);
+        nameLabelThree = (TextView) view.findViewById(R.id.top_playerName);
+        nameLabelSix = (TextView) view.findViewById(R.id.topRight_playerName);
+        currentTurnFlash = view.findViewById(R.id.flash_turnTop);
+        farSlotView = view.findViewById(R.id.flash_turnTopRight);
+        bottomSlotView2 = view.findViewById(R.id.flash_turnBottomLeft);
+        blueIndicator = view.findViewById(R.id.flash_turnBottomRight);
+        flashTurnMiddleLeft = view.findViewById(R.id.flash_turnMiddleLeft);
+        bottomSlotView = view.findViewById(R.id.flash_turnMiddleRight);
         // All turn flashes start hidden, so no seat looks active before the first turn.
-        topTurnFlash.setVisibility(View.GONE);
-        bottomRightTurnFlash.setVisibility(View.GONE);
-        bottomLeftTurnFlash.setVisibility(View.GONE);
-        middleRightTurnFlash.setVisibility(View.GONE);
-        middleLeftTurnFlash.setVisibility(View.GONE);
-        topRightTurnFlash.setVisibility(View.GONE);
-        (seekBar = (AppCompatSeekBar) view.findViewById(R.id.seek_bar)).setProgress(PrefsManager.getInstance().getGameSpeed());
+        currentTurnFlash.setVisibility(View.GONE);
+        blueIndicator.setVisibility(View.GONE);
+        bottomSlotView2.setVisibility(View.GONE);
+        bottomSlotView.setVisibility(View.GONE);
+        flashTurnMiddleLeft.setVisibility(View.GONE);
+        farSlotView.setVisibility(View.GONE);
+        (seekBar = (AppCompatSeekBar) view.findViewById(R.id.seek_bar)).setProgress(PrefsManager.getInstance().getSeekBarValue());
         // The listener is attached after setProgress, so restoring the saved speed does not notify
         // it.
         seekBar.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
@@ -6541,13 +6497,13 @@ public class GameFragment2 extends Fragment {
         boardParentClone = view.findViewById(R.id.gameBoardParentClone);
         boardImage = (ImageView) view.findViewById(R.id.gameBoardImageView_game);
         lockParent = (FrameLayout) view.findViewById(R.id.lock_parent);
-        lockInfo = (ConstraintLayout) view.findViewById(R.id.lock_info);
+        calloutLayout = (ConstraintLayout) view.findViewById(R.id.lock_info);
         topTimer = (TimerProgress) view.findViewById(R.id.progressPieView_top);
-        this.middleLeftTimer = (TimerProgress) view.findViewById(R.id.progressPieView_middle_left);
-        middleRightTimer = (TimerProgress) view.findViewById(R.id.progressPieView_middle_right);
+        this.blueTimer = (TimerProgress) view.findViewById(R.id.progressPieView_middle_left);
+        bottomTimer = (TimerProgress) view.findViewById(R.id.progressPieView_middle_right);
         bottomLeftTimer = (TimerProgress) view.findViewById(R.id.progressPieView_bottom_left);
         bottomRightTimer = (TimerProgress) view.findViewById(R.id.progressPieView_bottom_right);
-        topRightTimer = (TimerProgress) view.findViewById(R.id.progressPieView_topRight);
+        farTimer = (TimerProgress) view.findViewById(R.id.progressPieView_topRight);
         topTrophy = view.findViewById(R.id.trophyView_top);
         bottomLeftTrophy = view.findViewById(R.id.trophyView_bottomLeft);
         bottomRightTrophy = view.findViewById(R.id.trophyView_bottomRight);
@@ -6575,7 +6531,7 @@ public class GameFragment2 extends Fragment {
         topTurnIndicatorParent.setVisibility(View.GONE);
         topRightTurnIndicatorParent.setVisibility(View.GONE);
         animatingArea = (FrameLayout) view.findViewById(R.id.animatingArea);
-        this.tokenDrawingArea = (FrameLayout) view.findViewById(R.id.drawingArea_token);
+        this.boardContainer = (FrameLayout) view.findViewById(R.id.drawingArea_token);
         (boardView = new BoardView(getContext())).setCallBacks(boardListener);
         drawingArea.addView(boardView);
         diceAnimation = (LottieAnimationView) view.findViewById(R.id.dice_lottie_center);
@@ -6590,7 +6546,7 @@ public class GameFragment2 extends Fragment {
         // Consecutive-roll skipping is on when the preference was never written.
         isConsecutiveRollSkip = prefsManager.prefs.getBoolean(context.getString(R.string.preference_consecutiveMainSpawnParentRollTurnSkip),
                 true);
-        isCaptureRuleEnabled = PrefsManager.getInstance().isCaptureRuleEnabled(getContext());
+        isReplayEnabled = PrefsManager.getInstance().isConsecutiveMainSpawnParentRollCutsCoin(getContext());
         turnTime = PrefsManager.getInstance().getTurnTime();
         selectedBoard = PrefsManager.getInstance().getSelectedGameBoard();
         view.findViewById(R.id.konfetti_btn).setOnClickListener(new View.OnClickListener() {
@@ -6611,19 +6567,19 @@ public class GameFragment2 extends Fragment {
         AchievementManager.getInstance(getActivity()).unlockPendingAchievements();
         // Reads from the bundle passed to this method, not from savedState. Replays always start
         // fresh, even when state exists.
-        if (savedState != null && !this.isFromReplay) {
+        if (savedState != null && !this.canRollDice) {
             // Restore the running game from the saved instance state
             game = new Gson().fromJson(bundle.getString("game"), Game5P.class);
             // A missing key keeps the current field value instead of forcing false.
             isMultiPlayerGame = bundle.getBoolean("isMultiPlayerGame", isMultiPlayerGame);
-            this.currentPlayerColor = new Gson().fromJson(bundle.getString("currentPlayerColor"), Player.PlayerColor.class);
+            this.humanColor = new Gson().fromJson(bundle.getString("currentPlayerColor"), Player.PlayerColor.class);
             movingToken = new Gson().fromJson(bundle.getString("movingToken"), Token.class);
             killerMove = new Gson().fromJson(bundle.getString("killerMove"), Move.class);
             movingKilledToken = new Gson().fromJson(bundle.getString("movingKilledToken"), Token.class);
             isDiceAnimating = bundle.getBoolean("isDiceAnimating", false);
             currentMove = new Gson().fromJson(bundle.getString("currentMove"), Move.class);
             isTutorialGame = bundle.getBoolean("isTutorialGame", false);
-            showOfflineForFtuVariant = bundle.getBoolean("showOffLineForFTUVariant", false);
+            isAutoMode = bundle.getBoolean("showOffLineForFTUVariant", false);
             canShowTutorialMessage = bundle.getBoolean("canShowTutorialMessage", false);
             currentMessageCounter = bundle.getInt("currentMessageCounter", 0);
             gameOverState = bundle.getInt("gameOverState", 0);
@@ -6633,7 +6589,7 @@ public class GameFragment2 extends Fragment {
             isGameEndLogged = bundle.getBoolean("isGameEndLogged");
             this.backgroundTimeStamp = bundle.getString("backgroundTimeStamp");
             currentPowerUpIndex = bundle.getInt("currentPowerUpIndex");
-            isFreePowerUpRoll = bundle.getBoolean("isFreePowerUpRoll");
+            isAiSkipping = bundle.getBoolean("isFreePowerUpRoll");
             int savedToken = bundle.getInt("currentToken");
             // 0 is what getInt returns for a missing key, so a save without a token leaves the
             // current token unchanged. The token is unlocked only when the stored unlock string is
@@ -6658,7 +6614,7 @@ public class GameFragment2 extends Fragment {
             // Seat colors are reassigned only in single-device games with a known current color.
             // Type 2 and type 3 use different layouts, and any other type is left alone.
             if (!isMultiPlayerGame) {
-                Player.PlayerColor color = this.currentPlayerColor;
+                Player.PlayerColor color = this.humanColor;
                 if (color != null) {
                     int type = gameType;
                     if (type == 2) {
@@ -6705,7 +6661,7 @@ public class GameFragment2 extends Fragment {
             // isFromSavedGame is assigned from the payload even when this is a replay. A replay of
             // a saved game therefore takes the else branch with the flag set, and reads its
             // players from prefs.
-            if (object != null && (this.isFromSavedGame = object.optBoolean("fromSavedGame", false)) && !this.isFromReplay) {
+            if (object != null && (this.isFromSavedGame = object.optBoolean("fromSavedGame", false)) && !this.canRollDice) {
                 // Resume a game stored in the database
                 String timeStamp = object.optString("gameTimeStamp");
                 // The stored save is deleted as soon as it is found, before anything is
@@ -6716,7 +6672,7 @@ public class GameFragment2 extends Fragment {
                     deleteSavedGame(timeStamp);
                     game = new Gson().fromJson(gameFromTimeStamp.getGame(), Game5P.class);
                     gameType = gameFromTimeStamp.getGameType();
-                    this.currentPlayerColor = new Gson().fromJson(gameFromTimeStamp.getCurrentPlayerColor(), Player.PlayerColor.class);
+                    this.humanColor = new Gson().fromJson(gameFromTimeStamp.getCurrentPlayerColor(), Player.PlayerColor.class);
                     this.players = new Gson().fromJson(gameFromTimeStamp.getPlayersData(), Player[].class);
                     movingToken = new Gson().fromJson(gameFromTimeStamp.getMovingToken(), Token.class);
                     killerMove = new Gson().fromJson(gameFromTimeStamp.getKillerMove(), Move.class);
@@ -6760,9 +6716,9 @@ public class GameFragment2 extends Fragment {
                     }
                     int type = gameType;
                     if (type == 2) {
-                        assignPlayerColors(this.currentPlayerColor);
+                        assignPlayerColors(this.humanColor);
                     } else if (type == 3) {
-                        assignFivePlayerColors(this.currentPlayerColor);
+                        assignFivePlayerColors(this.humanColor);
                     }
                 }
             } else {
@@ -6774,10 +6730,10 @@ public class GameFragment2 extends Fragment {
                     // Replaying a saved game takes its players and modes from prefs, because the
                     // payload only carried the timestamp. The stored gameMode is an ordinal mapped
                     // to a player type.
-                    if (this.isFromSavedGame && this.isFromReplay) {
-                        this.players = new Gson().fromJson(PrefsManager.getInstance().prefs.getString("players", null), Player[].class);
-                        localGameMode = PrefsManager.getInstance().prefs.getInt("localGameMode", 0);
-                        currentPlayerType = Player.getPlayerTypeViaOrdinal(PrefsManager.getInstance().prefs.getInt("gameMode", 0));
+                    if (this.isFromSavedGame && this.canRollDice) {
+                        this.players = new Gson().fromJson(PrefsManager.getInstance().store.getString("players", null), Player[].class);
+                        localGameMode = PrefsManager.getInstance().store.getInt("localGameMode", 0);
+                        currentPlayerType = Player.getPlayerTypeViaOrdinal(PrefsManager.getInstance().store.getInt("gameMode", 0));
                     } else {
                         currentPlayerType = Player.getPlayerTypeViaOrdinal(data.getInt("opponentType"));
                         this.players = new Gson().fromJson(data.getString("players"), Player[].class);
@@ -6791,7 +6747,7 @@ public class GameFragment2 extends Fragment {
                         long elapsed = System.currentTimeMillis() - core.startTime;
                         core.controller.writeToLog(elapsed, "Player List is Null");
                         CrashReporter.getInstance().core.controller.setCustomKey("isFromSavedGame", Boolean.toString(this.isFromSavedGame));
-                        CrashReporter.getInstance().core.controller.setCustomKey("isFromReplayAction", Boolean.toString(this.isFromReplay));
+                        CrashReporter.getInstance().core.controller.setCustomKey("isFromReplayAction", Boolean.toString(this.canRollDice));
                         this.players = copyPlayers();
                         Player[] fallbackPlayers = this.players;
                         int playerCount = fallbackPlayers == null ? 0 : fallbackPlayers.length;
@@ -6803,19 +6759,19 @@ public class GameFragment2 extends Fragment {
                     movingKilledToken = null;
                     killerMove = null;
                     // The first player's color starts the turn. An empty array leaves
-                    // currentPlayerColor as it was.
+                    // humanColor as it was.
                     if (!isMultiPlayerGame) {
                         Player[] newPlayers = this.players;
                         if (newPlayers != null && newPlayers.length > 0) {
-                            this.currentPlayerColor = newPlayers[0].getPlayerColor();
+                            this.humanColor = newPlayers[0].getPlayerColor();
                         }
                     }
                     (game = new Game5P(isMultiPlayerGame, initialTurn, localGameMode, this.players.length)).setTimeLeft(0);
                     int type = gameType;
                     if (type == 2) {
-                        assignPlayerColors(this.currentPlayerColor);
+                        assignPlayerColors(this.humanColor);
                     } else if (type == 3) {
-                        assignFivePlayerColors(this.currentPlayerColor);
+                        assignFivePlayerColors(this.humanColor);
                     }
                     topTrophy.setVisibility(View.GONE);
                     bottomLeftTrophy.setVisibility(View.GONE);

@@ -30,23 +30,23 @@ public class GameOverRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is recorded or shown when m() is null.
-        if (controller.m() == null) {
+        if (controller.getContext() == null) {
             return;
         }
         boolean playerWon;
         playerWon = showGameOver(controller, winnerList);
 
         // Mode 0 records a win or loss, mode 1 a pass or fail, and any other mode records neither.
-        if (controller.j() != null && controller.game != null && controller.game.getGameMode() == 0) {
-            if (playerWon) ((MainActivity) controller.j()).recordWin(0);
-            else ((MainActivity) controller.j()).recordLoss(0);
-        } else if (controller.j() != null && controller.game != null && controller.game.getGameMode() == 1) {
-            if (playerWon) ((MainActivity) controller.j()).recordPass(0);
-            else ((MainActivity) controller.j()).recordFail(0);
+        if (controller.getActivity() != null && controller.game != null && controller.game.getGameMode() == 0) {
+            if (playerWon) ((MainActivity) controller.getActivity()).recordWin(0);
+            else ((MainActivity) controller.getActivity()).recordLoss(0);
+        } else if (controller.getActivity() != null && controller.game != null && controller.game.getGameMode() == 1) {
+            if (playerWon) ((MainActivity) controller.getActivity()).recordPass(0);
+            else ((MainActivity) controller.getActivity()).recordFail(0);
         }
 
         // The end event and the dialog need both G() and canNavigateHome.
-        if (!controller.G() || !controller.canNavigateHome) return;
+        if (!controller.isAdded() || !controller.canNavigateHome) return;
         JSONObject gameData = new JSONObject();
         try {
             // The flag makes the end event and the completed-games count fire once even if this
@@ -66,12 +66,12 @@ public class GameOverRunnable implements Runnable {
             gameData.put("ftuUserVariant", controller.isAutoMode);
             // Checked again right before the dialog, which is built from m(); on return the
             // collected gameData is dropped.
-            if (controller.m() == null || !controller.canNavigateHome) {
+            if (controller.getContext() == null || !controller.canNavigateHome) {
                 return;
             }
             controller.dismissSaveDialog();
             PrefsManager.getInstance().clearLudoGame();
-            controller.gameStateManager = new GameOverDialog(controller.m(), controller.j(), R.style.SlidingDialog);
+            controller.gameStateManager = new GameOverDialog(controller.getContext(), controller.getActivity(), R.style.SlidingDialog);
             controller.gameStateManager.fragmentRef = new WeakReference<>(controller);
             controller.gameStateManager.gameData = gameData.toString();
             controller.gameStateManager.show();
@@ -90,7 +90,7 @@ public class GameOverRunnable implements Runnable {
 
         humanWon = false;
         if (winners.isEmpty()) return false;
-        SoundManager.getInstance().playGameOver(screen.m());
+        SoundManager.getInstance().playGameOver(screen.getContext());
         Player winner = (Player) winners.get(0);
         if (!winner.getPlayerColor().equals(screen.humanColor)) {
             ViewBackgrounds.record(screen, 4, 0);

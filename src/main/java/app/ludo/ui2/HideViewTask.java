@@ -3,7 +3,7 @@ package app.ludo.ui2;
 import android.view.View;
 
 /**
- * Sets dialogView to GONE, so it also gives up its layout space.
+ * Sets chipsCallout to GONE, so it also gives up its layout space.
  */
 public class HideViewTask implements Runnable {
     public final GameFragment2 screen;
@@ -14,6 +14,6 @@ public class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        screen.dialogView.setVisibility(View.GONE);
+        screen.chipsCallout.setVisibility(View.GONE);
     }
 }

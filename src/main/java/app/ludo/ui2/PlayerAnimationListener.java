@@ -3,8 +3,8 @@ package app.ludo.ui2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaldarix.ludooffline.game.Player;
 
-import b2.LottieComposition;
-import b2.LottieListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Applies a loaded composition only to the animation view that matches the player's color, set to
@@ -22,9 +22,9 @@ public class PlayerAnimationListener implements LottieListener { public final Pl
     @Override
     public void onResult(Object obj) {
         LottieComposition lc = (LottieComposition) obj;
-        // Skipped when owner.j() is null or the result is null. A null target view is also
+        // Skipped when owner.getActivity() is null or the result is null. A null target view is also
         // skipped.
-        if (owner.j() != null && lc != null) {
+        if (owner.getActivity() != null && lc != null) {
             switch (player.getPlayerColor()) {
                 // YELLOW maps to finishAnimation, RED to iconRed, BLUE to blueBloodyAnim and GREEN
                 // to greenBloodyAnim.

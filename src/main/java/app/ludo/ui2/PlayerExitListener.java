@@ -451,43 +451,43 @@ public class PlayerExitListener implements TwoButtonDialog.ButtonListener {
 
                 switch (player.getPlayerColor()) {
                     case RED:
-                        if (screen.iconRed != null && screen.bottomFrame != null) {
-                            screen.iconRed.s.clear();
-                            screen.bottomFrame.removeView(screen.iconRed);
+                        if (screen.iconRed != null && screen.boardContainer != null) {
+                            screen.iconRed.removeAllLottieOnCompositionLoadedListener();
+                            screen.boardContainer.removeView(screen.iconRed);
                         }
                         break;
                     case GREEN:
                         if (screen.greenBloodyAnim != null
-                                && screen.bottomFrame != null) {
-                            screen.greenBloodyAnim.s.clear();
-                            screen.bottomFrame.removeView(screen.greenBloodyAnim);
+                                && screen.boardContainer != null) {
+                            screen.greenBloodyAnim.removeAllLottieOnCompositionLoadedListener();
+                            screen.boardContainer.removeView(screen.greenBloodyAnim);
                         }
                         break;
                     case BLUE:
                         if (screen.blueBloodyAnim != null
-                                && screen.bottomFrame != null) {
-                            screen.blueBloodyAnim.s.clear();
-                            screen.bottomFrame.removeView(screen.blueBloodyAnim);
+                                && screen.boardContainer != null) {
+                            screen.blueBloodyAnim.removeAllLottieOnCompositionLoadedListener();
+                            screen.boardContainer.removeView(screen.blueBloodyAnim);
                         }
                         break;
                     case YELLOW:
                         if (screen.finishAnimation != null
-                                && screen.bottomFrame != null) {
-                            screen.finishAnimation.s.clear();
-                            screen.bottomFrame.removeView(screen.finishAnimation);
+                                && screen.boardContainer != null) {
+                            screen.finishAnimation.removeAllLottieOnCompositionLoadedListener();
+                            screen.boardContainer.removeView(screen.finishAnimation);
                         }
                         break;
                     case ORANGE:
                         if (screen.iconOrange != null
-                                && screen.bottomFrame != null) {
-                            screen.iconOrange.s.clear();
-                            screen.bottomFrame.removeView(screen.iconOrange);
+                                && screen.boardContainer != null) {
+                            screen.iconOrange.removeAllLottieOnCompositionLoadedListener();
+                            screen.boardContainer.removeView(screen.iconOrange);
                         }
                         break;
                     case PURPLE:
-                        if (screen.iconPurple != null && screen.bottomFrame != null) {
-                            screen.iconPurple.s.clear();
-                            screen.bottomFrame.removeView(screen.iconPurple);
+                        if (screen.iconPurple != null && screen.boardContainer != null) {
+                            screen.iconPurple.removeAllLottieOnCompositionLoadedListener();
+                            screen.boardContainer.removeView(screen.iconPurple);
                         }
                         break;
                 }

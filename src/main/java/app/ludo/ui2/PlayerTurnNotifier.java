@@ -17,10 +17,10 @@ public class PlayerTurnNotifier implements Runnable {
     @Override
     public void run() {
         // AI turns stay silent, and nothing plays while m() is null.
-        if (controller.m() == null || player.getPlayerType() == Player.PlayerType.AI) {
+        if (controller.getContext() == null || player.getPlayerType() == Player.PlayerType.AI) {
             return;
         }
 
-        SoundManager.getInstance().playOpponentTurn(controller.m());
+        SoundManager.getInstance().playOpponentTurn(controller.getContext());
     }
 }

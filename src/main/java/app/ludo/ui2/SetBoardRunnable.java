@@ -33,9 +33,9 @@ public final class SetBoardRunnable implements Runnable {
             // Token 5 gets the full width and a square board. Other tokens get 98% of the width
             // and a 73:47 height, so 1000 px gives 980 by 1522 (980*73/47, truncated).
             if(PrefsManager.getInstance().getSelectedGameToken() == 5) {
-                width = fragment.availableWidth * 100 / 100;
+                width = fragment.gameBoardParent.getWidth() * 100 / 100;
             } else {
-                width = fragment.availableWidth * 98 / 100;
+                width = fragment.gameBoardParent.getWidth() * 98 / 100;
             }
 
             int height;
@@ -61,7 +61,7 @@ public final class SetBoardRunnable implements Runnable {
             // With saved state and no pending reset, the board animates in according to whether
             // the game started, skipped for multiplayer or when there is no game. Otherwise it
             // animates fresh and resetPending is cleared.
-            if(state != null && !fragment.resetPending) {
+            if(state != null && !fragment.canRollDice) {
                 if(!fragment.isMultiPlayerGame) {
                     Game5P game = fragment.game;
                     if(game != null) {
@@ -74,8 +74,8 @@ public final class SetBoardRunnable implements Runnable {
                 }
             } else {
                 fragment.animateBoardIn(false);
-                if(fragment.resetPending) {
-                    fragment.resetPending = false;
+                if(fragment.canRollDice) {
+                    fragment.canRollDice = false;
                 }
             }
         } catch (Exception e) {

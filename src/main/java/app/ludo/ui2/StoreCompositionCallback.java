@@ -13,7 +13,7 @@ public class StoreCompositionCallback implements LottieListener {
     @Override
     public void onResult(Object result) {
         LottieComposition composition = (LottieComposition) result;
-        if (this.owner.j() != null) {
+        if (this.owner.getActivity() != null) {
             // A null composition leaves the previously stored loadedComposition in place.
             if (composition != null) {
                 this.owner.loadedComposition = composition;

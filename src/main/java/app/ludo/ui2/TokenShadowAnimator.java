@@ -83,7 +83,7 @@ public class TokenShadowAnimator implements Runnable {
             shadowContainer.setY((float) (screen.boardOffsetY + position[1] - (screen.arrowOffset / 2)));
 
             // Define animation duration
-            long stepDuration = (long) (85 + 85 * (screen.getStepDuration() / 100f));
+            long stepDuration = (long) (85 + 85 * (screen.getScaledViewSize() / 100f));
 
             // Step time scales with getStepDuration(). For example, 50 gives 85 + 42.5, truncated
             // to 127 ms, so the pulse lasts 254 ms and starts after 63 ms.
