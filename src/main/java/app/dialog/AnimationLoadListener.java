@@ -1,12 +1,12 @@
 package app.dialog;
 
-import animation.AnimationComposition;
-import animation.CompositionCallback;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Plays the blast animation once when its composition has loaded.
  */
-public class AnimationLoadListener implements CompositionCallback {
+public class AnimationLoadListener implements LottieListener<LottieComposition> {
 
     public final GameOverDialog dialog;
 
@@ -15,8 +15,8 @@ public class AnimationLoadListener implements CompositionCallback {
     }
 
     @Override
-    public void onCompositionLoaded(Object result) {
-        AnimationComposition composition = (AnimationComposition) result;
+    public void onResult(LottieComposition result) {
+        LottieComposition composition = result;
 
         // Skipped when the dialog has no context, loading gave nothing, or the view is gone.
         if (dialog.getContext() == null || composition == null || dialog.blastAnimation == null) {

@@ -13,8 +13,8 @@ import app.ludo.PrefsManager;
 import com.bsw.games.apnaludo.R;
 
 /**
- * Only the close and "no" buttons reset the review counter; "yes" just dismisses and leaves it as
- * it is.
+ * Only the close and "no" buttons reset the review counter; "yes" sends feedback and stops the
+ * review prompt (ConfirmClickListener kind 0).
  */
 public class FeedbackDialog extends Dialog {
     public TextView noButton;
@@ -50,7 +50,7 @@ public class FeedbackDialog extends Dialog {
         this.yesButton = (TextView)this.findViewById(R.id.yes);
         this.noButton = (TextView)this.findViewById(R.id.no);
         this.closeButton = this.findViewById(R.id.close_exitDialog);
-        this.yesButton.setOnClickListener(this.confirmClickListener);
+        this.yesButton.setOnClickListener(new ConfirmClickListener(this, 0));
         this.noButton.setOnClickListener(this.skipClickListener);
         this.closeButton.setOnClickListener(this.optionClickListener);
     }

@@ -1,12 +1,12 @@
 package app.dialog;
 
-import animation.AnimationComposition;
-import animation.CompositionCallback;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Loops the particles animation once its composition has loaded.
  */
-public class LoopAnimationLoadListener implements CompositionCallback {
+public class LoopAnimationLoadListener implements LottieListener<LottieComposition> {
 
     public final GameOverDialog dialog;
 
@@ -15,8 +15,8 @@ public class LoopAnimationLoadListener implements CompositionCallback {
     }
 
     @Override
-    public void onCompositionLoaded(Object result) {
-        AnimationComposition composition = (AnimationComposition) result;
+    public void onResult(LottieComposition result) {
+        LottieComposition composition = result;
 
         // Skipped when the dialog has no context, loading gave nothing, or the view is gone.
         if (dialog.getContext() == null || composition == null || dialog.particlesAnimation == null) {

@@ -147,11 +147,10 @@ public class ModeChooserDialog extends Dialog{
                 case R.id.play: {
                     DialogListener dialogListener = (DialogListener) listener;
                     ColorSelectorFragment fragment = dialogListener.fragment;
-                    int state = ColorSelectorFragment.currentState;
-                    // startGame gets the mode before the fragment's selectedMode field is updated.
-                    // Keep this order in mind if startGame reads that field.
+                    // startGame gets the mode before the fragment's pendingGameMode is updated; a
+                    // start that waits for the ad dialog then reads pendingGameMode.
                     fragment.startGame(selectedMode);
-                    dialogListener.fragment.selectedMode = selectedMode;
+                    dialogListener.fragment.pendingGameMode = selectedMode;
                     dismiss();
                     break;
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bsw.games.apnaludo.R;
 
@@ -31,7 +32,7 @@ public class ProgressDialog extends Dialog {
 
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
         // Tints the spinner with newYellowBlock, whatever the theme.
-        progressBar.getIndeterminateDrawable().setColorFilter(b0.a_2.b(getContext(), R.color.newYellowBlock), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.newYellowBlock), PorterDuff.Mode.SRC_IN);
 
         TextView textView = (TextView) findViewById(R.id.progressText);
 

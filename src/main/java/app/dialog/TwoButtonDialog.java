@@ -130,9 +130,7 @@ public class TwoButtonDialog extends Dialog {
         this.playerSelectorGroup = findViewById(R.id.player_selector_group);
         RadioButton firstPlayerRadio = findViewById(R.id.player_radioButton);
         RadioButton secondPlayerRadio = findViewById(R.id.bot_radioButton);
-        // This id constant comes from com.inmobi.ads.R, not the app's R, so the layout's title
-        // view must use that id.
-        TextView title = findViewById(com.inmobi.ads.R.id.title);
+        TextView title = findViewById(R.id.title);
         TextView message = findViewById(R.id.message);
         if (this.titleText != null) {
             title.setText(titleText);
