@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.anim.LottieLoader;
+import com.airbnb.lottie.LottieCompositionFactory;
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
 import app.ludo.ui2.GameFragment;
@@ -453,7 +453,7 @@ public class GameOverDialog extends Dialog {
             public void run() {
                 try {
                     if (GameOverDialog.this.getContext() != null) {
-                        LottieLoader.load(GameOverDialog.this.getContext(),
+                        LottieCompositionFactory.fromAsset(GameOverDialog.this.getContext(),
                                 "circular_blast.json")
                                 .addListener(new AnimationLoadListener(GameOverDialog.this));
                     }
@@ -470,7 +470,7 @@ public class GameOverDialog extends Dialog {
                 if (GameOverDialog.this.getContext() != null) {
                     try {
                         if (GameOverDialog.this.getContext() != null) {
-                            LottieLoader.load(GameOverDialog.this.getContext(),
+                            LottieCompositionFactory.fromAsset(GameOverDialog.this.getContext(),
                                     "star_particles_loop.json")
                                     .addListener(new LoopAnimationLoadListener(GameOverDialog.this));
                         }

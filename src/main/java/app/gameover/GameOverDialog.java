@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.h_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
@@ -252,7 +252,7 @@ public class GameOverDialog extends Dialog {
                 try {
                     // The context is checked when the delayed task runs, not when it is posted.
                     if (GameOverDialog.this.getContext() != null) {
-                        h_2.b(GameOverDialog.this.getContext(), "circular_blast.json").b(new CircularBlastCallback(GameOverDialog.this));
+                        LottieCompositionFactory.fromAsset(GameOverDialog.this.getContext(), "circular_blast.json").addListener(new CircularBlastCallback(GameOverDialog.this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -266,7 +266,7 @@ public class GameOverDialog extends Dialog {
                 if (GameOverDialog.this.getContext() != null) {
                     try {
                         if (GameOverDialog.this.getContext() != null) {
-                            h_2.b(GameOverDialog.this.getContext(), "star_particles_loop.json").b(new StarParticlesCallback(GameOverDialog.this));
+                            LottieCompositionFactory.fromAsset(GameOverDialog.this.getContext(), "star_particles_loop.json").addListener(new StarParticlesCallback(GameOverDialog.this));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
