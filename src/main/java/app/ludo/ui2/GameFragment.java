@@ -342,7 +342,7 @@ public class GameFragment extends Fragment {
     public View bottomRightLottieParent;
     public boolean angleChanged;
     public View boardFrame;
-    public TextView homeCalloutText;
+    public TextView chipsCalloutText;
     public ConstraintLayout calloutLayout;
     public Timer moveTimer;
     public TwoButtonDialog dialogHelper;
@@ -4040,7 +4040,7 @@ public class GameFragment extends Fragment {
 	public LottieAnimationView bottomRightDiceLottie;
 	public View cornerPanelB;
 	public View earnChipsButton;
-	public View hintPanelB;
+	public View chipsCallout;
 
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
@@ -4082,8 +4082,8 @@ public class GameFragment extends Fragment {
 		addRemoveOverlay.setOnClickListener(clickListener);
 
 		chipsParent = view.findViewById(R.id.chips_parent);
-		hintPanelB = view.findViewById(R.id.home_callout);
-		homeCalloutText = view.findViewById(R.id.home_callout_txt);
+		chipsCallout = view.findViewById(R.id.home_callout);
+		chipsCalloutText = view.findViewById(R.id.home_callout_txt);
 		chipsText2 = view.findViewById(R.id.chipsText);
 		earnChipsButton = view.findViewById(R.id.earnChipsButton);
 		scoreLabelB = view.findViewById(R.id.videoCountText);

@@ -140,7 +140,7 @@ public class GameOverTask implements Runnable {
                 PrefsManager.getInstance().clearLudoGame();
                 AppUtils.clearGameTokens();
                 fragment.alertDialog = new GameOverDialog(fragment.getContext(), fragment.getActivity(), R.style.SlidingDialog);
-                fragment.alertDialog.fragmentReference = new WeakReference<>(fragment);
+                fragment.alertDialog.gameScreenRef = new WeakReference<>(fragment);
 
                 fragment.alertDialog.gameData = gameData.toString();
                 fragment.alertDialog.show();

@@ -10,6 +10,6 @@ public class HideWidgetRunnable implements Runnable {
     @Override
     public void run(){
         // View.GONE hides the hint panel and releases its layout space.
-        this.game.hintPanelB.setVisibility(8);
+        this.game.chipsCallout.setVisibility(8);
     }
 }

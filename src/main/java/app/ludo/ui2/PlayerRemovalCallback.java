@@ -88,14 +88,14 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                             break;
                         case RED:
                             fragment.bottomRightParent.setVisibility(8);
-                            fragment.infoText.setText("");
+                            fragment.bottomRightPlayerName.setText("");
                             break;
                     }
                 } else if (f == 180.0f) {
                     switch (player.getPlayerColor()) {
                         case GREEN:
                             fragment.bottomRightParent.setVisibility(8);
-                            fragment.infoText.setText("");
+                            fragment.bottomRightPlayerName.setText("");
                             break;
                         case YELLOW:
                             fragment.bottomLeftParent.setVisibility(8);
@@ -118,7 +118,7 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                             break;
                         case YELLOW:
                             fragment.bottomRightParent.setVisibility(8);
-                            fragment.infoText.setText("");
+                            fragment.bottomRightPlayerName.setText("");
                             break;
                         case BLUE:
                             fragment.bottomLeftParent.setVisibility(8);
@@ -141,7 +141,7 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                             break;
                         case BLUE:
                             fragment.bottomRightParent.setVisibility(8);
-                            fragment.infoText.setText("");
+                            fragment.bottomRightPlayerName.setText("");
                             break;
                         case RED:
                             fragment.bottomLeftParent.setVisibility(8);
@@ -183,25 +183,25 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                     switch (player.getPlayerColor()) {
                         case GREEN:
                             if (!(fragment.bottomLeftAnim == null || fragment.pawnFrameB == null)) {
-                                fragment.bottomLeftAnim.removeAllLottieOnCompositionLoadedListeners();
+                                fragment.bottomLeftAnim.removeAllLottieOnCompositionLoadedListener();
                                 fragment.pawnFrameB.removeView(fragment.bottomLeftAnim);
                             }
                             break;
                         case YELLOW:
                             if (!(fragment.diceAnimation == null || fragment.pawnFrameB == null)) {
-                                fragment.diceAnimation.removeAllLottieOnCompositionLoadedListeners();
+                                fragment.diceAnimation.removeAllLottieOnCompositionLoadedListener();
                                 fragment.pawnFrameB.removeView(fragment.diceAnimation);
                             }
                             break;
                         case BLUE:
                             if (!(fragment.blueLottie == null || fragment.pawnFrameB == null)) {
-                                fragment.blueLottie.removeAllLottieOnCompositionLoadedListeners();
+                                fragment.blueLottie.removeAllLottieOnCompositionLoadedListener();
                                 fragment.pawnFrameB.removeView(fragment.blueLottie);
                             }
                             break;
                         case RED:
                             if (!(fragment.redLottie == null || fragment.pawnFrameB == null)) {
-                                fragment.redLottie.removeAllLottieOnCompositionLoadedListeners();
+                                fragment.redLottie.removeAllLottieOnCompositionLoadedListener();
                                 fragment.pawnFrameB.removeView(fragment.redLottie);
                             }
                             break;
