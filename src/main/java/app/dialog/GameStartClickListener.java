@@ -3,9 +3,10 @@ package app.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bsw.games.apnaludo.R;
+import com.jaldarix.ludooffline.game.Player;
 
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
@@ -65,9 +66,8 @@ public final class GameStartClickListener implements View.OnClickListener {
                                 GameFragment newGame = new GameFragment();
 
                                 Bundle args = new Bundle();
-                                // A null mArguments throws here, and the restart is then only
-                                // logged.
-                                args.putString("data", fragment3p.mArguments.getString("data"));
+                                // Null arguments throw here, and the restart is then only logged.
+                                args.putString("data", fragment3p.getArguments().getString("data"));
 
                                 newGame.setArguments(args);
                                 newGame.gameOverFlag = true;
@@ -81,7 +81,7 @@ public final class GameStartClickListener implements View.OnClickListener {
                                     CrashLogger.getInstance().core.log("GameObject or GamePlayer is null");
                                 }
 
-                                BackStackRecord trans = new BackStackRecord(fragment3p.getActivity().getSupportFragmentManager());
+                                FragmentTransaction trans = fragment3p.getActivity().getSupportFragmentManager().beginTransaction();
                                 // Pushed again under "game", so the next restart's pop finds this
                                 // entry.
                                 trans.addToBackStack("game");
@@ -125,26 +125,26 @@ public final class GameStartClickListener implements View.OnClickListener {
                                 // fragment in the wrong state.
                                 if (added && resumed) {
 
-                                    fragment5p.getActivity().getSupportFragmentManager().popBackStack("game", 1);
+                                    fragment5p.getActivity().getSupportFragmentManager().popBackStack("game_5p", 1);
 
                                     GameFragment2 newGame = new GameFragment2();
 
                                     Bundle args = new Bundle();
                                     // Same "data" argument copied, so the restarted 5-player game
                                     // uses the same setup.
-                                    args.putString("data", fragment5p.mArguments.getString("data"));
+                                    args.putString("data", fragment5p.getArguments().getString("data"));
 
                                     newGame.setArguments(args);
                                     newGame.canRollDice = true;
                                     newGame.isCaptureAllowed = true;
 
                                     if (fragment5p.game != null && fragment5p.game.getPlayers() != null) {
-                                        newGame.players = fragment5p.game.getPlayers();
+                                        newGame.players = fragment5p.game.getPlayers().toArray(new Player[0]);
                                     } else {
                                         CrashLogger.getInstance().core.log("GameObject or GamePlayer is null");
                                     }
 
-                                    BackStackRecord trans = new BackStackRecord(fragment5p.getActivity().getSupportFragmentManager());
+                                    FragmentTransaction trans = fragment5p.getActivity().getSupportFragmentManager().beginTransaction();
                                     trans.addToBackStack("game_5p");
                                     trans.replace(R.id.screenHolder, newGame, "game_5p");
 
