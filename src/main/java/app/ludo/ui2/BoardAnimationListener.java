@@ -80,7 +80,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                             Double.isNaN(d);
                                             Double.isNaN(d);
                                             int i2 = (int) (d * 1.5d);
-                                            ViewLayoutHelper.setViewSize(i, i2, lottieAnimationView);
+                                            ViewLayoutHelper.setSize(i, i2, lottieAnimationView);
                                             BoardAnimationListener.this.host.boardContainer.addView(lottieAnimationView);
                                             int[] playerColor = null;
                                             // Keys differ between 2-player and other counts,

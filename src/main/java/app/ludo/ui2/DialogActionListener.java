@@ -7,7 +7,7 @@ import app.ludo.PrefsManager;
 
 import com.bsw.games.apnaludo.R;
 
-public class DialogActionListener implements SettingsDialog2.ActionListener {
+public class DialogActionListener implements SettingsDialog2.DialogActionListener {
     public final GameFragment2 owner;
 
     public DialogActionListener(GameFragment2 owner) {
@@ -24,7 +24,7 @@ public class DialogActionListener implements SettingsDialog2.ActionListener {
     @Override
     public void onLanguage() {
         if (this.owner.getContext() != null) {
-            this.owner.settingsDialog.suppressDismiss = false;
+            this.owner.settingsDialog.notifyOnDismiss = false;
             this.owner.settingsDialog.dismiss();
             this.owner.dismissExitDialog();
             GameFragment2 fragment = this.owner;

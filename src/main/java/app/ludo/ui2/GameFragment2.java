@@ -287,6 +287,8 @@ public class GameFragment2 extends Fragment {
     public boolean isReplayEnabled;
     // Set on replay (GameStartClickListener); BoardAnimationListener consumes it once.
     public boolean isCaptureAllowed;
+    // Set by PlayerExitListener when the leaving player held the turn.
+    public boolean isRollCompleted;
     public View addRemoveLayerFive;
     public View middleLeftSlot;
     public ImageView arrowImage3;
@@ -6347,7 +6349,6 @@ public class GameFragment2 extends Fragment {
     public boolean isSoundEnabled;
     public View freePowerCallout;
     public float boardUnitSize;
-    public View topView;
     public int gameType;
     public int selectedBoard;
     public View middleLeftTrophy;
@@ -6458,7 +6459,7 @@ public class GameFragment2 extends Fragment {
         addRemoveButtonFour = view.findViewById(R.id.middleRightHelper);
         addRemoveButtonFive = view.findViewById(R.id.topHelper);
         addRemoveButtonSix = view.findViewById(R.id.topRight_Helper);
-        topView = view.findViewById(R.id.topView);
+        bottomRightView = view.findViewById(R.id.topView);
         this.nameLabelOne = (TextView) view.findViewById(R.id.middleLeft_playerName);
         nameLabelFour = (TextView) view.findViewById(R.id.middleRight_playerName);
         this.nameLabelFive = (TextView) view.findViewById(R.id.bottomRight_playerName);
@@ -8034,7 +8035,7 @@ public class GameFragment2 extends Fragment {
         if (count <= 5000) {
             // Report milestone counts only
             if (count == 10 || count == 50 || count == 100 || count == 500 || count == 1000 || count == 5000) {
-                if (AppUtils.FAN) {
+                if (ImageLoader.isInstantApp) {
                     Analytics.logEvent("ia_" + count + "Complete", null);
                 } else {
                     Analytics.logEvent(count + "Complete", null);
@@ -8049,7 +8050,7 @@ public class GameFragment2 extends Fragment {
         // The standing replaces the turn highlight, so the green base is hidden.
         greenBase.setVisibility(View.GONE);
         int standing = playerTurn.getRoundStanding();
-        playerTwoFlash.setBackground(AppUtils.getStandingDrawable(getContext(), standing));
+        playerTwoFlash.setBackground(ImageLoader.getStandingDrawable(getContext(), standing));
     }
 
     public final void showTurnIndicator(final Player turn) {
@@ -8068,9 +8069,9 @@ public class GameFragment2 extends Fragment {
         // start logs the 20 event. The counter has no cap, but each event fires only on an exact
         // match, so once.
         PrefsManager.getInstance().incrementGameStartCount();
-        final String g20En = AppUtils.FAN ? "ia_game_start20" : "game_start20";
-        final String g50En = AppUtils.FAN ? "ia_game_start50" : "game_start50";
-        final String g100En = AppUtils.FAN ? "ia_game_start100" : "game_start100";
+        final String g20En = ImageLoader.isInstantApp ? "ia_game_start20" : "game_start20";
+        final String g50En = ImageLoader.isInstantApp ? "ia_game_start50" : "game_start50";
+        final String g100En = ImageLoader.isInstantApp ? "ia_game_start100" : "game_start100";
         if (PrefsManager.getInstance().getGameStartCount() == 20) {
             Analytics.logEvent(g20En, null);
         } else if (PrefsManager.getInstance().getGameStartCount() == 50) {

@@ -15,7 +15,7 @@ import app.dialog.GameOverDialog;
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
 import app.ludo.SoundManager;
-import app.views.ViewBackgrounds;
+import achievements.AchievementManager;
 
 /** Handles the end of a game: records the result and shows the game over dialog */
 public class GameOverRunnable implements Runnable {
@@ -41,8 +41,8 @@ public class GameOverRunnable implements Runnable {
             if (playerWon) ((MainActivity) controller.getActivity()).recordWin(0);
             else ((MainActivity) controller.getActivity()).recordLoss(0);
         } else if (controller.getActivity() != null && controller.game != null && controller.game.getGameMode() == 1) {
-            if (playerWon) ((MainActivity) controller.getActivity()).recordPass(0);
-            else ((MainActivity) controller.getActivity()).recordFail(0);
+            if (playerWon) ((MainActivity) controller.getActivity()).recordTimedWin(0);
+            else ((MainActivity) controller.getActivity()).recordTimedLoss(0);
         }
 
         // The end event and the dialog need both G() and canNavigateHome.
@@ -93,19 +93,19 @@ public class GameOverRunnable implements Runnable {
         SoundManager.getInstance().playGameOver(screen.getContext());
         Player winner = (Player) winners.get(0);
         if (!winner.getPlayerColor().equals(screen.humanColor)) {
-            ViewBackgrounds.record(screen, 4, 0);
+            AchievementManager.getInstance(screen.getActivity()).onGameEvent(4, 0);
             humanWon = false;
         }
         else
         {
-            ViewBackgrounds.record(screen, 3, 0);
+            AchievementManager.getInstance(screen.getActivity()).onGameEvent(3, 0);
 
-            if (screen.game.getGameMode() == 0) ViewBackgrounds.record(screen, 3, 1);
-            if (screen.game.getLocalGameMode() == 1) ViewBackgrounds.record(screen, 3, 2);
-            if (screen.game.getLocalGameMode() == 2) ViewBackgrounds.record(screen, 3, 3);
-            if (screen.playerCount == 2) ViewBackgrounds.record(screen, 3, 4);
-            else ViewBackgrounds.record(screen, 3, 5);
-            if (screen.game != null && screen.game.getPlayer(screen.humanColor).isPerfectWinner()) ViewBackgrounds.record(screen, 2, 0);
+            if (screen.game.getGameMode() == 0) AchievementManager.getInstance(screen.getActivity()).onGameEvent(3, 1);
+            if (screen.game.getLocalGameMode() == 1) AchievementManager.getInstance(screen.getActivity()).onGameEvent(3, 2);
+            if (screen.game.getLocalGameMode() == 2) AchievementManager.getInstance(screen.getActivity()).onGameEvent(3, 3);
+            if (screen.playerCount == 2) AchievementManager.getInstance(screen.getActivity()).onGameEvent(3, 4);
+            else AchievementManager.getInstance(screen.getActivity()).onGameEvent(3, 5);
+            if (screen.game != null && screen.game.getPlayer(screen.humanColor).isPerfectWinner()) AchievementManager.getInstance(screen.getActivity()).onGameEvent(2, 0);
             // The force win count grows only on a human win in mode 0 while the streak is within
             // 0..10.
             if(screen.game.getGameMode() == 0 && PrefsManager.getInstance().getPlayerForceWinStreak() >=0  && PrefsManager.getInstance().getPlayerForceWinStreak() <= 10) {
