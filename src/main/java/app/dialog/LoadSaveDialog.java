@@ -44,7 +44,7 @@ public class LoadSaveDialog extends Dialog{
     public List<Ludo> ludoGames;
     public List<Snakes_Ladder> snakesLadderGames;
     public WeakReference<Activity> activityRef;
-    public ConfirmationDialog confirmDialog;
+    public TwoButtonDialog confirmDialog;
     public String gameId;
     public int position;
 
@@ -90,7 +90,7 @@ public class LoadSaveDialog extends Dialog{
         }
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         closeButton = findViewById(R.id.close_settings);
         body = findViewById(R.id.body);
         // Any gameType other than 0 loads the Snakes and Ladders saves, but only 1 gets the Snakes
@@ -102,10 +102,10 @@ public class LoadSaveDialog extends Dialog{
         }else{
             snakesLadderGames = Database.getInstance(context).saveGameSL().getAllSLGame();
             adapter = new GameHistoryAdapter(context, gameType);
-            adapter.snakesLadderGames = snakesLadderGames;
+            adapter.snakesGames = snakesLadderGames;
         }
         // The adapter reports row taps through itemClickListener, which resumes the tapped save.
-        adapter.clickListener = itemClickListener;
+        adapter.listener = itemClickListener;
         recyclerView.setAdapter(adapter);
 
         if(gameType == 1){
@@ -126,21 +126,21 @@ public class LoadSaveDialog extends Dialog{
 
     /**
      * Dismisses first, then navigates. Ludo modes 2 and 3 open "game_5p" with playerCount 5 and 6.
-     * Other Ludo modes open "game" with no playerCount. Nothing opens when j() is null or type is
-     * neither 0 nor 1.
+     * Other Ludo modes open "game" with no playerCount. Nothing opens when getActivity() is null or
+     * type is neither 0 nor 1.
      */
-    public GameHistoryAdapter.GameClickListener itemClickListener = ((timeStamp, type, mode) -> {
+    public void selectGame(String timeStamp, int type, int mode) {
         dismiss();
         if (listener!= null) {
             HomeFragment homeFragment = ((HomeFragment.GameFragmentListener)listener).getHomeFragment();
             JSONObject object = new JSONObject();
-            if (homeFragment.j() != null && type == 0) {
+            if (homeFragment.getActivity() != null && type == 0) {
                 if (mode == 2) {
                     try {
                         object.put("fromSavedGame", true);
                         object.put("gameTimeStamp", timeStamp);
                         object.put("playerCount", 5);
-                        FragmentNavigator.getInstance().navigate(homeFragment.j(), 24, true, "game_5p", object.toString());
+                        FragmentNavigator.getInstance().navigateTo(homeFragment.getActivity(), 24, true, "game_5p", object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AppUtils.logException(e);
@@ -150,7 +150,7 @@ public class LoadSaveDialog extends Dialog{
                         object.put("fromSavedGame", true);
                         object.put("gameTimeStamp", timeStamp);
                         object.put("playerCount", 6);
-                        FragmentNavigator.getInstance().navigate(homeFragment.j(), 24, true, "game_5p", object.toString());
+                        FragmentNavigator.getInstance().navigateTo(homeFragment.getActivity(), 24, true, "game_5p", object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AppUtils.logException(e);
@@ -159,36 +159,54 @@ public class LoadSaveDialog extends Dialog{
                     try {
                         object.put("fromSavedGame", true);
                         object.put("gameTimeStamp", timeStamp);
-                        FragmentNavigator.getInstance().navigate(homeFragment.j(), 3, true, "game", object.toString());
+                        FragmentNavigator.getInstance().navigateTo(homeFragment.getActivity(), 3, true, "game", object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AppUtils.logException(e);
                     }
                 }
-            } else if (homeFragment.j() != null && type == 1) {
+            } else if (homeFragment.getActivity() != null && type == 1) {
                 try {
                     object.put("fromSavedGame", true);
                     object.put("gameTimeStamp", timeStamp);
-                    FragmentNavigator.getInstance().navigate(homeFragment.j(), 27, true, "snakesAndLadderGameScreen", object.toString());
+                    FragmentNavigator.getInstance().navigateTo(homeFragment.getActivity(), 27, true, "snakesAndLadderGameScreen", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AppUtils.logException(e);
                 }
             }
         }
-    });
+    }
+
+    public GameHistoryAdapter.GameClickListener itemClickListener = new GameSelectListener(this);
 
     /**
-     * Every outcome closes the confirmation first; only onConfirm deletes anything.
+     * The adapter's row listener; a tap resumes the tapped save through owner.
      */
-    public ConfirmationDialog.ConfirmationListener confirmListener = new ConfirmationDialog.ConfirmationListener() {
+    public static class GameSelectListener implements GameHistoryAdapter.GameClickListener {
+        public final LoadSaveDialog owner;
+
+        public GameSelectListener(LoadSaveDialog owner) {
+            this.owner = owner;
+        }
+
         @Override
-        public void onCancel() {
+        public void onGameSelected(String gameId, int mode, int gameType) {
+            owner.selectGame(gameId, mode, gameType);
+        }
+    }
+
+    /**
+     * Every outcome closes the confirmation first; only onYesClicked deletes anything.
+     */
+    public TwoButtonDialog.ButtonListener confirmListener = new TwoButtonDialog.ButtonListener() {
+        @Override
+        public void onNoClicked() {
             dismissConfirmDialog(LoadSaveDialog.this);
         }
 
         @Override
-        public void onConfirm() {
+        public void onYesClicked() {
             // gameId and position must point at the same save before the confirmation is shown,
             // since one drives the database delete and the other the list removal.
             dismissConfirmDialog(LoadSaveDialog.this);
@@ -198,30 +216,30 @@ public class LoadSaveDialog extends Dialog{
                 // activity is still alive.
                 if (Database.getInstance(getContext()).saveGameLudo().deleteGame(gameId) != 0) {
                     if (activityRef != null && activityRef.get() != null) {
-                        ((MainActivity) activityRef.get()).removeSavedGame(gameId, 0, () -> { });
+                        ((MainActivity) activityRef.get()).syncSavedGame(gameId, 0, () -> { });
                     }
                 }
             } else if (gameType == 1) {
                 Log.i("LoadSaveDialog", "In Remove Game SL");
                 if (Database.getInstance(getContext()).saveGameSL().deleteGame(gameId) != 0) {
                     if (activityRef != null && activityRef.get() != null) {
-                        ((MainActivity) activityRef.get()).removeSavedGame(gameId, 1, () -> { });
+                        ((MainActivity) activityRef.get()).syncSavedGame(gameId, 1, () -> { });
                     }
                 }
             }
             // The row leaves the adapter list whatever the database delete returned.
             GameHistoryAdapter gameAdapter = adapter;
             int removed = position;
-            if (gameAdapter.gameType == 0 && gameAdapter.ludoGames != null) {
+            if (gameAdapter.mode == 0 && gameAdapter.ludoGames != null) {
                 gameAdapter.ludoGames.remove(removed);
                 gameAdapter.notifyItemRemoved(removed);
                 // Rows after the removed one shift up, so they are rebound to pick up their new
                 // positions.
                 gameAdapter.notifyItemRangeChanged(removed, gameAdapter.ludoGames.size());
-            } else if (gameAdapter.gameType == 1 && gameAdapter.snakesLadderGames != null) {
-                gameAdapter.snakesLadderGames.remove(removed);
+            } else if (gameAdapter.mode == 1 && gameAdapter.snakesGames != null) {
+                gameAdapter.snakesGames.remove(removed);
                 gameAdapter.notifyItemRemoved(removed);
-                gameAdapter.notifyItemRangeChanged(removed, gameAdapter.snakesLadderGames.size());
+                gameAdapter.notifyItemRangeChanged(removed, gameAdapter.snakesGames.size());
             }
             // Deleting the last save closes the list.
             if (adapter.getItemCount() == 0) {
@@ -230,7 +248,7 @@ public class LoadSaveDialog extends Dialog{
         }
 
         @Override
-        public void onClose() {
+        public void onCloseClicked() {
             dismissConfirmDialog(LoadSaveDialog.this);
         }
     };
