@@ -665,7 +665,7 @@ public class GameFragment extends Fragment {
         }else if (id == R.id.earnChipsButton) {
             /*Earn more chips*/
             if(fragment.getContext()!=null && fragment.getActivity()!=null && fragment.getActivity() instanceof MainActivity){
-                ((MainActivity) fragment.getActivity()).openEarnChips();
+                ((MainActivity) fragment.getActivity()).showEarnChips();
             }
             result = true;
 
@@ -1401,7 +1401,7 @@ public class GameFragment extends Fragment {
                 // and getActivity() is not null.
                 if ((saveGameId != 0) && getActivity() != null) {
                     Database.getInstance(getContext()).pendingDao().insertPendingSave(new PendingWriteList(Long.valueOf(backgroundTime).toString(), 0));
-                    ((MainActivity) getActivity()).syncPendingSaves();
+                    ((MainActivity) getActivity()).refreshSavedGames();
                 }
             } catch (Exception e) {
                 AnalyticsTracker.getInstance().core.log("GameNotSaved");
@@ -1610,8 +1610,8 @@ public class GameFragment extends Fragment {
         // MainActivity is notified only when deleteGame returns non-zero and both getContext() and getActivity() are
         // non-null. getActivity() is cast, so it must be a MainActivity.
         if (db.saveGameLudo().deleteGame(gameId) != 0 && getContext() != null && getActivity() != null) {
-            ((MainActivity) getActivity()).K(gameId, 0, null);
-            ((MainActivity) getActivity()).c0();
+            ((MainActivity) getActivity()).syncSavedGame(gameId, 0, null);
+            ((MainActivity) getActivity()).refreshSavedGames();
         }
 
     }
@@ -1864,9 +1864,9 @@ public class GameFragment extends Fragment {
                     // human player's token when getActivity() is non-null.
                     if (this.selectedMove.getToken().getColor() == this.humanColor && this.game != null) {
                         if (this.getActivity() != null && this.game.getGameMode() == 0) {
-                            ((MainActivity) this.getActivity()).X(0);
+                            ((MainActivity) this.getActivity()).onLocalGameTokenHome(0);
                         } else if (this.getActivity() != null && this.game.getGameMode() == 1) {
-                            ((MainActivity) this.getActivity()).b0(0);
+                            ((MainActivity) this.getActivity()).onComputerGameTokenHome(0);
                         }
                     }
                 }
@@ -3026,7 +3026,7 @@ public class GameFragment extends Fragment {
             // The score label is filled only in game mode 0 and only when the host is
             // MainActivity.
             if (scoreLabelB != null && getActivity() != null && getActivity() instanceof MainActivity) {
-                scoreLabelB.setText(String.valueOf(((MainActivity) getActivity()).getScore()));
+                scoreLabelB.setText(String.valueOf(((MainActivity) getActivity()).getVideoCount()));
             }
 
             updateRollCount();
@@ -3142,7 +3142,7 @@ public class GameFragment extends Fragment {
                     // The callout is placed one full token width to the right of the cell's x.
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
@@ -3151,7 +3151,7 @@ public class GameFragment extends Fragment {
                     // width.
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 }
@@ -3159,14 +3159,14 @@ public class GameFragment extends Fragment {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     calloutLayout1 = this.calloutLayout;
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
@@ -3207,13 +3207,13 @@ public class GameFragment extends Fragment {
                     calloutLayout1 = this.calloutLayout;
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 }
@@ -3222,13 +3222,13 @@ public class GameFragment extends Fragment {
                     calloutLayout1 = this.calloutLayout;
                     calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
                     this.calloutLayout.setPadding(var5, var5, var6, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
                     calloutLayout = this.calloutLayout;
-                    calloutLayout.setY((float) (pos[1] + (this.tokenSize / 2) - calloutLayout.getHeight() / 2));
+                    calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
                     this.calloutLayout.setPadding(var6, var5, var5, var5);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
@@ -4011,9 +4011,9 @@ public class GameFragment extends Fragment {
                     // Mode 0 and mode 1 each have their own callback, and any other mode reports
                     // nothing. The host must be a MainActivity, otherwise the cast throws.
                     if (game.getGameMode() == 0) {
-                        ((MainActivity) getActivity()).onCutFirstMode(0);
+                        ((MainActivity) getActivity()).onTokenCut(0);
                     } else if (game.getGameMode() == 1) {
-                        ((MainActivity) getActivity()).onCutSecondMode(0);
+                        ((MainActivity) getActivity()).onTimedTokenCut(0);
                     }
                 }
             }
@@ -4376,8 +4376,8 @@ public class GameFragment extends Fragment {
 					localGameModeStore.values.put("localGameMode", localGameMode);
 
 					if (getActivity() != null && getContext() != null) {
-						((MainActivity) getActivity()).openSavedGame(timeStamp, 0, null);
-						((MainActivity) getActivity()).resumeGame();
+						((MainActivity) getActivity()).syncSavedGame(timeStamp, 0, null);
+						((MainActivity) getActivity()).refreshSavedGames();
 					}
 				}
 			} else {
@@ -4459,9 +4459,9 @@ public class GameFragment extends Fragment {
 					game.setGameMode(opponentType == Player.PlayerType.AI ? 0 : 1);
 
 					if (getActivity() instanceof MainActivity && game.getGameMode() == 0) {
-						((MainActivity) getActivity()).setAiGameMode(0);
+						((MainActivity) getActivity()).onComputerGameStarted(0);
 					} else if (getActivity() instanceof MainActivity && game.getGameMode() == 1) {
-						((MainActivity) getActivity()).setHumanGameMode(0);
+						((MainActivity) getActivity()).onFriendsGameStarted(0);
 					}
 
 					logGameStart();
@@ -4496,7 +4496,7 @@ public class GameFragment extends Fragment {
 		// Games opened with unlockedAsset set do not count as visits toward the game-screen ad
 		// frequency.
 		if (getActivity() != null && !unlockedAsset) {
-			long currentTime = getActivity() != null ? ((MainActivity) getActivity()).lastAdShownTime : 0L;
+			long currentTime = getActivity() != null ? ((MainActivity) getActivity()).lastInterstitialTime : 0L;
 			((MainActivity) getActivity()).gameScreenVisits++;
 
 			boolean adReady = false;

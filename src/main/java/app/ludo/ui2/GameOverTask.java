@@ -96,15 +96,15 @@ public class GameOverTask implements Runnable {
         // follows.
         if (fragment.getActivity() != null && fragment.game != null && fragment.game.getGameMode() == 0) {
             if (currentPlayerIsWinner) {
-                ((MainActivity) fragment.getActivity()).M(0);
+                ((MainActivity) fragment.getActivity()).recordWin(0);
             } else {
-                ((MainActivity) fragment.getActivity()).L(0);
+                ((MainActivity) fragment.getActivity()).recordLoss(0);
             }
         } else if (fragment.getActivity() != null && fragment.game != null && fragment.game.getGameMode() == 1) {
             if (currentPlayerIsWinner) {
-                ((MainActivity) fragment.getActivity()).O(0);
+                ((MainActivity) fragment.getActivity()).recordTimedWin(0);
             } else {
-                ((MainActivity) fragment.getActivity()).N(0);
+                ((MainActivity) fragment.getActivity()).recordTimedLoss(0);
             }
         }
 
