@@ -2,10 +2,10 @@ package app.ludo.ui2;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bsw.games.apnaludo.R;
 
@@ -86,15 +86,9 @@ public class FragmentNavigator {
 
             FragmentManager manager = activity.getSupportFragmentManager();
 
-            BackStackRecord transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
 
-            transaction.b = R.anim.slide_in;
-
-            transaction.c = R.anim.fade_out;
-
-            transaction.d = R.anim.fade_in;
-
-            transaction.e = R.anim.slide_out;
+            transaction.setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out);
 
             if (addToBackStack) {
 
@@ -105,9 +99,9 @@ public class FragmentNavigator {
             // committed.
             if (transactionsEnabled) {
 
-                transaction.e(R.id.screenHolder, fragment, tag);
+                transaction.replace(R.id.screenHolder, fragment, tag);
 
-                transaction.g();
+                transaction.commit();
             }
 
         } catch (Exception exception) {

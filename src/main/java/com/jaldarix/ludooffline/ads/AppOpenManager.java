@@ -34,7 +34,7 @@ public abstract class AppOpenManager implements LifecycleObserver, Application.A
 		// Activity callbacks keep currentActivity pointing at the most recently started or resumed
 		// activity.
 		this.app.registerActivityLifecycleCallbacks(this);
-		ProcessLifecycleOwner.i.f.a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 	}
 
 	/**
@@ -94,9 +94,9 @@ public abstract class AppOpenManager implements LifecycleObserver, Application.A
 		boolean hide = false;
 		// Any exception here is logged and leaves hide false, so the ad path continues.
 		try {
-			FragmentManager fm = main.t();
-			if (fm.J() > 0) {
-				String clz = fm.I(fm.J() - 1).L();
+			FragmentManager fm = main.getSupportFragmentManager();
+			if (fm.getBackStackEntryCount() > 0) {
+				String clz = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName();
 				// Only these three names suppress the ad. Any other name, or a count of zero, lets
 				// it through.
 				switch (clz) {

@@ -1,9 +1,5 @@
 package com.jaldarix.ludooffline.ads;
 
-import android.content.Context;
-import android.os.RemoteException;
-
-import adclient.AdSessionFactory;
 import app.ads.AppOpenLoadCallback;
 import app.ludo.AuthLog;
 import app.ludo.PrefsManager;
@@ -14,16 +10,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.zzazo;
-import com.google.android.gms.internal.ads.zzbab;
-import com.google.android.gms.internal.ads.zzbfi;
-import com.google.android.gms.internal.ads.zzbfo;
-import com.google.android.gms.internal.ads.zzbgm;
-import com.google.android.gms.internal.ads.zzbgo;
-import com.google.android.gms.internal.ads.zzbhk;
-import com.google.android.gms.internal.ads.zzbxe;
-import com.google.android.gms.internal.ads.zzciz;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -43,7 +29,7 @@ public class MyAppOpenManager extends AppOpenManager {
 	@Override
 	public void showAdIfAvailable() {
 		// Ads are off unless the stored flag is non-zero. Removed ads also block showing.
-		if (PrefsManager.getInstance().preferences.getInt("showingAppOpenAds", 0) == 0) return;
+		if (PrefsManager.getInstance().store.getInt("showingAppOpenAds", 0) == 0) return;
 		if (PrefsManager.getInstance().isAdsRemoved()) {return;}
 
 		// Only activities whose class name starts with the app package may host the ad. A null
@@ -59,7 +45,7 @@ public class MyAppOpenManager extends AppOpenManager {
 		// run, and then the interval check is skipped. Example: with an interval of 60000 ms and
 		// an interstitial 45000 ms ago, nothing is shown.
 		if (currentActivity != null && currentActivity instanceof MainActivity) {
-			lastShown = ((MainActivity) currentActivity).lastInterstitialAdTime;
+			lastShown = ((MainActivity) currentActivity).lastInterstitialTime;
 		}
 		long currentTime = Calendar.getInstance().getTimeInMillis();
 		if (lastShown != 0 && currentTime - lastShown < PrefsManager.getInstance().getInterstitialInterval()) {
@@ -68,7 +54,7 @@ public class MyAppOpenManager extends AppOpenManager {
 		}
 
 		// Show Ad Frequency
-		int freq = PrefsManager.getInstance().preferences.getInt("rc_open_app_ad_freq", 2);
+		int freq = PrefsManager.getInstance().store.getInt("rc_open_app_ad_freq", 2);
 		// A freq of 0 turns the frequency gate off. With freq 2 and showCount 0, the ad shows and
 		// the count becomes 1. The next call skips and the count becomes 2. The call after that
 		// shows again. The count does not change when no ad is available.
@@ -85,7 +71,7 @@ public class MyAppOpenManager extends AppOpenManager {
 
 			FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
 				@Override
-				public void a() {
+				public void onAdDismissedFullScreenContent() {
 					// Set the reference to null so isAdAvailable() returns false.
 					appOpenAd = null;
 					isShowingAd = false;
@@ -93,17 +79,17 @@ public class MyAppOpenManager extends AppOpenManager {
 				}
 
 				@Override
-				public void b(AdError adError) {
+				public void onAdFailedToShowFullScreenContent(AdError adError) {
 
 				}
 
 				@Override
-				public void c() {
+				public void onAdShowedFullScreenContent() {
 					isShowingAd = true;
 				}
 			};
-			appOpenAd.a(fullScreenContentCallback);
-			appOpenAd.b(currentActivity);
+			appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+			appOpenAd.show(currentActivity);
 			showCount = showCount + 1;
 			new Date().getTime();
 		}
@@ -119,7 +105,7 @@ public class MyAppOpenManager extends AppOpenManager {
 	 * Load an ad.
 	 */
 	public void loadAd() {
-		if (PrefsManager.getInstance().preferences.getInt("showingAppOpenAds", 0) == 0) return;
+		if (PrefsManager.getInstance().store.getInt("showingAppOpenAds", 0) == 0) return;
 		if (PrefsManager.getInstance().isAdsRemoved()) {return;}
 		// Do not load ad if there is an unused ad.
 		if (isAdAvailable()) {
@@ -127,33 +113,10 @@ public class MyAppOpenManager extends AppOpenManager {
 		}
 
 		AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(this);
-		AdRequest request = new AdRequest(new AdRequest.Builder());
+		AdRequest request = new AdRequest.Builder().build();
 		LudoApp context = app;
-		String id = PrefsManager.getInstance().preferences.getString("appOpenAdId", "ca-app-pub-0000000000000000/0000000000");
-		Preconditions.j(context, "Context cannot be null.");
-		Preconditions.j(id, "adUnitId cannot be null.");
-		zzbab loader = new zzbab(context, id, request.a, 1, loadCallback);
-		try {
-			// Lets the compiler accept the RemoteException catch
-			if (false) {
-				throw (RemoteException) null;
-			}
-			zzbfi adSize = zzbfi.v3();
-			zzbgm client = zzbgo.f.b;
-			Context loaderContext = loader.b;
-			String adUnitId = loader.c;
-			zzbxe adapterCreator = loader.g;
-			loader.a = (zzbhk) new AdSessionFactory(client, loaderContext, adSize, adUnitId, adapterCreator).create(loaderContext, false);
-			zzbfo listener = new zzbfo(loader.e);
-			zzbhk adManager = loader.a;
-			if (adManager != null) {
-				adManager.U3(listener);
-				loader.a.r4(new zzazo(loader.f, loader.c));
-				loader.a.N3(loader.h.a(loader.b, loader.d));
-			}
-		} catch (RemoteException e) {
-			zzciz.i("#007 Could not call remote method.", e);
-		}
+		String id = PrefsManager.getInstance().store.getString("appOpenAdId", "ca-app-pub-0000000000000000/0000000000");
+		AppOpenAd.load(context, id, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 		AuthLog.logDebug("AppOpenManager", "Loading app open ad.");
 	}
 
