@@ -10,7 +10,7 @@ import com.bsw.games.apnaludo.R;
 import java.lang.ref.WeakReference;
 
 import app.analytics.Analytics;
-import app.gameover.SnakesLadderGameOverDialog;
+import app.gameover.GameOverDialog;
 import app.logging.EventLogger;
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
@@ -18,7 +18,7 @@ import app.ludo.ui.SnakesLadderFragment;
 
 /**
  * kind 0 forwards the click to target as an ActionHandler, so that target must be a Dialog that
- * also implements ActionHandler. Any other kind treats target as a SnakesLadderGameOverDialog and
+ * also implements ActionHandler. Any other kind treats target as the snakes and ladders GameOverDialog and
  * starts a new snakes and ladders game.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final SnakesLadderGameOverDialog dialog = (SnakesLadderGameOverDialog) this.target;
+                final GameOverDialog dialog = (GameOverDialog) this.target;
                 dialog.getContext();
                 // A restart is tried only while the dialog is showing and the game screen is still
                 // reachable through the weak reference. Otherwise the dialog is just dismissed.
@@ -57,14 +57,14 @@ public final class DialogClickListener implements View.OnClickListener {
                             }
 
                             try {
-                                screen.j().t().X("snakesAndLadderGameScreen", 1);
+                                screen.getActivity().getSupportFragmentManager().popBackStack("snakesAndLadderGameScreen", 1);
                                 // The new screen gets the same "data" string and the previous
                                 // game's player list, so the next game starts with the same
                                 // players.
                                 SnakesLadderFragment gameScreen = new SnakesLadderFragment();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("data", screen.g.getString("data"));
-                                gameScreen.l0(bundle);
+                                bundle.putString("data", screen.getArguments().getString("data"));
+                                gameScreen.setArguments(bundle);
                                 gameScreen.isNewGame = true;
                                 gameScreen.isLayoutReady = true;
                                 GameSL game = screen.game;
@@ -79,11 +79,11 @@ public final class DialogClickListener implements View.OnClickListener {
                                     logger.writer.logTime(elapsed, "GameObject or GamePlayer is null");
                                 }
 
-                                final androidx.fragment.app.a_2 replaceFragment =
-                                        new androidx.fragment.app.a_2(screen.j().t());
-                                replaceFragment.c("snakesAndLadderGameScreen");
-                                replaceFragment.e(R.id.screenHolder, gameScreen, "snakesAndLadderGameScreen");
-                                replaceFragment.g();
+                                final androidx.fragment.app.FragmentTransaction replaceFragment =
+                                        screen.getActivity().getSupportFragmentManager().beginTransaction();
+                                replaceFragment.addToBackStack("snakesAndLadderGameScreen");
+                                replaceFragment.replace(R.id.screenHolder, gameScreen, "snakesAndLadderGameScreen");
+                                replaceFragment.commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 AppUtils.logException(e);
