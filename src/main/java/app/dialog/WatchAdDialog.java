@@ -110,7 +110,7 @@ public class WatchAdDialog extends Dialog {
                             animation.setDuration(250L);
                             gameFragment2.chipsCallout.setVisibility(View.VISIBLE);
                             // The hide runnable is posted 4000 ms after the animation starts.
-                            ViewUtils.startAnimation(gameFragment2.chipsCallout, animation)
+                            ViewUtils.animateAndCreateHandler(gameFragment2.chipsCallout, animation)
                                     .postDelayed(new HideViewTask(gameFragment2), 4000L);
                         }
                         break;
@@ -128,7 +128,7 @@ public class WatchAdDialog extends Dialog {
                             ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 0.0F);
                             animation.setDuration(250L);
                             gameFragment.chipsCallout.setVisibility(View.VISIBLE);
-                            ViewUtils.startAnimation(gameFragment.chipsCallout, animation)
+                            ViewUtils.animateAndCreateHandler(gameFragment.chipsCallout, animation)
                                     .postDelayed(new HideWidgetRunnable(gameFragment), 4000L);
                         }
                         break;
@@ -148,7 +148,7 @@ public class WatchAdDialog extends Dialog {
                             ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 1.0F);
                             animation.setDuration(200L);
                             homeFragment.chipsCallout.setVisibility(View.VISIBLE);
-                            ViewUtils.startAnimation(homeFragment.chipsCallout, animation)
+                            ViewUtils.animateAndCreateHandler(homeFragment.chipsCallout, animation)
                                     .postDelayed(new HideOverlayRunnable(homeFragment), 4000L);
                             // Only the home screen also refreshes its chips display.
                             homeFragment.updateChipsView();
