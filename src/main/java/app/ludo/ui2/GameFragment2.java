@@ -391,7 +391,6 @@ public class GameFragment2 extends Fragment {
      * Used to post and cancel powerUpFailureRunnable.
      */
     public Handler handler;
-    public FrameLayout boardFrame;
     public View topRightDiceTile;
     public ConstraintLayout calloutLayout;
     public ExitDialog exitDialog;
@@ -3504,8 +3503,8 @@ public class GameFragment2 extends Fragment {
     public final Player[] copyPlayers() {
         ArrayList<Player> players = new ArrayList<Player>();
 
-        if (this.players != null) {
-            for (Player player : this.players) {
+        if (this.playerList != null) {
+            for (Player player : this.playerList) {
                 // These are new Player objects built from type, color, name and image only, so no
                 // game state carries over. A null player list gives an empty array.
                 players.add(Player.generateNewPlayer(4,
@@ -4109,7 +4108,6 @@ public class GameFragment2 extends Fragment {
     public TwoButtonDialog addDialog;
     public ExitDialog listener2;
     public SaveGameDialog slotDialog;
-    public Player[] players2;
     public View bottomCenterView;
 
 
@@ -4404,12 +4402,12 @@ public class GameFragment2 extends Fragment {
         }
 
         int playerListSize = 0;
-        if (players2 != null) {
-            playerListSize = players2.length;
+        if (players != null) {
+            playerListSize = players.length;
         }
 
         // This is recorded before serialising, so a failure logged below carries the player count.
-        // A null players2 is reported as 0.
+        // A null players is reported as 0.
         AnalyticsTracker.getInstance().core.setCustomKey("SaveGamePlayerList", Integer.toString(playerListSize));
 
         try {
@@ -4418,7 +4416,7 @@ public class GameFragment2 extends Fragment {
             Ludo ludo = new Ludo(String.valueOf(dialogStartTime),
                     saveGameDate, saveGameTitle,
                     new Gson().toJson(game, Game5P.class),
-                    new Gson().toJson(players2, Player[].class),
+                    new Gson().toJson(players, Player[].class),
                     new Gson().toJson(humanColor),
                     new Gson().toJson(currentMove, Move.class),
                     new Gson().toJson(movingToken, Token.class),
@@ -5318,15 +5316,10 @@ public class GameFragment2 extends Fragment {
 
 
     public TimerProgress bottomTimer, farTimer;
-    public View middleLeftSlotView;
-    public View bottomLeftSlotView;
-    public View blueBase, playerTwoStanding;
-    public View playerViewAlt, playerTwoFlash;
-    public View playerOneStandingView;
+    public View blueBase;
     public int slotOffsetY;
     // ============== UI components ============== //
-    public View bottomRightSlotView, bottomRightView;
-    public View middleBottomView;
+    public View bottomRightView;
     public View overlayView2;
     public boolean hasResumed;
     public long dialogStartTime2 = 0L;
@@ -5443,20 +5436,20 @@ public class GameFragment2 extends Fragment {
         if (!game.canRollDice()) return;
         if ((!isMultiPlayerGame) || (player.getPlayerColor().equals(humanColor))) {
             blueBase.setVisibility(View.VISIBLE);
-            playerTwoStanding.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
+            bottomRightTurnIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
         }
     }
 
     public final void showPlayerOneStanding(Player player) {
-        playerOneStandingView.setVisibility(View.VISIBLE);
+        bottomLeftTrophy.setVisibility(View.VISIBLE);
         overlayView2.setVisibility(View.GONE);
-        playerOneStandingView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
+        bottomLeftTrophy.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
     public final void showCurrentTurnFlash(Player player) {
-        bottomLeftSlotView.setVisibility(View.VISIBLE);
+        bottomRightTrophy.setVisibility(View.VISIBLE);
         blueBase.setVisibility(View.GONE);
-        bottomLeftSlotView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
+        bottomRightTrophy.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
     public final void showBottomLeftStanding(Player player) {
@@ -5465,7 +5458,7 @@ public class GameFragment2 extends Fragment {
             if (!game.canRollDice()) return;
             if ((!isMultiPlayerGame) || (player.getPlayerColor().equals(humanColor))) {
                 overlayView2.setVisibility(View.VISIBLE);
-                playerViewAlt.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
+                bottomLeftTurnIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
             }
         } catch (Exception e) { e.printStackTrace(); AppUtils.logException(e); }
     }
@@ -6376,25 +6369,21 @@ public class GameFragment2 extends Fragment {
     public View earnChipsButton;
     public Player.PlayerColor previousPlayerColor;
     public View chipsCallout;
-    public View middleLeftTurnIndicatorParent;
     public TextView chipsCalloutText;
-    public View middleRightTurnIndicatorParent;
     public User user;
     public int currentToken;
     public Player.PlayerColor nextPlayerColor;
-    public View bottomLeftTurnIndicatorParent;
     public Button doneAddRemoveButton;
     public int turnTime;
-    public View bottomRightTurnIndicatorParent;
-    public View topTurnIndicatorParent;
     public FrameLayout lockParent;
-    public View topRightTurnIndicatorParent;
     public View middleLeftTurnIndicator;
     public View middleRightTurnIndicator;
     public View chipsParent;
     public boolean isGamePaused;
     public View bottomLeftTurnIndicator;
     public Player[] players;
+    // The players of the game being replayed, as a list; copyPlayers() falls back on it.
+    public List<Player> playerList;
     public View bottomRightTurnIndicator;
     public FrameLayout gameBoardParent;
     public View topTurnIndicator;
@@ -6513,24 +6502,24 @@ public class GameFragment2 extends Fragment {
         topRightTrophy = view.findViewById(R.id.trophyView_topRight);
         confettiView = (KonfettiView) view.findViewById(R.id.konfetti_view);
         boardParentClone = view.findViewById(R.id.gameBoardParentClone);
-        middleLeftTurnIndicatorParent = view.findViewById(R.id.turnIndicatorParent_middleLeft);
-        this.middleRightTurnIndicatorParent = view.findViewById(R.id.turnIndicatorParent_middleRight);
-        bottomLeftTurnIndicatorParent = view.findViewById(R.id.turnIndicatorParent_bottomLeft);
-        bottomRightTurnIndicatorParent = view.findViewById(R.id.turnIndicatorParent_bottomRight);
-        topTurnIndicatorParent = view.findViewById(R.id.turnIndicatorParent_top);
+        greenBase = view.findViewById(R.id.turnIndicatorParent_middleLeft);
+        this.backgroundView = view.findViewById(R.id.turnIndicatorParent_middleRight);
+        overlayView2 = view.findViewById(R.id.turnIndicatorParent_bottomLeft);
+        blueBase = view.findViewById(R.id.turnIndicatorParent_bottomRight);
+        highlightTokenK = view.findViewById(R.id.turnIndicatorParent_top);
         middleLeftTurnIndicator = view.findViewById(R.id.turnIndicator_middleLeft);
         middleRightTurnIndicator = view.findViewById(R.id.turnIndicator_middleRight);
         bottomLeftTurnIndicator = view.findViewById(R.id.turnIndicator_bottomLeft);
         bottomRightTurnIndicator = view.findViewById(R.id.turnIndicator_bottomRight);
         topTurnIndicator = view.findViewById(R.id.turnIndicator_top);
         topRightTurnIndicator = view.findViewById(R.id.turnIndicator_topRight);
-        topRightTurnIndicatorParent = view.findViewById(R.id.turnIndicatorParent_topRight);
-        middleLeftTurnIndicatorParent.setVisibility(View.GONE);
-        this.middleRightTurnIndicatorParent.setVisibility(View.GONE);
-        bottomLeftTurnIndicatorParent.setVisibility(View.GONE);
-        bottomRightTurnIndicatorParent.setVisibility(View.GONE);
-        topTurnIndicatorParent.setVisibility(View.GONE);
-        topRightTurnIndicatorParent.setVisibility(View.GONE);
+        highlightTokenL = view.findViewById(R.id.turnIndicatorParent_topRight);
+        greenBase.setVisibility(View.GONE);
+        this.backgroundView.setVisibility(View.GONE);
+        overlayView2.setVisibility(View.GONE);
+        blueBase.setVisibility(View.GONE);
+        highlightTokenK.setVisibility(View.GONE);
+        highlightTokenL.setVisibility(View.GONE);
         animatingArea = (FrameLayout) view.findViewById(R.id.animatingArea);
         this.boardContainer = (FrameLayout) view.findViewById(R.id.drawingArea_token);
         (boardView = new BoardView(getContext())).setCallBacks(boardListener);
@@ -8025,7 +8014,6 @@ public class GameFragment2 extends Fragment {
         }
     }
 
-    public View frameViewAlt;
 
     public final void trackGamesCompleted() {
         int count = PrefsManager.getInstance().getTotalGamesCompleted();
@@ -8046,11 +8034,11 @@ public class GameFragment2 extends Fragment {
     }
 
     public final void showRoundStanding(final Player playerTurn) {
-        playerTwoFlash.setVisibility(View.VISIBLE);
+        middleLeftTrophy.setVisibility(View.VISIBLE);
         // The standing replaces the turn highlight, so the green base is hidden.
         greenBase.setVisibility(View.GONE);
         int standing = playerTurn.getRoundStanding();
-        playerTwoFlash.setBackground(ImageLoader.getStandingDrawable(getContext(), standing));
+        middleLeftTrophy.setBackground(ImageLoader.getStandingDrawable(getContext(), standing));
     }
 
     public final void showTurnIndicator(final Player turn) {
@@ -8060,7 +8048,7 @@ public class GameFragment2 extends Fragment {
                 && (!isMultiPlayerGame || turn.getPlayerColor().equals(humanColor))) {
             greenBase.setVisibility(View.VISIBLE);
             Animation blinkLeft = AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation);
-            frameViewAlt.startAnimation(blinkLeft);
+            middleLeftTurnIndicator.startAnimation(blinkLeft);
         }
     }
 
@@ -8914,17 +8902,17 @@ public class GameFragment2 extends Fragment {
                 (!isMultiPlayerGame || player.getPlayerColor().equals(humanColor))) {
 
             backgroundView.setVisibility(View.VISIBLE);
-            boardFrame.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
+            middleRightTurnIndicator.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation));
         }
     }
 
     public final void showRoundStanding2(Player player) {
 
-        middleBottomView.setVisibility(View.VISIBLE);
+        middleRightTrophy.setVisibility(View.VISIBLE);
         backgroundView.setVisibility(View.GONE);
 
         Drawable drawable = ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding());
-        middleBottomView.setBackground(drawable);
+        middleRightTrophy.setBackground(drawable);
     }
 
 
@@ -10873,8 +10861,6 @@ public class GameFragment2 extends Fragment {
 
 
 
-    public View highlightTokenM;
-    public View playerViewFour;
 
     /**
      * Clears the another-round flag on every token of the player. A player with no tokens is left
@@ -10892,9 +10878,9 @@ public class GameFragment2 extends Fragment {
      */
     public final void showFirstRank(Player player) {
 
-        middleLeftSlotView.setVisibility(View.VISIBLE);
+        topRightTrophy.setVisibility(View.VISIBLE);
         highlightTokenL.setVisibility(View.GONE);
-        middleLeftSlotView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
+        topRightTrophy.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
     /**
@@ -10921,7 +10907,7 @@ public class GameFragment2 extends Fragment {
                 highlightTokenL.setVisibility(View.VISIBLE);
                 // Load and start the animation
                 Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation);
-                playerViewFour.startAnimation(anim);
+                topRightTurnIndicator.startAnimation(anim);
             }
     }
 
@@ -10939,9 +10925,9 @@ public class GameFragment2 extends Fragment {
      */
     public final void showSecondRank(Player player) {
 
-        bottomRightSlotView.setVisibility(View.VISIBLE);
+        topTrophy.setVisibility(View.VISIBLE);
         highlightTokenK.setVisibility(View.GONE);
-        bottomRightSlotView.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
+        topTrophy.setBackground(ImageLoader.getStandingDrawable(getContext(), player.getRoundStanding()));
     }
 
     /**
@@ -10961,7 +10947,7 @@ public class GameFragment2 extends Fragment {
                 highlightTokenK.setVisibility(View.VISIBLE);
                 // Load and start the animation
                 Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.turn_indicator_animation);
-                highlightTokenM.startAnimation(anim);
+                topTurnIndicator.startAnimation(anim);
             }
     }
 
