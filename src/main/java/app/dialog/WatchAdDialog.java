@@ -138,7 +138,7 @@ public class WatchAdDialog extends Dialog {
                         if (fragment instanceof HomeFragment) {
                             HomeFragment homeFragment = (HomeFragment) fragment;
                             try {
-                                homeFragment.chipsCalloutText.setText(String.format(
+                                homeFragment.homeCalloutText.setText(String.format(
                                         homeFragment.getString(R.string.chips_callout_text), Long.valueOf(rewardChips)));
                             } catch (Exception e) {
                                 AppUtils.logException(e);
@@ -147,11 +147,11 @@ public class WatchAdDialog extends Dialog {
                             // instead.
                             ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 1.0F);
                             animation.setDuration(200L);
-                            homeFragment.chipsCallout.setVisibility(View.VISIBLE);
-                            ViewUtils.animateAndCreateHandler(homeFragment.chipsCallout, animation)
+                            homeFragment.homeCallout.setVisibility(View.VISIBLE);
+                            ViewUtils.animateAndCreateHandler(homeFragment.homeCallout, animation)
                                     .postDelayed(new HideOverlayRunnable(homeFragment), 4000L);
                             // Only the home screen also refreshes its chips display.
-                            homeFragment.updateChipsView();
+                            homeFragment.updateChipsText();
                         }
                         break;
                     }
