@@ -325,7 +325,7 @@ public class AppUtils {
 		int[] bd = {2, 4};
 		int i = -1;
 		for (int b = 0; b < bd.length; b++) {
-			if (BoardTokenSelectionDialog.hasSavedGame("board", bd[b])) {
+			if (!BoardTokenSelectionDialog.isSlotAvailable("board", bd[b])) {
 				i = b;
 				break; // find one game then discontinue the search
 			}
@@ -336,7 +336,7 @@ public class AppUtils {
 		int[] tk = {1, 2, 4};
 		int j = -1;
 		for (int t = 0; t < tk.length; t++) {
-			if (BoardTokenSelectionDialog.hasSavedGame("token", tk[t])) {
+			if (!BoardTokenSelectionDialog.isSlotAvailable("token", tk[t])) {
 				j = t;
 				break; // find one game then discontinue the search
 			}
@@ -393,7 +393,7 @@ public class AppUtils {
 			String ramSize = "\nRamSize" + formatSize(mi.totalMem);
 			String freeSpace = "\n Free Space" + formatSize(mi.availMem);
 			deviceInfo.append(ramSize).append(freeSpace);
-			String userId = "\nUserId: " + SessionManager.getInstance().getCurrentUserUid();
+			String userId = "\nUserId: " + GoogleAuthManager.getInstance().getCurrentUserUid();
 			deviceInfo.append(userId);
 			User user = PrefsManager.getInstance().getUser();
 			// -1 marks the case where no user is saved.

@@ -174,6 +174,10 @@ public class MainActivity extends AppCompatActivity {
         return !isFinishing() && !PrefsManager.getInstance().isAdsRemoved() && canLoadInterstitials() && adDialogState == 0;
     }
 
+    public boolean canShowInterstitial() {
+        return canShowAds() && isInterstitialLoaded();
+    }
+
     public boolean canLoadInterstitials() {
         return !ImageLoader.isInstantApp || PrefsManager.getInstance().store.getBoolean("interstitialAd_ia_check", false);
     }
