@@ -706,7 +706,7 @@ public class AchievementManager implements
 
             // Try to sign in again unless the user signed out on purpose
             if (!GoogleAuthManager.getInstance().hasRequiredScopes(mainActivity, mainActivity.requiredScopes) && !PrefsManager.getInstance().isGpgsSignedOutExplicitly()) {
-                mainActivity.signIn();
+                mainActivity.startGoogleSignIn(false);
             }
 
             boolean isUnlocked = false;
@@ -739,7 +739,7 @@ public class AchievementManager implements
 
             // Try to sign in again unless the user signed out on purpose
             if (!GoogleAuthManager.getInstance().hasRequiredScopes(mainActivity, mainActivity.requiredScopes) && !PrefsManager.getInstance().isGpgsSignedOutExplicitly()) {
-                mainActivity.signIn();
+                mainActivity.startGoogleSignIn(false);
             }
 
             boolean isUnlocked = false;
