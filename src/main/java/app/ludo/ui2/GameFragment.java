@@ -2487,7 +2487,7 @@ public class GameFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         cancelTicker();
-        ScreenMetrics.getInstance().clear();
+        ScreenMetrics.getInstance().clearCache();
         // These maps are static and outlive this fragment. They are cleared and set to null here,
         // so any later reader must allow for null.
         if (cachedCellBounds != null) {
@@ -3931,7 +3931,7 @@ public class GameFragment extends Fragment {
     public final void playCutAnimation(View view, int type) {
         // Without the animation view or a target view the method does nothing at all, including
         // the cut report further down.
-        ImageView animationView = animationView;
+        ImageView animationView = this.animationView;
         if (animationView != null && view != null) {
             // The view is kept hidden while it is resized and moved, so it is never seen at the
             // old size or place.
@@ -3943,8 +3943,8 @@ public class GameFragment extends Fragment {
             // A view that is not laid out yet reports 0. If either side is 0, both sides fall back
             // to the default token size.
             if (width == 0 || height == 0) {
-                width = ScreenMetrics.getInstance().defaultTokenWidth;
-                height = ScreenMetrics.getInstance().defaultTokenHeight;
+                width = ScreenMetrics.getInstance().tokenWidth;
+                height = ScreenMetrics.getInstance().tokenHeight;
             }
             float halfWidth = width / 2.0F;
             float halfHeight = height / 2.0F;
@@ -5048,8 +5048,8 @@ public class GameFragment extends Fragment {
         // "Computer4" and a 2-player local game logs "Local2".
         modeTag += gameValue;
         bundle.putString("mode", modeTag);
-        // Builds flagged by isIaBuild log the same events with an "ia_" prefix.
-        if (ImageLoader.isIaBuild) {
+        // Builds flagged by isInstantApp log the same events with an "ia_" prefix.
+        if (ImageLoader.isInstantApp) {
             Analytics.logEvent("ia_ludo_game_end", bundle);
         } else {
             Analytics.logEvent("ludo_game_end", bundle);
@@ -5077,7 +5077,7 @@ public class GameFragment extends Fragment {
         modeTag += gameValue;
 
         Bundle bundle = BundleFactory.withString("mode", modeTag);
-        if (ImageLoader.isIaBuild) {
+        if (ImageLoader.isInstantApp) {
             Analytics.logEvent("ia_ludo_game_start", bundle);
         } else {
             Analytics.logEvent("ludo_game_start", bundle);
@@ -5106,7 +5106,7 @@ public class GameFragment extends Fragment {
         if (gameCount <= 5000) {
             if (gameCount == 10 || gameCount == 50 || gameCount == 100 || gameCount == 500
                     || gameCount == 1000 || gameCount == 5000) {
-                if (ImageLoader.isIaBuild) {
+                if (ImageLoader.isInstantApp) {
                     Analytics.logEvent("ia_" + gameCount + "Complete", null);
                 } else {
                     Analytics.logEvent(gameCount + "Complete", null);
@@ -5133,7 +5133,7 @@ public class GameFragment extends Fragment {
         String logEvent50 = "game_start50";
         String logEvent100 = "game_start100";
 
-        if (ImageLoader.isIaBuild) {
+        if (ImageLoader.isInstantApp) {
             logEvent20 = "ia_game_start20";
             logEvent50 = "ia_game_start50";
             logEvent100 = "ia_game_start100";

@@ -23,15 +23,15 @@ public class GameMenuDialogCallback implements SettingsDialog2.DialogActionListe
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onFeedback() {
         screen.settingsDialog.dismiss();
         AppUtils.sendFeedback(screen.getContext(), null);
     }
 
     @Override
-    public void onSpeedDialogOpen() {
+    public void onLanguage() {
         if (screen.getContext() != null) {
-            screen.settingsDialog.ignoreDismiss = false;
+            screen.settingsDialog.notifyOnDismiss = false;
             screen.settingsDialog.dismiss();
             screen.dismissConfirmDialog();
             GameFragment gameScreen = screen;
@@ -42,37 +42,37 @@ public class GameMenuDialogCallback implements SettingsDialog2.DialogActionListe
                 LanguageSelectorDialog languageDialog = new LanguageSelectorDialog(gameScreen.getContext(), R.style.SlidingDialog,
                         0);
                 gameScreen.confirmDialog = languageDialog;
-                languageDialog.listener = new GameDismissListener(gameScreen);
+                languageDialog.dismissListener = new GameDismissListener(gameScreen);
                 gameScreen.confirmDialog.show();
-                // onMenuClosed clears this flag again.
+                // onClose clears this flag again.
                 gameScreen.isDialogShowing = true;
             }
         }
     }
 
     @Override
-    public void onSoundToggle() {
+    public void onSound() {
         if (screen.getContext() != null) {
             PrefsManager.getInstance().setSoundOn(screen.getContext(),
                     !PrefsManager.getInstance().isSoundOn(screen.getContext()));
             if (screen.settingsDialog != null) {
-                screen.settingsDialog.refreshSoundState();
+                screen.settingsDialog.refreshSound();
             }
         }
     }
 
     @Override
-    public void onAutoPlayToggle() {
-        // Despite the method name, this toggles the stored haptic-feedback flag.
+    public void onHaptic() {
+        // Toggles the stored haptic-feedback flag.
         PrefsManager.getInstance().setHapticFeedback(
                 !PrefsManager.getInstance().isHapticFeedbackEnabled());
         if (screen.settingsDialog != null) {
-            screen.settingsDialog.refreshHapticState();
+            screen.settingsDialog.refreshHaptic();
         }
     }
 
     @Override
-    public void onMenuClosed() {
+    public void onClose() {
         // The flag is cleared before flushing, so the pending refresh runs with no dialog marked
         // as showing.
         screen.isDialogShowing = false;
@@ -80,7 +80,7 @@ public class GameMenuDialogCallback implements SettingsDialog2.DialogActionListe
     }
 
     @Override
-    public void onGameStatsChanged() {
+    public void onEmpty() {
         GameFragment gameScreen = screen;
         // A changed token selection marks the token views for rebuild at the end of this method.
         if (gameScreen.savedSettingsValue != PrefsManager.getInstance().getSelectedGameToken()) {
@@ -114,11 +114,11 @@ public class GameMenuDialogCallback implements SettingsDialog2.DialogActionListe
         ScreenMetrics metrics = ScreenMetrics.getInstance();
         Objects.requireNonNull(metrics);
         // Only positive sizes are stored, so a zero tokenSize leaves the metrics unchanged.
-        if (width > 0) metrics.width = width;
+        if (width > 0) metrics.tokenHeight = width;
 
         metrics = ScreenMetrics.getInstance();
         Objects.requireNonNull(metrics);
-        if (height > 0) metrics.height = height;
+        if (height > 0) metrics.tokenWidth = height;
 
         metrics = ScreenMetrics.getInstance();
         Objects.requireNonNull(metrics);

@@ -9,13 +9,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
 import app.ludo.ScreenMetrics;
 
 /**
  * Mode 0 expects a GameFragment and a Bundle and sizes the board. Any other mode expects a
- * Map.Entry, whose key's a() receives second.
+ * Map.Entry, whose key's handle() receives second.
  */
 public final class ModeRunnable implements Runnable { public final int mode;
 
@@ -62,12 +65,12 @@ public final class ModeRunnable implements Runnable { public final int mode;
                     Objects.requireNonNull(ss);
                     // A non-positive size leaves the stored ScreenMetrics value unchanged.
                     if (boardH > 0) {
-                        ss.longSide = boardH;
+                        ss.tokenHeight = boardH;
                     }
                     ScreenMetrics ss2 = ScreenMetrics.getInstance();
                     Objects.requireNonNull(ss2);
                     if (boardW > 0) {
-                        ss2.shortSide = boardW;
+                        ss2.tokenWidth = boardW;
                     }
                     Objects.requireNonNull(ScreenMetrics.getInstance());
                     this0UpdateBoard(fragment);
@@ -98,8 +101,8 @@ public final class ModeRunnable implements Runnable { public final int mode;
             default:
 
                 Map.Entry entry = (Map.Entry) first;
-                h9.a_2 payload = (h9.a_2) second;
-                ((h9.b_2) entry.getKey()).a(payload);
+                Event payload = (Event) second;
+                ((EventHandler) entry.getKey()).handle(payload);
                 return;
 
         }

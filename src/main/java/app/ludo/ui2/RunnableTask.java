@@ -4,7 +4,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import com.jaldarix.ludooffline.game.Player;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 /**
  * One posted task serves two unrelated targets. Kind 0 finishes a GameFragment token move, and
@@ -42,7 +41,7 @@ public final class RunnableTask implements Runnable {
             }
 
             default: {
-                JobService service = (JobInfoSchedulerService) this.target;
+                JobService service = (JobService) this.target;
                 JobParameters params = (JobParameters) this.argument;
                 // Passing false tells the job scheduler not to reschedule this job.
                 service.jobFinished(params, false);

@@ -17,7 +17,7 @@ public final class TokenMoveRunnable implements Runnable {
     public final void run() {
         if (this.game.getContext() != null) {
             // The capture sound plays before the move, which uses third argument 1.
-            SoundManager.getInstance().playCaptureSound(this.game.getContext());
+            SoundManager.getInstance().playKill(this.game.getContext());
             this.game.animateTokenMove(this.token, null, 1);
         }
     }
