@@ -206,7 +206,6 @@ public class GameFragment2 extends Fragment {
     public View bottomPanelView;
     public int slotOffsetX;
     public boolean isRotationChanged;
-    public int boardType;
     /**
      * Volatile so a write from one thread is seen by reads on another.
      */
@@ -342,7 +341,6 @@ public class GameFragment2 extends Fragment {
     public TextView scoreLabelFive;
     public boolean isMaxPowerUpReached;
     public TextView scoreLabelSix;
-    public View chipsIcon;
     public TimerProgress topTimer;
     public TextView chipsTextView;
     public SettingsDialog2 settingsDialog;
@@ -489,9 +487,9 @@ public class GameFragment2 extends Fragment {
                                     // and relayout.
                                     boardPositions.clear();
                                     boardPositions = null;
-                                    if (boardType == 2) {
+                                    if (playerCount == 2) {
                                         remapPositions(boardRotation);
-                                    } else if (boardType == 3) {
+                                    } else if (playerCount == 3) {
                                         remapFrameRate(boardRotation);
                                     }
                                     game.resetTokensPosition();
@@ -731,7 +729,7 @@ public class GameFragment2 extends Fragment {
                 fragment.addRemoveLayerFour.bringToFront();
                 fragment.addRemoveLayerFive.bringToFront();
                 // The sixth add/remove layer is raised only on board type 3.
-                if (fragment.boardType == 3) {
+                if (fragment.playerCount == 3) {
                     fragment.addRemoveLayerSix.bringToFront();
                 }
                 fragment.actionButton.bringToFront();
@@ -6337,10 +6335,7 @@ public class GameFragment2 extends Fragment {
      * bottomLeft, bottomRight). A game comes from one of three sources: the instance state, a save
      * stored in the database, or a new or replayed game built from the fragment arguments.
      */
-    public View diceCenterView;
     public boolean isUnlockedAsset;
-    public boolean isSoundEnabled;
-    public View freePowerCallout;
     public float boardUnitSize;
     public int gameType;
     public int selectedBoard;
@@ -6364,8 +6359,6 @@ public class GameFragment2 extends Fragment {
     public ImageView evenDiceTick;
     public boolean topRightFinished;
     public ImageView oddDiceTick;
-    public View powerUpParent;
-    public View boardParentClone;
     public View earnChipsButton;
     public Player.PlayerColor previousPlayerColor;
     public View chipsCallout;
@@ -6373,8 +6366,6 @@ public class GameFragment2 extends Fragment {
     public User user;
     public int currentToken;
     public Player.PlayerColor nextPlayerColor;
-    public Button doneAddRemoveButton;
-    public int turnTime;
     public FrameLayout lockParent;
     public View middleLeftTurnIndicator;
     public View middleRightTurnIndicator;
@@ -6388,7 +6379,6 @@ public class GameFragment2 extends Fragment {
     public FrameLayout gameBoardParent;
     public View topTurnIndicator;
     public View topRightTurnIndicator;
-    public View blackBackground;
     public boolean isFromSavedGame = false;
     public int initialTurn = 0;
     public boolean showingInterstitial = false;
@@ -6406,10 +6396,10 @@ public class GameFragment2 extends Fragment {
         evenDiceTick = (ImageView) view.findViewById(R.id.evenDice_tick);
         this.powerUpDiceImage = view.findViewById(R.id.powerUpDiceImage);
         powerUpDiceOptionParent = view.findViewById(R.id.powerUpDiceOptionParent);
-        powerUpParent = view.findViewById(R.id.powerUpParent);
+        boardViewAlt = view.findViewById(R.id.powerUpParent);
         betLabel = (TextView) view.findViewById(R.id.chips);
-        chipsIcon = view.findViewById(R.id.chips_icon_1);
-        freePowerCallout = view.findViewById(R.id.free_power_callout);
+        humanIndicatorView = view.findViewById(R.id.chips_icon_1);
+        centerView = view.findViewById(R.id.free_power_callout);
         chipsParent = view.findViewById(R.id.chips_parent);
         chipsCallout = view.findViewById(R.id.home_callout);
         chipsCalloutText = (TextView) view.findViewById(R.id.home_callout_txt);
@@ -6473,18 +6463,18 @@ public class GameFragment2 extends Fragment {
         // it.
         seekBar.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
         this.user = PrefsManager.getInstance().user;
-        blackBackground = view.findViewById(R.id.black_bg);
+        addRemoveOverlay = view.findViewById(R.id.black_bg);
         backButton = (ImageView) view.findViewById(R.id.back_btn);
         settingsButton = (ImageView) view.findViewById(R.id.settings);
         addRemovePlayerButton = (ImageView) view.findViewById(R.id.add_remove_player);
-        doneAddRemoveButton = (Button) view.findViewById(R.id.done_add_remove);
+        actionButton = (Button) view.findViewById(R.id.done_add_remove);
         backButton.setOnClickListener(clickListener);
         settingsButton.setOnClickListener(clickListener);
         addRemovePlayerButton.setOnClickListener(clickListener);
-        doneAddRemoveButton.setOnClickListener(clickListener);
+        actionButton.setOnClickListener(clickListener);
         drawingArea = (FrameLayout) view.findViewById(R.id.drawingArea);
         gameBoardParent = (FrameLayout) view.findViewById(R.id.gameBoardParent);
-        boardParentClone = view.findViewById(R.id.gameBoardParentClone);
+        boardContainer2 = view.findViewById(R.id.gameBoardParentClone);
         boardImage = (ImageView) view.findViewById(R.id.gameBoardImageView_game);
         lockParent = (FrameLayout) view.findViewById(R.id.lock_parent);
         calloutLayout = (ConstraintLayout) view.findViewById(R.id.lock_info);
@@ -6501,7 +6491,7 @@ public class GameFragment2 extends Fragment {
         middleRightTrophy = view.findViewById(R.id.trophyView_middleRight);
         topRightTrophy = view.findViewById(R.id.trophyView_topRight);
         confettiView = (KonfettiView) view.findViewById(R.id.konfetti_view);
-        boardParentClone = view.findViewById(R.id.gameBoardParentClone);
+        boardContainer2 = view.findViewById(R.id.gameBoardParentClone);
         greenBase = view.findViewById(R.id.turnIndicatorParent_middleLeft);
         this.backgroundView = view.findViewById(R.id.turnIndicatorParent_middleRight);
         overlayView2 = view.findViewById(R.id.turnIndicatorParent_bottomLeft);
@@ -6525,11 +6515,11 @@ public class GameFragment2 extends Fragment {
         (boardView = new BoardView(getContext())).setCallBacks(boardListener);
         drawingArea.addView(boardView);
         diceAnimation = (LottieAnimationView) view.findViewById(R.id.dice_lottie_center);
-        (diceCenterView = view.findViewById(R.id.dice_center_view)).setOnClickListener(clickListener);
+        (diceView = view.findViewById(R.id.dice_center_view)).setOnClickListener(clickListener);
         // Kept invisible while the board is being set up. The view stays in the layout, so it can
         // still be measured.
         gameBoardParent.setVisibility(View.INVISIBLE);
-        isSoundEnabled = PrefsManager.getInstance().isSoundEnabled();
+        timerEnabled = PrefsManager.getInstance().isLocalTimerEnabled();
         currentToken = PrefsManager.getInstance().getSelectedGameToken();
         PrefsManager prefsManager = PrefsManager.getInstance();
         Context context = getContext();
@@ -6537,7 +6527,7 @@ public class GameFragment2 extends Fragment {
         isConsecutiveRollSkip = prefsManager.prefs.getBoolean(context.getString(R.string.preference_consecutiveMainSpawnParentRollTurnSkip),
                 true);
         isReplayEnabled = PrefsManager.getInstance().isConsecutiveMainSpawnParentRollCutsCoin(getContext());
-        turnTime = PrefsManager.getInstance().getTurnTime();
+        maxRounds = PrefsManager.getInstance().getTurnTime();
         selectedBoard = PrefsManager.getInstance().getSelectedGameBoard();
         view.findViewById(R.id.konfetti_btn).setOnClickListener(new View.OnClickListener() {
             @Override
