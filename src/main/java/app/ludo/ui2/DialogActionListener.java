@@ -18,7 +18,7 @@ public class DialogActionListener implements SettingsDialog2.DialogActionListene
     public void onFeedback() {
         // The settings dialog is dismissed before feedback is sent.
         this.owner.settingsDialog.dismiss();
-        AppUtils.sendFeedback(this.owner.getContext(), (String)null);
+        AppUtils.sendFeedback(this.owner.getContext(), (java.io.File) null);
     }
 
     @Override
