@@ -9,7 +9,7 @@ public final class AppInfoPayload extends TypedPayload {
     }
 
     @Override
-    public final PayloadType type() {
+    public final PayloadType getEventType() {
         return PayloadType.APP_INFO;
     }
 }

@@ -1,6 +1,6 @@
 package analytics;
 
-import app.dialog.AddPlayerDialog;
+import android.app.Dialog;
 import util.EnumUtils;
 
 public final class AppStateNames {
@@ -43,7 +43,7 @@ public final class AppStateNames {
      * Calls equals on charSequence itself. A StringBuilder with the same text compares unequal to
      * the resource String.
      */
-    public static boolean matchesResource(AddPlayerDialog addPlayerDialog, int resId, CharSequence charSequence) {
+    public static boolean matchesResource(Dialog addPlayerDialog, int resId, CharSequence charSequence) {
         return charSequence.equals(addPlayerDialog.getContext().getResources().getString(resId));
     }
 }

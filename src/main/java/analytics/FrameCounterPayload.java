@@ -19,7 +19,7 @@ public final class FrameCounterPayload extends TypedPayload {
     }
 
     @Override
-    public final PayloadType type() {
+    public final PayloadType getEventType() {
         int kind = this.kind;
         // Any nonzero kind is FRAME_COUNTER, and create always passes 1. Only kind 0 reports as
         // REPORTING.

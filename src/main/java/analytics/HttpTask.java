@@ -24,7 +24,7 @@ import util.EnumUtils;
  * One HTTP request. Configure the fields, then sendRequest opens the connection, sends, reads, and
  * always disconnects at the end.
  */
-public class HttpTask extends TaskBase {
+public abstract class HttpTask extends TaskBase {
     public HttpURLConnection connection;
     public boolean disconnected;
     public boolean cancelled;
@@ -69,7 +69,7 @@ public class HttpTask extends TaskBase {
                 }
                 // A 400 counts as sent, the same as any 2xx.
                 if ((responseCode >= 200 && responseCode < 300) || responseCode == 400) {
-                    CrashLogger.log(5, reportCallback.sender.tag, "Analytics report sent to " + reportCallback.endpoint);
+                    Logger.log(5, reportCallback.sender.tag, "Analytics report sent to " + reportCallback.endpoint);
                     ReportSender.handleResponse(response);
                     if (response != null) {
                         "HTTP response: ".concat(response);
@@ -78,7 +78,7 @@ public class HttpTask extends TaskBase {
                     reportCallback.sender.onSent();
                     return;
                 }
-                CrashLogger.log(5, reportCallback.sender.tag, "Analytics report sent with error " + reportCallback.endpoint);
+                Logger.log(5, reportCallback.sender.tag, "Analytics report sent with error " + reportCallback.endpoint);
                 reportCallback.sender.submit(new ReportFailure(reportCallback.sender, reportCallback.reportId));
             }
         }

@@ -13,7 +13,7 @@ public final class InstantAppListener implements Subscriber {
      * provider.
      */
     @Override
-    public final void onResult(Object o) {
+    public final void accept(Object o) {
         provider.submit(new InstantAppStateUpdate(this, (BundleEvent)o));
     }
 

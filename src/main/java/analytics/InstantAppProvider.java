@@ -29,7 +29,7 @@ public final class InstantAppProvider extends Provider<InstantAppState> {
      */
     public static void publishState(InstantAppProvider provider) {
         if (!provider.isInstantApp || (provider.isInstantApp && TextUtils.isEmpty(null) ? provider.activityName : null) != null) {
-            provider.emit(new InstantAppState(provider.isInstantApp, provider.isInstantApp && provider.isInstantApp && TextUtils.isEmpty(null) ? provider.activityName : null));
+            provider.publish(new InstantAppState(provider.isInstantApp, provider.isInstantApp && provider.isInstantApp && TextUtils.isEmpty(null) ? provider.activityName : null));
         }
     }
 

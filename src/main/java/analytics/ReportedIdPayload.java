@@ -9,7 +9,7 @@ public final class ReportedIdPayload extends TypedPayload {
     }
 
     @Override
-    public final PayloadType type() {
+    public final PayloadType getEventType() {
         return PayloadType.REPORTED_ID;
     }
 }

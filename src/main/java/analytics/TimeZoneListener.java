@@ -8,7 +8,7 @@ public final class TimeZoneListener implements Subscriber {
      * The result must be a String or the cast throws.
      */
     @Override
-    public final void onResult(Object object) {
+    public final void accept(Object object) {
         String timeZone = (String) object;
         TimeZoneInfo timeZoneInfo = new TimeZoneInfo(timeZone);
         TimeZoneTask timeZoneTask = new TimeZoneTask(timeZoneInfo, 0);

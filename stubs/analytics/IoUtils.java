@@ -1,0 +1,15 @@
+// Stand-in for the analytics SDK's stream helper.
+package analytics;
+
+import java.io.Closeable;
+
+public final class IoUtils {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the analytics SDK's reported-id kinds.
+package analytics;
+
+public enum ReportedId {
+}
