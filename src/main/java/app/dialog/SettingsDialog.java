@@ -327,8 +327,8 @@ public class SettingsDialog extends Dialog {
                         if (fragment.getContext() != null) {
                             fragment.dismissPendingDialog();
                             if (fragment.getActivity() != null) {
-                                fragment.languageDialog = new LanguageSelectorDialog(fragment.getContext(), R.style.SlidingDialog, ((MainActivity) fragment.getActivity()).gameMode);
-                                fragment.languageDialog.show();
+                                fragment.pendingDialog = new LanguageSelectorDialog(fragment.getContext(), R.style.SlidingDialog, ((MainActivity) fragment.getActivity()).gameMode);
+                                fragment.pendingDialog.show();
                             }
                         }
                     }
