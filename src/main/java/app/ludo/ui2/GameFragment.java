@@ -66,7 +66,7 @@ import app.ludo.BoardPieceIds;
 import app.ludo.ScreenMetrics;
 import analytics.ViewLayoutHelper;
 import images.ImageLoader;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -4227,11 +4227,11 @@ public class GameFragment extends Fragment {
 		boardView.setCallBacks(boardCallbacks);
 		drawingArea.addView(boardView);
 
-		int achievementCount = Database.getInstance(getContext()).achievementsDao().count();
+		int achievementCount = Database.getInstance(getContext()).achievementsDao().getCount();
 		// Achievements are seeded only when the table is empty, so later visits do not insert
 		// duplicates.
 		if (getContext() != null && achievementCount == 0) {
-			Database.getInstance(getContext()).achievementsDao().insert(AchievementManager.getInstance(getActivity()).buildAchievements());
+			Database.getInstance(getContext()).achievementsDao().insertAll(AchievementManager.getInstance(getActivity()).buildAchievements());
 		}
 
 		// The shared achievement list is reloaded from the database on every view creation and is
@@ -4355,8 +4355,8 @@ public class GameFragment extends Fragment {
 
 					int playerCount = players != null ? players.length : 0;
 
-					AnalyticsTracker.getInstance().analytics.controller.setCustomKey("SavedGamePlayerList", Integer.toString(playerCount));
-					AnalyticsTracker.getInstance().analytics.controller.setCustomKey("SavedGameTimeStamp", timeStamp);
+					AnalyticsTracker.getInstance().core.setCustomKey("SavedGamePlayerList", Integer.toString(playerCount));
+					AnalyticsTracker.getInstance().core.setCustomKey("SavedGameTimeStamp", timeStamp);
 
 					// These three preference writes keep the saved game's players and modes after
 					// its database row is deleted, so a later replay can rebuild the same match.
@@ -4413,14 +4413,11 @@ public class GameFragment extends Fragment {
 					// custom keys and a fallback copy is used; the list can still be null
 					// afterwards, which the null checks below allow for.
 					if (players == null) {
-						Analytics analytics = AnalyticsTracker.getInstance().analytics;
-						Objects.requireNonNull(analytics);
-						long elapsed = System.currentTimeMillis() - analytics.startTime;
-						analytics.controller.writeToLog(elapsed, "Player List is Null");
-						AnalyticsTracker.getInstance().analytics.controller.setCustomKey("isFromSavedGame", Boolean.toString(isFromSavedGame));
-						AnalyticsTracker.getInstance().analytics.controller.setCustomKey("isFromReplayAction", Boolean.toString(gameOverFlag));
+						AnalyticsTracker.getInstance().core.log("Player List is Null");
+						AnalyticsTracker.getInstance().core.setCustomKey("isFromSavedGame", Boolean.toString(isFromSavedGame));
+						AnalyticsTracker.getInstance().core.setCustomKey("isFromReplayAction", Boolean.toString(gameOverFlag));
 						players = copyPlayers();
-						AnalyticsTracker.getInstance().analytics.controller.setCustomKey("PlayerListSize", Integer.toString(players == null ? 0 : players.length));
+						AnalyticsTracker.getInstance().core.setCustomKey("PlayerListSize", Integer.toString(players == null ? 0 : players.length));
 					}
 
 					// A new game starts with no token in motion, no kill pending and no killer
