@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -191,6 +192,10 @@ public class WatchAdDialog extends Dialog {
     public WatchAdDialog(Context context) {
         super(context, R.style.SlidingDialog);
         this.contextRef = new WeakReference<>(context);
+        // AdHandler is reached through the owner activity, so an activity context becomes the owner.
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         // After dismiss the context reference is cleared, so showAdStatus shows nothing from then
         // on.
         this.setOnDismissListener(new OnDismissListener() {
