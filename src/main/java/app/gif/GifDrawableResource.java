@@ -1,8 +1,7 @@
 package app.gif;
 
-import android.graphics.Bitmap;
-
-import app.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class GifDrawableResource extends DrawableResource<GifDrawable> {
     public GifDrawableResource(GifDrawable drawable) {
@@ -11,12 +10,8 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> {
 
     @Override
     public int getSize() {
-        GifState state = drawable.state;
-        GifFrameLoader loader = state.frameLoader;
-        // Size is frame count plus the loader's extra size. For example, 12 frames with extraSize
-        // 40 give 52.
-        int fCount = loader.decoder.frameCount();
-        return fCount + loader.extraSize;
+        // Size is the frame loader's: decoder bytes plus the first frame's bytes.
+        return drawable.getSize();
     }
 
     @Override
@@ -26,46 +21,10 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> {
 
     @Override
     public void recycle() {
-        GifDrawable drawable = this.drawable;
         drawable.stop();
-        // Marked recycled before the loader state is torn down.
-        drawable.recycled = true;
-        GifState state = drawable.state;
-
-        GifFrameLoader loader = state.frameLoader;
-
-        loader.pendingFrames.clear();
-
-        // The first frame goes back to the bitmap pool and the field is nulled, so it cannot be
-        // returned twice.
-        Bitmap firstFrame = loader.firstFrame;
-        if (firstFrame != null) {
-            loader.bitmapPool.put(firstFrame);
-            loader.firstFrame = null;
-        }
-
-        loader.started = false;
-
-        // Each of the three frame targets is cleared through the request manager and then nulled.
-        GifFrameLoader.FrameTarget frameTarget = loader.currentTarget;
-        if (frameTarget != null) {
-            loader.requestManager.clear(frameTarget);
-            loader.currentTarget = null;
-        }
-        frameTarget = loader.nextTarget;
-        if (frameTarget != null) {
-            loader.requestManager.clear(frameTarget);
-            loader.nextTarget = null;
-        }
-        frameTarget = loader.pendingTarget;
-        if (frameTarget != null) {
-            loader.requestManager.clear(frameTarget);
-            loader.pendingTarget = null;
-        }
-
-        // The decoder is cleared only after every frame target has been released.
-        loader.decoder.clear();
-        loader.recycled = true;
+        // Marks the drawable recycled, then its loader returns the first frame to the bitmap pool,
+        // clears the three frame targets through the request manager and then the decoder.
+        drawable.recycle();
     }
 
     @Override

@@ -3,10 +3,12 @@ package app.gif;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.bitmap.BitmapResource;
-import app.engine.Resource;
-import app.load.Transformation;
-import app.pool.BitmapPool;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -25,7 +27,7 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
     @Override
     public Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int outWidth, int outHeight) {
         GifDrawable drawable = resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.b_2.b(context).a;
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
 
         // Apply the wrapped bitmap transformation to the first frame
         Bitmap bitmap = drawable.getFirstFrame();
@@ -42,8 +44,7 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
 
         bitmap = applied.get();
 
-        GifFrameLoader loader = drawable.state.frameLoader;
-        loader.setFrameTransformation(wrapped, bitmap);
+        drawable.setFrameTransformation(wrapped, bitmap);
         // The same resource is returned, since the drawable is changed in place through its
         // loader.
         return resource;

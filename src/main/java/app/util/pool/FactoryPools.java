@@ -2,8 +2,8 @@ package app.util.pool;
 
 import android.util.Log;
 
-import pools.ObjectPool;
-import pools.SizedObjectPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * Pools that fall back to a factory when the backing pool is empty, and track each Poolable's
@@ -46,7 +46,7 @@ public final class FactoryPools {
         };
 
     /**
-     * Create a new instance of {@link ObjectPool} which will call
+     * Create a new instance of {@link Pool} which will call
      * <code>factory.newInstance</code> to generate new objects. The objects must
      * implement {@link Poolable}, and a no-op {@link Resetter} is used.
      *
@@ -55,8 +55,8 @@ public final class FactoryPools {
      * @param <T> The type of object in the pool.
      * @return A new Pool instance.
      */
-    public static <T extends Poolable> ObjectPool<T> create(int size, Factory<T> factory) {
-        final ObjectPool<T> pool = new SizedObjectPool<>(size);
+    public static <T extends Poolable> Pool<T> create(int size, Factory<T> factory) {
+        final Pool<T> pool = new SimplePool<>(size);
         // noOpResetter is typed for Object and ignores its argument, so the unchecked cast through
         // a wildcard is valid for any T.
         final Resetter<T> resetter = (Resetter<T>) (Resetter<?>) noOpResetter;
@@ -69,13 +69,13 @@ public final class FactoryPools {
      *
      * @param <T> The type of object in the pool.
      */
-    public static final class FactoryPool<T> implements ObjectPool<T> {
+    public static final class FactoryPool<T> implements Pool<T> {
         public final Factory<T> factory;
         public final Resetter<T> resetter;
-        public final ObjectPool<T> pool;
+        public final Pool<T> pool;
 
         public FactoryPool(
-            ObjectPool<T> pool,
+            Pool<T> pool,
             Factory<T> factory,
             Resetter<T> resetter) {
               this.pool = pool;
