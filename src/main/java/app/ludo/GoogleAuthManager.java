@@ -9,29 +9,23 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.internal.firebase_auth_api.zzxg;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-
-import h7.g5_2;
-import h7.o5_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PlayGamesAuthProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import l8.a0_2;
-import l8.q0_2;
-
-import m8.c0_2;
-import m8.h0_2;
-
 public class GoogleAuthManager {
     public static GoogleAuthManager instance;
-    public final GoogleSignInOptions signInOptions = GoogleSignInOptions.l;
+    public final GoogleSignInOptions signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
     public FirebaseAuth firebaseAuth;
     public String existingUid = null;
 
@@ -50,25 +44,13 @@ public class GoogleAuthManager {
             }
             return;
         }
-        Task task;
-        l8.q currentUser = firebaseAuth.f;
-        if (currentUser != null && currentUser.z3()) {
-            h0_2 user = (h0_2) firebaseAuth.f;
-            user.j = false;
-            task = Tasks.e(new c0_2(user));
-        } else {
-            zzxg authApi = firebaseAuth.e;
-            q0_2 signInCallback = new q0_2(firebaseAuth);
-            o5_2 request = new g5_2(firebaseAuth.i);
-            request.e(firebaseAuth.a);
-            request.c(signInCallback);
-            task = authApi.a(request);
-        }
-        task.c(new OnCompleteListener<l8.d_2>() {
+        // An anonymous user already signed in is reused; otherwise a new one is made.
+        Task<AuthResult> task = firebaseAuth.signInAnonymously();
+        task.addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                @Override
-               public void c(Task<l8.d_2> task) {
-                   if (task.r()) {
-                       onUserSignedIn(context, task.n().O1(), callBack);
+               public void onComplete(Task<AuthResult> task) {
+                   if (task.isSuccessful()) {
+                       onUserSignedIn(context, task.getResult().getUser(), callBack);
                    } else {
                        if (callBack != null) {
                            callBack.onFailure();
@@ -80,8 +62,8 @@ public class GoogleAuthManager {
 
     public void signInWithGoogle(Context context, AuthCallback callBack, boolean isNewUser) {
         GoogleSignInAccount account = getLastSignedInAccount(context);
-        a0_2 credential;
-        if(firebaseAuth == null || account == null || account.g == null) {
+        AuthCredential credential;
+        if(firebaseAuth == null || account == null || account.getServerAuthCode() == null) {
             if (callBack != null) {
                 callBack.onFailure();
             }
@@ -89,7 +71,7 @@ public class GoogleAuthManager {
         }
         existingUid = null;
         if (isNewUser) {
-            String uid = PrefsManager.getInstance().preferences.getString("existingUserUid", null);
+            String uid = PrefsManager.getInstance().store.getString("existingUserUid", null);
             if (uid != null) {
                 existingUid = uid;
             } else {
@@ -97,16 +79,16 @@ public class GoogleAuthManager {
             }
             AuthLog.logDebug("###-AUTH", "ExistingUserId: " + existingUid);
         }
-        credential = new a0_2(account.g);
-        firebaseAuth.b(credential).c(new OnCompleteListener<l8.d_2>() {
+        credential = PlayGamesAuthProvider.getCredential(account.getServerAuthCode());
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
-            public void c(Task<l8.d_2> task) {
-                if (task.r()) {
+            public void onComplete(Task<AuthResult> task) {
+                if (task.isSuccessful()) {
                     AuthLog.logDebug("###-AUTH", "GPGS Firebase Login Success");
-                    onUserSignedIn(context, task.n().O1(), callBack);
+                    onUserSignedIn(context, task.getResult().getUser(), callBack);
                 } else {
                     existingUid = null;
-                    AuthLog.logDebug("###-AUTH", "GPGS Firebase Login Failed" + task.m());
+                    AuthLog.logDebug("###-AUTH", "GPGS Firebase Login Failed" + task.getException());
                     if (callBack != null) {
                         callBack.onFailure();
                     }
@@ -117,8 +99,8 @@ public class GoogleAuthManager {
 
     public String getCurrentUserUid() {
         if (firebaseAuth != null &&
-                firebaseAuth.f != null) {
-            return firebaseAuth.f.y3();
+                firebaseAuth.getCurrentUser() != null) {
+            return firebaseAuth.getCurrentUser().getUid();
         }
         return null;
     }
@@ -127,7 +109,7 @@ public class GoogleAuthManager {
         if (context == null) {
             return null;
         }
-        return GoogleSignIn.b(context);
+        return GoogleSignIn.getLastSignedInAccount(context);
     }
 
     public boolean hasRequiredScopes(Context context, GoogleSignInOptions signInOptions) {
@@ -135,21 +117,21 @@ public class GoogleAuthManager {
             return false;
         }
 
-        GoogleSignInAccount lastAccount = GoogleSignIn.b(context);
+        GoogleSignInAccount lastAccount = GoogleSignIn.getLastSignedInAccount(context);
         Scope[] requiredScopesArray = null;
-        ArrayList<Scope> scopes = signInOptions.b;
+        ArrayList<Scope> scopes = new ArrayList<>(Arrays.asList(signInOptions.getScopeArray()));
         requiredScopesArray = scopes.toArray(new Scope[scopes.size()]);
         boolean hasRequiredPermissions = false;
         if (lastAccount != null) {
             Set<Scope> requiredScopes = new HashSet<>();
             Collections.addAll(requiredScopes, requiredScopesArray);
-            hasRequiredPermissions = new HashSet<>(lastAccount.j).containsAll(requiredScopes);
+            hasRequiredPermissions = new HashSet<>(lastAccount.getGrantedScopes()).containsAll(requiredScopes);
         }
         return hasRequiredPermissions;
     }
 
     public boolean isFirebaseSignedIn() {
-        return (firebaseAuth != null && firebaseAuth.f != null);
+        return (firebaseAuth != null && firebaseAuth.getCurrentUser() != null);
     }
 
     public int getLoginState(Context context) {
@@ -168,7 +150,7 @@ public class GoogleAuthManager {
         }
 
         GoogleSignInAccount lastAccount = getLastSignedInAccount(context);
-        if (lastAccount == null || lastAccount.g == null) {
+        if (lastAccount == null || lastAccount.getServerAuthCode() == null) {
             return ONLINE;
         }
 
@@ -187,15 +169,25 @@ public class GoogleAuthManager {
         }
     }
 
-    public void onUserSignedIn(Context context, l8.q firebaseUser, AuthCallback callBack) {
+    public void onUserSignedIn(Context context, FirebaseUser firebaseUser, AuthCallback callBack) {
         if (context == null) {
             return;
         }
         PrefsManager.getInstance().setUserStats(null);
-        LoginTask loginTask = new LoginTask(context, firebaseUser);
-        loginTask.callback = new LoginTask.Callback() {
-        };
+        UserProfileTask loginTask = new UserProfileTask(context, firebaseUser);
+        loginTask.listener = new SessionListener(callBack);
         loginTask.execute();
+    }
+
+    /**
+     * Carries the sign-in's callback to the profile task, which calls it once the profile is saved.
+     */
+    public static class SessionListener implements UserProfileTask.Callback {
+        public final AuthCallback task;
+
+        public SessionListener(AuthCallback task) {
+            this.task = task;
+        }
     }
 
 

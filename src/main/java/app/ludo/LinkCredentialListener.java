@@ -7,18 +7,18 @@ import auth.AuthCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import l8.c_2;
-import l8.d_2;
-import l8.n_2;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
-public class LinkCredentialListener implements OnCompleteListener<d_2> {
+public class LinkCredentialListener implements OnCompleteListener<AuthResult> {
 
-    public final c_2 credential;
+    public final AuthCredential credential;
     public final Context context;
     public final GoogleAuthManager authManager;
     public final AuthCallback callback;
 
-    public LinkCredentialListener(GoogleAuthManager authManager, Context context, AuthCallback callBack, c_2 credential) {
+    public LinkCredentialListener(GoogleAuthManager authManager, Context context, AuthCallback callBack, AuthCredential credential) {
         this.authManager = authManager;
         this.context = context;
         this.callback = callBack;
@@ -26,17 +26,17 @@ public class LinkCredentialListener implements OnCompleteListener<d_2> {
     }
 
     @Override
-    public void c(Task<d_2> task) {
-        if (task.r()) {
-            authManager.onUserSignedIn(context, task.n().O1(), this.callback);
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
+            authManager.onUserSignedIn(context, task.getResult().getUser(), this.callback);
         } else {
-            if (task.m() instanceof n_2) {
+            if (task.getException() instanceof FirebaseAuthUserCollisionException) {
                 AuthLog.logDebug("###-AUTH", "createNewAuthWithCredential: Creating new auth with credential");
-                authManager.firebaseAuth.b(credential).c(new SignInCompleteListener(authManager, context, this.callback));
+                authManager.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInCompleteListener(authManager, context, this.callback));
                 AuthLog.logDebug("###-AUTH", "LinkWithCredential: User already exists");
             } else {
                 AuthLog.logDebug("###-AUTH", "LinkWithCredential: Failed: " +
-                        (task.m() == null ? "Null" : task.m().getMessage()));
+                        (task.getException() == null ? "Null" : task.getException().getMessage()));
                 if(callback != null) {
                     this.callback.onFailure();
                 }

@@ -5,8 +5,6 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
 
-import remoteconfig.RemoteConfigLoader;
-
 public class MapResultListener implements OnCompleteListener<Map<String, Object>> {
 	public final PendingResult pending;
 	
@@ -18,15 +16,15 @@ public class MapResultListener implements OnCompleteListener<Map<String, Object>
 	public void onComplete(Task<Map<String, Object>> task) {
 		// Every path calls back exactly once: with the result when one exists, otherwise with
 		// null. Callbacks must accept null.
-		if (task != null && task.r()) {
+		if (task != null && task.isSuccessful()) {
 			if (task.getResult() != null) {
-				((RemoteConfigLoader.MapCallback) pending.callback)
+				pending.callback
 					.onResult(task.getResult());
 			} else {
-				((RemoteConfigLoader.MapCallback) pending.callback).onResult(null);
+				pending.callback.onResult(null);
 			}
 		} else {
-			((RemoteConfigLoader.MapCallback) pending.callback).onResult(null);
+			pending.callback.onResult(null);
 		}
 	}
 }

@@ -16,5 +16,7 @@ public class PendingResult {
 	}
 	
 	public interface ResultCallback {
+		/** The call's reply map, or null when the call failed or returned nothing. */
+		void onResult(Map<String, Object> result);
 	}
 }

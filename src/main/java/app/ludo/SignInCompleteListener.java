@@ -7,9 +7,9 @@ import auth.AuthCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import l8.d_2;
+import com.google.firebase.auth.AuthResult;
 
-public class SignInCompleteListener implements OnCompleteListener<d_2> {
+public class SignInCompleteListener implements OnCompleteListener<AuthResult> {
 
     public final Context context;
     public final AuthCallback callback;
@@ -22,14 +22,14 @@ public class SignInCompleteListener implements OnCompleteListener<d_2> {
     }
 
     @Override
-    public void c(Task<d_2> task) {
-        if (task.r()) {
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             AuthLog.logDebug("###-AUTH", "signInWithCredential:success");
-            authManager.onUserSignedIn(context, task.n().O1(), this.callback);
+            authManager.onUserSignedIn(context, task.getResult().getUser(), this.callback);
             AuthLog.logDebug("###-AUTH", "createNewAuthWithCredential: Success");
         } else {
             AuthLog.logDebug("###-AUTH", "createNewAuthWithCredential: Failed, Error: " +
-                    (task.m() == null ? "Null" : task.m().getMessage()));
+                    (task.getException() == null ? "Null" : task.getException().getMessage()));
             if(callback != null) {
                 this.callback.onFailure();
             }

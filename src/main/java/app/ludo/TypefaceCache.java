@@ -2,13 +2,13 @@ package app.ludo;
 
 import android.graphics.Typeface;
 
-import s.f_2;
+import androidx.collection.LruCache;
 
 public class TypefaceCache {
 
     public static TypefaceCache instance;
 
-    public final f_2<String, Typeface> typefaces = new f_2<>(8);
+    public final LruCache<String, Typeface> typefaces = new LruCache<>(8);
 
     public static TypefaceCache getInstance() {
         if (instance == null) {
@@ -22,6 +22,6 @@ public class TypefaceCache {
     }
 
     public Typeface getTypeface(String path) {
-        return typefaces.b(path);
+        return typefaces.get(path);
     }
 }

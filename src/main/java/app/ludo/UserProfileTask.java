@@ -11,9 +11,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import auth.ProviderInfo;
-import auth.SignedInUser;
-import session.AuthSession;
+import auth.AuthCallback;
+
+import com.facebook.AccessToken;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 
 /**
  * Builds the profile User off the main thread from the sign-in data, the saved user and the
@@ -26,10 +28,10 @@ public class UserProfileTask extends AsyncTask<Void, Void, User> {
 	 * the time the task reads it.
 	 */
 	public final WeakReference<Context> contextRef;
-	public final SignedInUser signInInfo;
+	public final FirebaseUser signInInfo;
 	public UserProfileTask.Callback listener;
 	
-	public UserProfileTask(Context c, SignedInUser si) {
+	public UserProfileTask(Context c, FirebaseUser si) {
 		this.contextRef = new WeakReference<>(c);
 		this.signInInfo = si;
 	}
@@ -40,7 +42,7 @@ public class UserProfileTask extends AsyncTask<Void, Void, User> {
 		// fill a missing name or photo from the linked providers
 		String name = this.signInInfo.getDisplayName();
 		Uri img = this.signInInfo.getPhotoUrl();
-		for (ProviderInfo provider : this.signInInfo.getProviderData()) {
+		for (UserInfo provider : this.signInInfo.getProviderData()) {
 			if (name == null && provider.getDisplayName() != null) {
 				name = provider.getDisplayName();
 			}
@@ -48,7 +50,7 @@ public class UserProfileTask extends AsyncTask<Void, Void, User> {
 				img = provider.getPhotoUrl();
 			}
 		}
-		AuthSession auth = AuthSession.getCurrent();
+		AccessToken auth = AccessToken.getCurrentAccessToken();
 		List<String> providerList = new ArrayList<>();
 		// Only the last linked provider is used. With no providers, pvd stays null and the list
 		// holds a single null.
@@ -58,7 +60,7 @@ public class UserProfileTask extends AsyncTask<Void, Void, User> {
 		}
 		providerList.add(pvd);
 		Log.d("providers ", " " + pvd);
-		User current = PrefsManager.getInstance().currentUser;
+		User current = PrefsManager.getInstance().user;
 		User user = new User();
 		// Name order is sign-in, then the first provider that has one, then the saved user, then a
 		// random name.
@@ -85,7 +87,7 @@ public class UserProfileTask extends AsyncTask<Void, Void, User> {
 		// matches none of the later checks and gets the anonymous or empty marker.
 		if (auth != null && providerList.contains("facebook.com")) {
 			user.setP("fb");
-			user.setA("fb_" + auth.userId);
+			user.setA("fb_" + auth.getUserId());
 		} else if (providerList.contains("google.com")) {
 			user.setP("go");
 			user.setA(String.valueOf(img));
@@ -113,10 +115,15 @@ public class UserProfileTask extends AsyncTask<Void, Void, User> {
 	
 	@Override
 	public void onPostExecute(User u) {
-		// The cast expects a SessionManager.SessionListener. Any other Callback implementation
-		// throws ClassCastException here.
+		// The built profile is saved before the sign-in's callback hears of it. The cast expects a
+		// GoogleAuthManager.SessionListener. Any other Callback implementation throws
+		// ClassCastException here.
+		PrefsManager.getInstance().setUser(u);
 		if (this.listener != null) {
-			((SessionManager.SessionListener) this.listener).task.onProfileReady();
+			AuthCallback callback = ((GoogleAuthManager.SessionListener) this.listener).task;
+			if (callback != null) {
+				callback.onProfileReady();
+			}
 		}
 	}
 	

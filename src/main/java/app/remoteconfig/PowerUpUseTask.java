@@ -9,14 +9,12 @@ import app.ludo.PendingResult;
 import app.ludo.PrefsManager;
 
 import com.jaldarix.ludooffline.cardinal.MainActivity;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.Listener;
-
-import t5.r_2;
 
 /**
  * Reports a power-up use to the "powerUpUsed" cloud function and applies the result locally.
@@ -59,7 +57,7 @@ public class PowerUpUseTask implements Runnable {
                         PrefsManager prefs = PrefsManager.getInstance();
                         int chips = PrefsManager.getInstance().getUserChips()
                                 - Integer.parseInt(costs[playerIndex]);
-                        prefs.preferences.edit().putInt("UserChips", chips).apply();
+                        prefs.prefs.edit().putInt("UserChips", chips).apply();
                     }
                     if (callback != null) {
                         // Passes the value given at construction, not anything from the response.
@@ -83,29 +81,10 @@ public class PowerUpUseTask implements Runnable {
         // Both checks always pass here, because name and map are filled above.
         if (name.length() > 0 && !map.isEmpty()) {
             // Calls the cloud function in the us-central1 region.
-            d8.e_2 app = d8.e_2.e();
-            app.c();
-            i9.j_2 component = app.d.a(i9.j_2.class);
-            Preconditions.j(component, "Functions component does not exist.");
-            i9.h_2 functions;
-            // The region instance is created once and cached under the component's lock, so
-            // concurrent calls share it.
-            synchronized (component) {
-                functions = component.a.get("us-central1");
-                d8.e_2 componentApp = component.d;
-                componentApp.c();
-                String projectId = componentApp.c.g;
-                if (functions == null) {
-                    functions = new i9.h_2(component.d, component.b, projectId, "us-central1", component.c);
-                    component.a.put("us-central1", functions);
-                }
-            }
-            i9.l_2 options = new i9.l_2();
             // The response is mapped by CallResultMapper and delivered to resultCallback through
             // MapResultListener.
-            i9.h_2.h.a.k(new r_2(functions))
-                    .k(new i9.e_2(functions, name, map, options))
-                    .i(CallResultMapper.INSTANCE).c(new MapResultListener(pendingResult));
+            FirebaseFunctions.getInstance().getHttpsCallable(name).call(map)
+                    .continueWith(CallResultMapper.INSTANCE).addOnCompleteListener(new MapResultListener(pendingResult));
         }
     }
 
