@@ -680,8 +680,8 @@ public class AdHandler {
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         int adHeight = adSize.getHeightInPixels(activity);
         Activity ctx = getActivity();
-        // The value of adSize.getHeightInPixels(activity) is stored under "adHeight" and also applied as the
-        // height of ad_layout.
+        // The value of adSize.getHeightInPixels(activity) is stored under "adHeight" and also
+        // applied as the height of ad_layout.
         PrefsManager.getInstance().store.values.put("adHeight", adHeight);
         if (ctx != null) {
             try {
