@@ -6352,19 +6352,13 @@ public class GameFragment2 extends Fragment {
     public View topRightTrophy;
     public View lowDiceParent;
     public boolean middleLeftFinished;
-    public ImageView highDiceTick;
     public boolean middleRightFinished;
-    public ImageView lowDiceTick;
     public boolean topFinished;
-    public ImageView evenDiceTick;
     public boolean topRightFinished;
-    public ImageView oddDiceTick;
     public View earnChipsButton;
     public Player.PlayerColor previousPlayerColor;
     public View chipsCallout;
     public TextView chipsCalloutText;
-    public User user;
-    public int currentToken;
     public Player.PlayerColor nextPlayerColor;
     public FrameLayout lockParent;
     public View middleLeftTurnIndicator;
@@ -6390,10 +6384,10 @@ public class GameFragment2 extends Fragment {
         lowDiceParent = view.findViewById(R.id.lowDiceParent);
         evenDiceParent = view.findViewById(R.id.evenDiceParent);
         oddDiceParent = view.findViewById(R.id.oddDiceParent);
-        highDiceTick = (ImageView) view.findViewById(R.id.highDice_tick);
-        lowDiceTick = (ImageView) view.findViewById(R.id.lowDice_tick);
-        oddDiceTick = (ImageView) view.findViewById(R.id.oddDice_tick);
-        evenDiceTick = (ImageView) view.findViewById(R.id.evenDice_tick);
+        arrowImage4 = (ImageView) view.findViewById(R.id.highDice_tick);
+        arrowImage2 = (ImageView) view.findViewById(R.id.lowDice_tick);
+        arrowImage1 = (ImageView) view.findViewById(R.id.oddDice_tick);
+        arrowImage3 = (ImageView) view.findViewById(R.id.evenDice_tick);
         this.powerUpDiceImage = view.findViewById(R.id.powerUpDiceImage);
         powerUpDiceOptionParent = view.findViewById(R.id.powerUpDiceOptionParent);
         boardViewAlt = view.findViewById(R.id.powerUpParent);
@@ -6462,7 +6456,7 @@ public class GameFragment2 extends Fragment {
         // The listener is attached after setProgress, so restoring the saved speed does not notify
         // it.
         seekBar.setOnSeekBarChangeListener(new SoundSeekBarListener(this));
-        this.user = PrefsManager.getInstance().user;
+        this.currentUser = PrefsManager.getInstance().user;
         addRemoveOverlay = view.findViewById(R.id.black_bg);
         backButton = (ImageView) view.findViewById(R.id.back_btn);
         settingsButton = (ImageView) view.findViewById(R.id.settings);
@@ -6520,7 +6514,7 @@ public class GameFragment2 extends Fragment {
         // still be measured.
         gameBoardParent.setVisibility(View.INVISIBLE);
         timerEnabled = PrefsManager.getInstance().isLocalTimerEnabled();
-        currentToken = PrefsManager.getInstance().getSelectedGameToken();
+        tokenCount = PrefsManager.getInstance().getTokenCount(getContext());
         PrefsManager prefsManager = PrefsManager.getInstance();
         Context context = getContext();
         // Consecutive-roll skipping is on when the preference was never written.
