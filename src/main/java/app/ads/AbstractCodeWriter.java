@@ -2,23 +2,28 @@ package app.ads;
 
 import java.util.Map;
 
-import na.a_2;
-import na.c_2;
-import na.f_2;
-import pa.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Turns the bit pattern from encodeBits into a matrix of the requested size. It also holds no-op
  * listener hooks that subclasses may override.
  */
-public abstract class AbstractCodeWriter implements f_2 {
+public abstract class AbstractCodeWriter implements Writer {
 
     public int getDefaultMargin() {
         return 10;
     }
 
     @Override
-    public b_2 e(String contents, a_2 barcodeFormat, int width, int height, Map map) {
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height) {
+        return encode(contents, barcodeFormat, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map map) {
         // Empty contents are rejected. A width or height of 0 is allowed, and height is raised to
         // at least 1.
         if (contents.isEmpty()) {
@@ -28,7 +33,7 @@ public abstract class AbstractCodeWriter implements f_2 {
         } else {
             int margin = getDefaultMargin();
             if (map != null) {
-                c_2 marginHint = c_2.MARGIN;
+                EncodeHintType marginHint = EncodeHintType.MARGIN;
                 if (map.containsKey(marginHint)) {
                     // The margin hint is parsed from its toString, so a non-numeric value throws
                     // NumberFormatException.
@@ -44,10 +49,10 @@ public abstract class AbstractCodeWriter implements f_2 {
             int outputHeight = Math.max(1, height);
             int multiple = outputWidth / fullWidth;
             int position = (outputWidth - (length * multiple)) / 2;
-            b_2 matrix = new b_2(outputWidth, outputHeight);
+            BitMatrix matrix = new BitMatrix(outputWidth, outputHeight);
             for (int index = 0; index < length; index++) {
                 if (bits[index]) {
-                    matrix.c(position, 0, multiple, outputHeight);
+                    matrix.setRegion(position, 0, multiple, outputHeight);
                 }
                 position += multiple;
             }
