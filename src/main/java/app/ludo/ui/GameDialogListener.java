@@ -15,28 +15,28 @@ public class GameDialogListener implements SettingsDialog2.DialogActionListener 
     }
 
     @Override
-    public void onSoundToggled() {
+    public void onSound() {
         if (this.game.getContext() != null) {
             // Flips the stored sound setting, only while the fragment still has a context.
             PrefsManager.getInstance().setSoundOn(this.game.getContext(), !PrefsManager.getInstance().isSoundOn(this.game.getContext()));
             if (this.game.settingsDialog != null) {
-                this.game.settingsDialog.updateSoundButton();
+                this.game.settingsDialog.refreshSound();
             }
         }
     }
 
     @Override
-    public void onVibrationToggled() {
+    public void onHaptic() {
         // Flips haptic feedback even without a context, then refreshes the button if the dialog
         // exists.
         PrefsManager.getInstance().setHapticFeedback(!PrefsManager.getInstance().isHapticFeedbackEnabled());
         if (this.game.settingsDialog != null) {
-            this.game.settingsDialog.updateVibrationButton();
+            this.game.settingsDialog.refreshHaptic();
         }
     }
 
     @Override
-    public void onDialogShown() {
+    public void onLanguage() {
         if (this.game.getContext() != null) {
             SettingsDialog2 settingsDialog = this.game.settingsDialog;
             // Cleared before dismiss() so that this dismissal runs with the flag off.
@@ -58,7 +58,7 @@ public class GameDialogListener implements SettingsDialog2.DialogActionListener 
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onFeedback() {
         // This requires settingsDialog to be non-null. The feedback call passes null as its second
         // argument.
         this.game.settingsDialog.dismiss();
@@ -66,13 +66,13 @@ public class GameDialogListener implements SettingsDialog2.DialogActionListener 
     }
 
     @Override
-    public void onResumeRequested() {
+    public void onClose() {
         // The showing flag is cleared before the pending roll is resumed.
         this.game.isDialogShowing = false;
         this.game.resumePendingRoll();
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onEmpty() {
     }
 }
