@@ -195,7 +195,7 @@ public class SnakesLadderFragment extends Fragment {
         super.onViewCreated(view, bundle);
         gameBoardImage = view.findViewById(R.id.gameBoardImageView_game);
         gameBoard = view.findViewById(R.id.gameBoard);
-        boardArea = view.findViewById(R.id.gameBoardParent);
+        boardArea = view.findViewById(R.id.gameBoardParentClone);
         drawingArea = view.findViewById(R.id.drawingArea);
         tokenArea = view.findViewById(R.id.drawingArea_token);
         animatingArea = view.findViewById(R.id.animatingArea);
@@ -696,13 +696,14 @@ public class SnakesLadderFragment extends Fragment {
        ============================================================ */
 
     /**
-     * The board is the largest square with a whole number of 10 cells that fits the board area;
-     * before the area is measured, 60% of the screen height stands in for it.
+     * The board is the largest square with a whole number of 10 cells that fits the screen less
+     * the dp200 kept for the seats above and below it; before the screen is measured, 60% of the
+     * display height stands in for it.
      */
     public final void computeBoardSize(Bundle state) {
         if (getActivity() != null && !(cellSize > 0 && boardSize > 0)) {
             int width = boardArea != null ? boardArea.getWidth() : 0;
-            int height = boardArea != null ? boardArea.getHeight() : 0;
+            int height = boardArea != null ? boardArea.getHeight() - (int) getResources().getDimension(R.dimen.dp200) : 0;
             if (width <= 0 || height <= 0) {
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 width = metrics.widthPixels;
