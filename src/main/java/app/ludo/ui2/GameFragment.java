@@ -133,12 +133,10 @@ public class GameFragment extends Fragment {
     /**
      * Static, so one map is shared by every instance. onLayoutChanged clears it and then sets it
      * to null, so any reader must handle null.
-     */
-    /**
+     *
      * Cell number to {row, col} on a 15 x 15 grid. It is static, so every fragment shares it and
      * sees the rotation applied by rotateBoard.
-     */
-    /**
+     *
      * Static, so shared by every instance. Values are read as [row, column] in cell units and
      * multiplied by tokenSize in updateTrackPositions.
      */
@@ -146,12 +144,9 @@ public class GameFragment extends Fragment {
     /**
      * Static touch map. Each value's [0] and [1] are the top-left x and y of a square tokenSize
      * wide, tested in onBoardTouched. The key is the id passed to autoMoveToken.
-     */
-    /**
-     * Static, so every instance shares it; emptied and set to null in Q.
-     */
-    //region Instance
-    /**
+     *
+     * Static, so every instance shares it; emptied and set to null in onDestroyView.
+     *
      * Window pixel positions built from cachedCellBounds for the current rotation. It is null
      * until updateTrackPositions runs with cachedCellBounds present.
      */
@@ -181,8 +176,7 @@ public class GameFragment extends Fragment {
     public View topLeftRankView;
     /**
      * Volatile, so a write on one thread is seen by reads on another without locking.
-     */
-	/**
+     *
 	 * Restored from the bundle or a saved game and cleared when a new game starts; volatile makes
 	 * writes visible to other threads.
 	 */
@@ -318,8 +312,7 @@ public class GameFragment extends Fragment {
     /**
      * While non-null, onBoardTouched ignores touches and onLayoutChanged will not resume a move.
      * This keeps a second move from starting over a running one.
-     */
-    /**
+     *
      * Volatile, so a write from another thread is seen by the next read.
      */
     public volatile Token movingToken;
@@ -332,8 +325,7 @@ public class GameFragment extends Fragment {
     public View bottomLeftLottieParent;
     /**
      * Degrees, compared exactly with 90, 180 and 270 in updatePlayerNames.
-     */
-    /**
+     *
      * Compared with exact float equality against 90, 180 and 270. Any other value, 0 included,
      * takes the default mapping in each rotation switch.
      */
@@ -2620,6 +2612,7 @@ public class GameFragment extends Fragment {
 
         return imageView;
     }
+    //region Instance
     public int animationStep;
     public View highDiceParent, highlightedView;
     public View bottomLeftDpParent, homePanel;
