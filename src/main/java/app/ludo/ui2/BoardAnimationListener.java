@@ -41,7 +41,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
             AppUtils.logException(e);
         }
         if (this.host.getContext() != null) {
-            // The 200 ms delay lets the ended animation settle before views are placed. m() is
+            // The 200 ms delay lets the ended animation settle before views are placed. getContext() is
             // checked again inside because the screen may be gone once the delay ends.
             new Handler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
@@ -136,7 +136,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                             // Called for every player that gets an icon, even when
                                             // no map entry was found.
                                             BoardAnimationListener.this.host.rotateHomeIcons(player2.getPlayerColor());
-                                            // Without a map entry the view stays in bottomFrame at
+                                            // Without a map entry the view stays in boardContainer at
                                             // its default position. The offsets center the icon on
                                             // the point: at 80 x 60 it shifts left 40 and up 30.
                                             if (playerColor != null) {
@@ -284,7 +284,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                 }
                             }
                         }
-                        // Registered whenever m() is present, even if game is null.
+                        // Registered whenever getContext() is present, even if game is null.
                         BoardAnimationListener.this.host.bottomRightView.addOnLayoutChangeListener(new BoardLayoutListener(BoardAnimationListener.this.host));
                     }
                 }

@@ -424,7 +424,7 @@ public class GameFragment2 extends Fragment {
     public boolean isFirstRoll = false;
     public boolean canRollDice = false;
     /**
-     * cardWidth is reused as the next extraFrameMap key in buildBoardPositions.
+     * cardWidth is reused as the next extraFrameMap key in applyBoardSize.
      */
     /**
      * This stays 0 until initBoardComponent has run.
@@ -5332,7 +5332,7 @@ public class GameFragment2 extends Fragment {
             JSONObject jsonObject = new JSONObject(getArguments().getString("data"));
             int playerCountValue = jsonObject.optInt("playerCount");
             // 5 maps to playerCount 2 and 6 to 3. Any other value leaves playerCount unchanged,
-            // and O then inflates the five-player layout for anything but 3.
+            // and onCreateView then inflates the five-player layout for anything but 3.
             switch (playerCountValue) {
                 case 5: { playerCount = 2; PrefsManager.getInstance().setGameType(2); break; }
                 case 6: { playerCount = 3; PrefsManager.getInstance().setGameType(3); break; }
@@ -5520,11 +5520,11 @@ public class GameFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The first call only sets hasStarted. A second call before V clears it sets hasAnimated,
-        // which makes V skip resumeGameState.
+        // The first call only sets hasStarted. A second call before onResume clears it sets hasAnimated,
+        // which makes onResume skip runPendingAction.
         if (!hasStarted) { hasStarted = true; } else { hasAnimated = true; }
         // The game is saved only while it is running and gameOverState is below 2. A non-zero
-        // dialogStartTime2 is kept as text for V to handle.
+        // dialogStartTime2 is kept as text for onResume to handle.
         if (!isGameFinished && gameOverState < 2) {
             saveCurrentGame();
             if (dialogStartTime2 != 0L) backgroundTimeStamp = String.valueOf(dialogStartTime2);
@@ -5538,8 +5538,8 @@ public class GameFragment2 extends Fragment {
     public void onResume() {
         super.onResume();
         hasResumed = true;
-        // resumeGameState runs only when hasAnimated is false. hasStarted is cleared with it, so
-        // the next U call takes its first branch again.
+        // runPendingAction runs only when hasAnimated is false. hasStarted is cleared with it, so
+        // the next onPause call takes its first branch again.
         if (!hasAnimated) {
             hasStarted = false;
             runPendingAction();
@@ -5551,7 +5551,7 @@ public class GameFragment2 extends Fragment {
             updateScoreLabel();
             updateCoinsLabel();
         }
-        // The stored timestamp is handled once and then dropped, so a second V call with no U in
+        // The stored timestamp is handled once and then dropped, so a second onResume call with no onPause in
         // between does not repeat it.
         String pendingTimeStamp = backgroundTimeStamp;
         if (pendingTimeStamp != null) {
@@ -5567,7 +5567,7 @@ public class GameFragment2 extends Fragment {
         cancelAutoRoll();
         ScreenMetrics.getInstance().clearCache();
         // These maps are static and shared by every instance. Once they are nulled,
-        // placeTokensOnBoard draws nothing until positionMap is set again.
+        // refreshBoard draws nothing until positionMap is set again.
         if (positionMap != null) { positionMap.clear(); positionMap = null; }
         if (boardPositions != null) { boardPositions.clear(); boardPositions = null; }
         if (extraFrameMap != null) { extraFrameMap.clear(); extraFrameMap = null; }
@@ -5978,7 +5978,7 @@ public class GameFragment2 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // isEndGameShown is set in Y only while a game is running, so the timer restarts once per
+        // isEndGameShown is set in onStop only while a game is running, so the timer restarts once per
         // such pause, and the flag is cleared to stop a second restart.
         if (game != null && isEndGameShown) {
             isEndGameShown = false;
@@ -6305,7 +6305,7 @@ public class GameFragment2 extends Fragment {
         super.onStop();
 
         if (game != null && game.isRunning()) {
-            // Marks that the running game needs its timer restarted in X, and stops any pending
+            // Marks that the running game needs its timer restarted in onStart, and stops any pending
             // auto roll.
             isEndGameShown = true;
             cancelAutoRoll();

@@ -29,7 +29,7 @@ public class GameOverRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Nothing is recorded or shown when m() is null.
+        // Nothing is recorded or shown when getContext() is null.
         if (controller.getContext() == null) {
             return;
         }
@@ -45,7 +45,7 @@ public class GameOverRunnable implements Runnable {
             else ((MainActivity) controller.getActivity()).recordTimedLoss(0);
         }
 
-        // The end event and the dialog need both G() and canNavigateHome.
+        // The end event and the dialog need both isAdded() and canNavigateHome.
         if (!controller.isAdded() || !controller.canNavigateHome) return;
         JSONObject gameData = new JSONObject();
         try {
@@ -64,7 +64,7 @@ public class GameOverRunnable implements Runnable {
             gameData.put("gameMode", controller.game.getGameMode());
             gameData.put("isTutorial", controller.isTutorialGame);
             gameData.put("ftuUserVariant", controller.isAutoMode);
-            // Checked again right before the dialog, which is built from m(); on return the
+            // Checked again right before the dialog, which is built from getContext(); on return the
             // collected gameData is dropped.
             if (controller.getContext() == null || !controller.canNavigateHome) {
                 return;

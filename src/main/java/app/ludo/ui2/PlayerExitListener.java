@@ -445,7 +445,7 @@ public class PlayerExitListener implements TwoButtonDialog.ButtonListener {
                         screen.game.getPlayerIndex(currentPlayer.getPlayerColor()));
             }
 
-            // Outside local game mode 0, each colour also has its own view on bottomFrame, which
+            // Outside local game mode 0, each colour also has its own view on boardContainer, which
             // is cleared and detached. A null view or frame skips that step.
             if (screen.game.getLocalGameMode() != 0 && screen.game.getLocalGameMode() != 0) {
 

@@ -16,7 +16,7 @@ public class PlayerTurnNotifier implements Runnable {
 
     @Override
     public void run() {
-        // AI turns stay silent, and nothing plays while m() is null.
+        // AI turns stay silent, and nothing plays while getContext() is null.
         if (controller.getContext() == null || player.getPlayerType() == Player.PlayerType.AI) {
             return;
         }

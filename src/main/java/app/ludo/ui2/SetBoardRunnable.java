@@ -60,7 +60,7 @@ public final class SetBoardRunnable implements Runnable {
 
             // With saved state and no pending reset, the board animates in according to whether
             // the game started, skipped for multiplayer or when there is no game. Otherwise it
-            // animates fresh and resetPending is cleared.
+            // animates fresh and canRollDice is cleared.
             if(state != null && !fragment.canRollDice) {
                 if(!fragment.isMultiPlayerGame) {
                     Game5P game = fragment.game;
