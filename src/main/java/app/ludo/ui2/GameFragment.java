@@ -6245,25 +6245,25 @@ public class GameFragment extends Fragment {
         switch (playerColor2) {
           case GREEN:
             if (this.bottomLeftAnim != null && !greenBloodyPlayed) {
-              this.bottomLeftAnim.playAnimation();
+              this.bottomLeftAnim.resumeAnimation();
               this.greenBloodyPlayed = true;
             }
             break;
           case YELLOW:
             if (this.diceAnimation != null && !isAnimating) {
-              this.diceAnimation.playAnimation();
+              this.diceAnimation.resumeAnimation();
               this.isAnimating = true;
             }
             break;
           case RED:
             if (this.redLottie != null && !isConfettiShown) {
-              this.redLottie.playAnimation();
+              this.redLottie.resumeAnimation();
               this.isConfettiShown = true;
             }
             break;
           case BLUE:
             if (this.blueLottie != null && !animating) {
-              this.blueLottie.playAnimation();
+              this.blueLottie.resumeAnimation();
               this.animating = true;
             }
             break;
