@@ -3,11 +3,13 @@ package app.remoteconfig;
 import android.util.Log;
 
 import com.jaldarix.ludooffline.cardinal.SplashActivity;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Reruns the consent flow after the form is closed; formError is not read.
  */
-public final class ConsentDismissedListener implements b8.b_2.a_2 {
+public final class ConsentDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final SplashActivity activity;
 
@@ -16,7 +18,7 @@ public final class ConsentDismissedListener implements b8.b_2.a_2 {
     }
 
     @Override
-    public final void a(b8.e_2 formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         final SplashActivity splashActivity = this.activity;
         int i = SplashActivity.startIndex;
         splashActivity.getConsentFromUserForAds();

@@ -3,8 +3,10 @@ package app.remoteconfig;
 import android.util.Log;
 
 import com.jaldarix.ludooffline.cardinal.SplashActivity;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
-public class ConsentFormErrorListener implements b8.c_2.a_2 {
+public class ConsentFormErrorListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     public final SplashActivity activity;
 
@@ -16,9 +18,9 @@ public class ConsentFormErrorListener implements b8.c_2.a_2 {
      * A form error does not block start-up: it is logged and sign-in resumes.
      */
     @Override
-    public void a(b8.e_2 formError) {
+    public void onConsentInfoUpdateFailure(FormError formError) {
         Log.d("consentInformation",
-                "  FormError " + formError.a);
+                "  FormError " + formError.getMessage());
         final SplashActivity splashActivity = this.activity;
         int i = SplashActivity.startIndex;
         splashActivity.resumeSignIn();

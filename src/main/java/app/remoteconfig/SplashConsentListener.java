@@ -1,15 +1,24 @@
 package app.remoteconfig;
 
 import com.jaldarix.ludooffline.cardinal.SplashActivity;
+import com.google.android.ump.ConsentInformation;
 
 /**
- * Holds the splash activity and declares no method body of its own.
+ * After a successful consent update the splash loads the consent form, which decides whether it
+ * has to be shown.
  */
-public class SplashConsentListener implements b8.c_2.b_2 {
+public class SplashConsentListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final SplashActivity activity;
 
     public SplashConsentListener(SplashActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        final SplashActivity splashActivity = this.activity;
+        int i = SplashActivity.startIndex;
+        splashActivity.loadConsentForm();
     }
 }

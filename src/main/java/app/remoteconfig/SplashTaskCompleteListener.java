@@ -3,6 +3,7 @@ package app.remoteconfig;
 import com.jaldarix.ludooffline.cardinal.SplashActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ludo.AppUtils;
 
@@ -25,11 +26,11 @@ public class SplashTaskCompleteListener implements OnCompleteListener<Void> {
         int i = SplashActivity.startIndex;
         Objects.requireNonNull(splashActivity);
         try {
-            ja.e_2 remoteConfig = splashActivity.getRemoteConfig();
+            FirebaseRemoteConfig remoteConfig = splashActivity.getRemoteConfig();
             // With no remote config, nothing further happens.
             if (remoteConfig != null) {
-                // RemoteConfigFetcher gets the task returned by remoteConfig.a().
-                remoteConfig.a().c(new RemoteConfigFetcher(splashActivity, remoteConfig));
+                // RemoteConfigFetcher gets the task returned by fetchAndActivate().
+                remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetcher(splashActivity, remoteConfig));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public class RemoteMessage {
         private final String title;
         private final String body;
 
-        public Notification(String title, String body) {
+        Notification(String title, String body) {
             this.title = title;
             this.body = body;
         }

@@ -3,14 +3,12 @@ package com.jaldarix.ludooffline.cardinal;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import analytics.AnalyticsAgent;
+import androidx.multidex.MultiDex;
+
 import core.AppInitializer;
 import core.CrashHandler;
-import multidex.MultiDexHelper;
-import splits.MissingSplitsCheck;
 import app.ludo.AppUtils;
 import app.ludo.StringCache;
 import app.ludo.LocaleManager;
@@ -19,10 +17,9 @@ import app.ludo.TypefaceCache;
 
 import com.jaldarix.ludooffline.ads.MyAppOpenManager;
 import com.bsw.games.apnaludo.R;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.instantapps.InstantApps;
-
-import java.io.File;
-import java.util.Set;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 
 public class LudoApp extends Application {
 	public static Context appContext;
@@ -34,39 +31,7 @@ public class LudoApp extends Application {
 		super.attachBaseContext(LocaleManager.setLocale(base, false));
 
 		// Install the secondary dex files unless the VM already supports multidex
-		Set<File> installedApks = MultiDexHelper.installedApks;
-		Log.i("MultiDex", "Installing application");
-		// Secondary dex files are installed only when the VM lacks native multidex support.
-		if (MultiDexHelper.vmMultidexCapable) {
-			Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-		} else {
-			try {
-				ApplicationInfo applicationInfo;
-				try {
-					applicationInfo = getApplicationInfo();
-				} catch (RuntimeException e) {
-					Log.w("MultiDex",
-							"Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-							e);
-					applicationInfo = null;
-				}
-				if (applicationInfo == null) {
-					Log.i("MultiDex",
-							"No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-					// Without ApplicationInfo there are no source or data paths, so installation
-					// is skipped and the app continues.
-					return;
-				}
-				MultiDexHelper.installSecondaryDexes(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir),
-						"secondary-dexes", "", true);
-			} catch (Exception e) {
-				Log.e("MultiDex", "MultiDex installation failure", e);
-				// Failures are rethrown, so startup stops instead of running without the secondary
-				// dex files.
-				throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-			}
-			Log.i("MultiDex", "install done");
-		}
+		MultiDex.install(this);
 	}
 
 	@Override
@@ -75,8 +40,8 @@ public class LudoApp extends Application {
 
 		// Nothing below runs unless one of these two checks lets startup continue. Otherwise
 		// onCreate only calls super.
-		if (InstantApps.a(this).a() ||
-				!MissingSplitsCheck.create(this).disableAppIfMissingSplits()) {
+		if (InstantApps.getPackageManagerCompat(this).isInstantApp() ||
+				!MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) {
 			// Put application context in master context
 			appContext = getApplicationContext();
 
@@ -92,7 +57,7 @@ public class LudoApp extends Application {
 				String keyFlurry = prefs.getString("flurryApiKey", "YOUR_FLURRY_API_KEY");
 				// An empty stored key skips analytics setup.
 				if (!keyFlurry.isEmpty()) {
-					new AnalyticsAgent.Builder()
+					new FlurryAgent.Builder()
 							.withLogEnabled(true)
 							.withCaptureUncaughtExceptions(true)
 							.withContinueSessionMillis(10)
@@ -125,6 +90,6 @@ public class LudoApp extends Application {
 
 		PrefsManager.getInstance().reset();
 		TypefaceCache.getInstance().reset();
-		StringCache.getInstance().reset();
+		StringCache.getInstance().clearInstance();
 	}
 }

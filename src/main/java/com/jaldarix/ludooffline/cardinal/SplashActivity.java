@@ -7,14 +7,16 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import analytics.Analytics;
+import analytics.AnalyticsTracker;
 import app.ludo.AppUtils;
 import app.ludo.AuthLog;
 import app.ludo.GoogleAuthManager;
@@ -27,42 +29,27 @@ import app.ludo.SignInCompleteListener;
 import com.bsw.games.apnaludo.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.auth.api.signin.internal.zbd;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.instantapps.InstantApps;
-import com.google.android.gms.internal.consent_sdk.zzas;
-import com.google.android.gms.internal.consent_sdk.zzau;
-import com.google.android.gms.internal.consent_sdk.zzay;
-import com.google.android.gms.internal.consent_sdk.zzba;
-import com.google.android.gms.internal.consent_sdk.zzbc;
-import com.google.android.gms.internal.consent_sdk.zzbg;
-import com.google.android.gms.internal.consent_sdk.zzbh;
-import com.google.android.gms.internal.consent_sdk.zzcd;
-import com.google.android.gms.internal.consent_sdk.zzd;
-import com.google.android.gms.internal.consent_sdk.zzj;
-import com.google.android.gms.internal.consent_sdk.zzk;
-import com.google.android.gms.internal.consent_sdk.zzq;
-import com.google.android.gms.internal.games.zzaq;
-import com.google.android.gms.internal.instantapps.zzal;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.auth.FirebaseAuth;
-
-import app.analytics.Analytics;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PlayGamesAuthProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.callbacks.FormLoadCallback;
 import app.callbacks.SignInFailureListener;
-
-import f.i_2;
-
-import f7.h_2;
-
-import ja.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,12 +57,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.common.ImageLoader;
-
-import l8.a0_2;
-import l8.q;
-
-import m5.t_2;
+import images.ImageLoader;
 
 import app.remoteconfig.ConsentAndAnalyticsHandler;
 import app.remoteconfig.ConsentFormErrorListener;
@@ -83,28 +65,24 @@ import app.remoteconfig.SplashAnimationStartListener;
 import app.remoteconfig.SplashConsentListener;
 import app.remoteconfig.SplashTaskCompleteListener;
 
-import app.auth.AuthCallback;
+import auth.AuthCallback;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-public class SplashActivity extends i_2 {
+public class SplashActivity extends AppCompatActivity {
     public final GoogleSignInOptions signInOptions;
     public GoogleSignInClient signInClient;
-    public ja.e_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public ImageView letterLView, letterUView, letterDView, letterOView;
     public ImageView letterAView, letterNView, letterPView, letterAPView;
     public ImageView splashDiceView;
     public Handler handler;
-    public b8.c_2 consentManager;
+    public ConsentInformation consentManager;
     public boolean stopped = false;
     public boolean retryPending = false;
-    public static final int INITIAL_VALUE;
+    public static final int startIndex;
     public boolean authTimedOut = false;
 
     public SplashActivity() {
-        signInOptions = GoogleSignInOptions.l;
+        signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
     }
 
     @Override
@@ -119,19 +97,19 @@ public class SplashActivity extends i_2 {
         super.onActivityResult(requestCode, responseCode, intent);
         if (requestCode == 2001) {
             AuthLog.logDebug("###-AUTH", "GPGS Interactive SignIn Response");
-            GoogleSignInResult result = ((zbd) Auth.c).a(intent);
-            if (result.a.w3()) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
+            if (result.getStatus().isSuccess()) {
                 AuthLog.logDebug("###-AUTH", "GPGS Interactive SignIn Success");
-                onGamesSignedIn(result.b);
+                onGamesSignedIn(result.getSignInAccount());
             } else {
-                Status status = result.a;
-                int error = status.b;
-                // Error code 6 with a non-null status.d starts a second flow under request code
+                Status status = result.getStatus();
+                int error = status.getStatusCode();
+                // Error code 6 with a resolution starts a second flow under request code
                 // 2002. An OK result for 2002 runs startInteractiveSignIn again.
-                if (status.d != null && error == 6) {
+                if (status.getResolution() != null && error == 6) {
                     try {
                         AuthLog.logDebug("###-AUTH", "GPGS Interactive SignIn Resolution Required");
-                        result.a.x3(this, 2002);
+                        status.startResolutionForResult(this, 2002);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -139,11 +117,11 @@ public class SplashActivity extends i_2 {
                     AuthLog.logDebug("###-AUTH", "GPGS Interactive SignIn User Cancelled");
                     // Storing interactiveSignIn as true makes startInteractiveSignIn a no-op from
                     // now on, so a user who cancelled is not prompted again.
-                    InMemoryPreferences preferences = PrefsManager.getInstance().preferences;
+                    InMemoryPreferences preferences = PrefsManager.getInstance().store;
                     preferences.values.put("interactiveSignIn", Boolean.TRUE);
                     startAuthentication();
                 } else {
-                    AuthLog.logDebug("###-AUTH", "GPGS Interactive SignIn: " + result.a.toString());
+                    AuthLog.logDebug("###-AUTH", "GPGS Interactive SignIn: " + result.getStatus().toString());
                     startAuthentication();
                 }
             }
@@ -169,15 +147,15 @@ public class SplashActivity extends i_2 {
         try {
             // If the check throws, the exception is logged and isInstantApp keeps its earlier
             // value.
-            if (((zzal) InstantApps.a(this)).a()) {
+            if (InstantApps.getPackageManagerCompat(this).isInstantApp()) {
                 ImageLoader.isInstantApp = true;
             }
         } catch (Exception e) {
-            o8.e_2.a().a.c("SplashActivity CheckForInstantApp()");
+            AnalyticsTracker.getInstance().core.log("SplashActivity CheckForInstantApp()");
             AppUtils.logException(e);
         }
         try {
-            MobileAds.a(this);
+            MobileAds.initialize(this);
         } catch (Exception e2) {
             AppUtils.logException(e2);
         }
@@ -198,31 +176,33 @@ public class SplashActivity extends i_2 {
             }
         }
 
-        b8.d_2.a_2 paramsBuilder = new b8.d_2.a_2();
-        b8.d_2 params = new b8.d_2(paramsBuilder);
-        zzk consentInformation = zzd.a(this).b();
+        getConsentFromUserForAds();
+    }
+
+    public final void getConsentFromUserForAds() {
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentManager = consentInformation;
         SplashConsentListener consentListener = new SplashConsentListener(this);
         ConsentFormErrorListener errorListener = new ConsentFormErrorListener(this);
-        f7.l_2 consentExecutor = consentInformation.b;
-        consentExecutor.c.execute(new zzq(consentExecutor, this, params, consentListener, errorListener));
+        consentInformation.requestConsentInfoUpdate(this, params, consentListener, errorListener);
     }
 
     private void splashInit() {
         // Log retention events for the install day and for days 7, 15 and 30
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            String installDate = PrefsManager.getInstance().preferences.getString("installDate", null);
+            String installDate = PrefsManager.getInstance().store.getString("installDate", null);
             if (installDate == null) {
                 String currDate = sdf.format(new Date());
-                InMemoryPreferences preferences = PrefsManager.getInstance().preferences;
+                InMemoryPreferences preferences = PrefsManager.getInstance().store;
                 preferences.values.put("installDate", currDate);
                 // The first launch stores the install date and logs day 1. Instant-app events get
                 // an "ia_" prefix.
                 if (ImageLoader.isInstantApp) {
-                    Analytics.g("ia_D" + 1, null);
+                    Analytics.logEvent("ia_D" + 1, null);
                 } else {
-                    Analytics.g("D" + 1, null);
+                    Analytics.logEvent("D" + 1, null);
                 }
             } else {
                 Date install;
@@ -241,13 +221,13 @@ public class SplashActivity extends i_2 {
                     int diffDays = (int) ((currentDate.getTime() - install.getTime()) / 86400000L) + 1;
                     // Only days 7, 15 and 30 are logged, and only on a launch that falls on that
                     // day. The day_N flag keeps each one to a single event.
-                    if (!PrefsManager.getInstance().preferences.getBoolean("day_" + diffDays, false) && (diffDays == 7 || diffDays == 15 || diffDays == 30)) {
-                        InMemoryPreferences preferences = PrefsManager.getInstance().preferences;
+                    if (!PrefsManager.getInstance().store.getBoolean("day_" + diffDays, false) && (diffDays == 7 || diffDays == 15 || diffDays == 30)) {
+                        InMemoryPreferences preferences = PrefsManager.getInstance().store;
                         preferences.values.put("day_" + diffDays, Boolean.TRUE);
                         if (ImageLoader.isInstantApp) {
-                            Analytics.g("ia_D" + diffDays, null);
+                            Analytics.logEvent("ia_D" + diffDays, null);
                         } else {
-                            Analytics.g("D" + diffDays, null);
+                            Analytics.logEvent("D" + diffDays, null);
                         }
                     }
                 }
@@ -293,23 +273,8 @@ public class SplashActivity extends i_2 {
                     }
                 }
                 // Store the defaults in the remote config's default cache
-                Task task;
-                try {
-                    Date fetchTime = ka.f_2.f;
-                    new JSONObject();
-                    Date defaultsFetchTime = ka.f_2.f;
-                    JSONArray abtExperiments = new JSONArray();
-                    JSONObject personalizationMetadata = new JSONObject();
-                    JSONObject configs = new JSONObject(defaults);
-                    ka.f_2 defaultsContainer = new ka.f_2(configs, defaultsFetchTime, abtExperiments, personalizationMetadata);
-                    task = this.remoteConfig.e.c(defaultsContainer).s(t_2.d);
-                } catch (JSONException e) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                    // On bad defaults a completed task is used instead, so
-                    // SplashTaskCompleteListener still runs and the splash moves on.
-                    task = Tasks.e(null);
-                }
-                task.c(new SplashTaskCompleteListener(this));
+                Task task = this.remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
+                task.addOnCompleteListener(new SplashTaskCompleteListener(this));
             }
         }
     }
@@ -327,9 +292,9 @@ public class SplashActivity extends i_2 {
                     return;
                 }
                 GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(this.signInOptions);
-                builder.b(getString(R.string.gpgs_client_id));
-                GoogleSignInOptions options = builder.a();
-                new GoogleSignInClient(this, options).k().b(this, new SignInFailureListener(this));
+                builder.requestServerAuthCode(getString(R.string.gpgs_client_id));
+                GoogleSignInOptions options = builder.build();
+                GoogleSignIn.getClient(this, options).silentSignIn().addOnCompleteListener(this, new SignInFailureListener(this));
                 return;
             }
             case 2:
@@ -340,22 +305,22 @@ public class SplashActivity extends i_2 {
                 // Link the Firebase user with the Play Games credential, or sign in with it
                 GoogleAuthManager authManager = GoogleAuthManager.getInstance();
                 AuthCallback callback = this.authCallback;
-                GoogleSignInAccount account = authManager.getSignedInAccount(this);
-                String serverAuthCode = account.g;
-                a0_2 credential = new a0_2(serverAuthCode);
+                GoogleSignInAccount account = authManager.getLastSignedInAccount(this);
+                String serverAuthCode = account.getServerAuthCode();
+                AuthCredential credential = PlayGamesAuthProvider.getCredential(serverAuthCode);
                 // The credential is used only when the auth instance, the callback and account.g
                 // are all non-null. If any is missing, nothing is sent and only the timeout below
                 // moves on.
-                if (authManager.firebaseAuth != null && callback != null && account.g != null) {
+                if (authManager.firebaseAuth != null && callback != null && serverAuthCode != null) {
                     AuthLog.logDebug("###-AUTH", "Linking with gpgs credential");
-                    q currentUser = authManager.firebaseAuth.f;
+                    FirebaseUser currentUser = authManager.firebaseAuth.getCurrentUser();
                     // An existing Firebase user gets the credential linked to it. With no user, a
                     // new sign-in is made with that credential.
                     if (currentUser != null) {
-                        FirebaseAuth.getInstance(currentUser.A3()).h(currentUser, credential).c(new LinkCredentialListener(authManager, this, callback, credential));
+                        currentUser.linkWithCredential(credential).addOnCompleteListener(new LinkCredentialListener(authManager, this, callback, credential));
                     } else {
                         AuthLog.logDebug("###-AUTH", "createNewAuthWithCredential: Creating new auth with credential");
-                        authManager.firebaseAuth.b(credential).c(new SignInCompleteListener(authManager, this, callback));
+                        authManager.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInCompleteListener(authManager, this, callback));
                     }
                 }
                 this.handler.postDelayed(this.authTimeoutTask, 7000);
@@ -376,13 +341,22 @@ public class SplashActivity extends i_2 {
     }
 
     /**
-     * Each auth path that posts authTimeoutTask relies on this callback to remove it. A failure
+     * Each auth path that posts authTimeoutTask relies on this callback to remove it. A result
      * after the timeout has fired is ignored, because the timeout already opened MainActivity.
      */
     public AuthCallback authCallback = new AuthCallback() {
         @Override
-        public void a() {
+        public void onFailure() {
             AuthLog.logDebug("###-AUTH", "Auth failed");
+            if (!authTimedOut) {
+                handler.removeCallbacks(authTimeoutTask);
+                openMainActivity();
+            }
+        }
+
+        @Override
+        public void onProfileReady() {
+            AuthLog.logDebug("###-AUTH", "Auth success");
             if (!authTimedOut) {
                 handler.removeCallbacks(authTimeoutTask);
                 openMainActivity();
@@ -414,14 +388,14 @@ public class SplashActivity extends i_2 {
     public void startInteractiveSignIn() {
         // Runs only while the interactiveSignIn flag is unset. Once a cancel has set it, this
         // method does nothing.
-        if (!PrefsManager.getInstance().preferences.getBoolean("interactiveSignIn", false)) {
+        if (!PrefsManager.getInstance().store.getBoolean("interactiveSignIn", false)) {
             AuthLog.logDebug("###-AUTH", "GPGS Interactive SignIn");
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(this.signInOptions);
-            builder.b(getString(R.string.gpgs_client_id));
-            GoogleSignInOptions opts = builder.a();
-            signInClient = new GoogleSignInClient(this, opts);
+            builder.requestServerAuthCode(getString(R.string.gpgs_client_id));
+            GoogleSignInOptions opts = builder.build();
+            signInClient = GoogleSignIn.getClient(this, opts);
             try {
-                startActivityForResult(signInClient.i(), 2001);
+                startActivityForResult(signInClient.getSignInIntent(), 2001);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 AppUtils.logException(e);
@@ -449,19 +423,17 @@ public class SplashActivity extends i_2 {
         });
     }
 
-    public final ja.e_2 getRemoteConfig() {
+    public final FirebaseRemoteConfig getRemoteConfig() {
         if (getApplicationContext() != null) {
             try {
                 // Created once and reused. An exception is logged and leaves the field null.
                 if (this.remoteConfig == null) {
-                    d8.e_2 firebaseApp = d8.e_2.e();
-                    firebaseApp.c();
-                    this.remoteConfig = firebaseApp.d.a(ja.o.class).b("firebase");
-                    ja.j_2.b_2 settingsBuilder = new ja.j_2.b_2();
-                    settingsBuilder.a(1800L);
-                    ja.j_2 settings = new ja.j_2(settingsBuilder, null);
-                    ja.e_2 config = this.remoteConfig;
-                    Tasks.c(config.b, new d_2(config, settings));
+                    FirebaseApp.getInstance();
+                    this.remoteConfig = FirebaseRemoteConfig.getInstance();
+                    FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+                    settingsBuilder.setMinimumFetchIntervalInSeconds(1800L);
+                    FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+                    this.remoteConfig.setConfigSettingsAsync(settings);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -473,7 +445,7 @@ public class SplashActivity extends i_2 {
 
     public final void onGamesSignedIn(GoogleSignInAccount googleSignInAccount) {
         AuthLog.logDebug("###-AUTH", "GPGS SignIn Success");
-        ((zzaq) Games.a(this, googleSignInAccount)).i(findViewById(R.id.gps_popup));
+        Games.getGamesClient(this, googleSignInAccount).setViewForPopups(findViewById(R.id.gps_popup));
         PrefsManager.getInstance().setGpgsSignedOutExplicitly(false);
         checkSignInState();
     }
@@ -482,36 +454,7 @@ public class SplashActivity extends i_2 {
         Log.d("consentInformation ", " loadForm");
         ConsentAndAnalyticsHandler consentAndAnalyticsHandler = new ConsentAndAnalyticsHandler(this);
         FormLoadCallback formLoadCallback = new FormLoadCallback(this, 1);
-        zzba zzbav = zzd.a(this).c();
-        Handler handler = zzcd.a;
-        // The consent form has to be built on the main thread. Any other thread gets
-        // IllegalStateException before any work is done.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Method must be call on main thread.");
-        }
-        zzbc bootstrapParameters = zzbav.b.get();
-        // With no bootstrap parameters, no form is built and formLoadCallback gets an error with
-        // code 3.
-        if (bootstrapParameters == null) {
-            formLoadCallback.a(new zzj(3, "No available form can be built.").a());
-        } else {
-            Object formBuilder = zzbav.a.c();
-            ((zzas) formBuilder).d(bootstrapParameters);
-            zzay consentForm = ((zzas) formBuilder).c().zza();
-            zzbg formWebView = ((zzbh) consentForm.e).c();
-            consentForm.g = formWebView;
-            // The form is loaded as inline HTML into a transparent WebView with JavaScript
-            // enabled.
-            formWebView.setBackgroundColor(0);
-            formWebView.getSettings().setJavaScriptEnabled(true);
-            formWebView.setWebViewClient(new h_2(formWebView));
-            consentForm.i.set(new f7.f_2(consentAndAnalyticsHandler, formLoadCallback));
-            WebView webView = consentForm.g;
-            zzbc formParameters = consentForm.d;
-            webView.loadDataWithBaseURL(formParameters.a, formParameters.b, "text/html", "UTF-8", null);
-            // zzau is scheduled with the form 10000 ms after the load starts.
-            zzcd.a.postDelayed(new zzau(consentForm), 10000L);
-        }
+        UserMessagingPlatform.loadConsentForm(this, consentAndAnalyticsHandler, formLoadCallback);
     }
 
     @Override
@@ -622,7 +565,7 @@ public class SplashActivity extends i_2 {
     };
 
     static {
-        INITIAL_VALUE = 0;
+        startIndex = 0;
     }
 
 }

@@ -1,7 +1,5 @@
 package com.jaldarix.ludooffline.service;
 
-import notification.NotificationBuilder;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,16 +10,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.bsw.games.apnaludo.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import messaging.ActionHandler;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class LudoFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void d(ActionHandler remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // The data payload is only logged. Only the notification part produces anything visible.
         if (remoteMessage.getData().size() > 0) {
@@ -29,26 +28,27 @@ public class LudoFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getNotification() != null) {
-            ActionHandler.Notification messageBody = remoteMessage.getNotification();
-            Log.d("###","notification: getTitle"+ messageBody.title);
-            Log.d("###","notification:getBody "+messageBody.body);
+            RemoteMessage.Notification messageBody = remoteMessage.getNotification();
+            Log.d("###","notification: getTitle"+ messageBody.getTitle());
+            Log.d("###","notification:getBody "+messageBody.getBody());
 
             // Create and show a simple notification containing the received FCM message.
             Intent intent = new Intent(this, MainActivity.class);
             // With FLAG_ONE_SHOT the pending intent can be sent once and is then cancelled.
+            // FLAG_IMMUTABLE is required from Android 12 (target SDK 31) on.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // The channel id "default" must match the channel created below, or on Oreo and later
             // the notification is not shown.
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "default");
-            notificationBuilder.notification.icon = R.drawable.invite_notif_icon;
-            notificationBuilder.setContentTitle(messageBody.title);
-            notificationBuilder.setContentText(messageBody.body);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
+            notificationBuilder.setSmallIcon(R.drawable.invite_notif_icon);
+            notificationBuilder.setContentTitle(messageBody.getTitle());
+            notificationBuilder.setContentText(messageBody.getBody());
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -72,7 +72,7 @@ public class LudoFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void e(String s) {
+    public void onNewToken(String s) {
         // Only logs the new token; nothing here stores it.
         Log.d("###", "onNewToken: "+s);
     }
