@@ -3,7 +3,6 @@ package board;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,11 +25,7 @@ public class BoardView extends View {
     private BoardViewCallback callBacks;
 
     public BoardView(Context context) {
-        this(context, null);
-    }
-
-    public BoardView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void setCallBacks(BoardViewCallback callBacks) {
@@ -60,13 +55,7 @@ public class BoardView extends View {
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             callBacks.onBoardTouched(event.getX(), event.getY());
-            performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

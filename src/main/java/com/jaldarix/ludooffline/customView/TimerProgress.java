@@ -21,10 +21,6 @@ public class TimerProgress extends View {
     private final RectF bounds = new RectF();
     private int progress = MAX;
 
-    public TimerProgress(Context context) {
-        this(context, null);
-    }
-
     public TimerProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);
