@@ -12,10 +12,11 @@ import app.ludo.GoogleAuthManager;
 import app.ludo.PrefsManager;
 import app.ludo.InMemoryPreferences;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.Writer;
-import barcode.WriterException;
+import androidx.constraintlayout.solver.LinearSystem;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+
 
 import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.bsw.games.apnaludo.R;
@@ -29,8 +30,13 @@ import com.google.android.gms.internal.ads.zzyp;
 import com.google.android.gms.internal.instantapps.zzcy;
 import com.google.android.gms.internal.measurement.zzkh;
 
-import common.BitMatrix;
-import common.CharacterSetECI;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.CharacterSetECI;
+import com.google.zxing.pdf417.encoder.Dimensions;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -48,17 +54,11 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import pdf417.BarcodeMatrix;
-import pdf417.Dimensions;
 import pdf417.HighLevelEncoder;
 
 import solver.EnumUtils;
-import solver.LinearSystem;
 
 import text.Strings;
-
-import widgets.Anchor;
-import widgets.Widget;
-import widgets.WidgetContainer;
 
 public class AchievementManager implements
         zzcy, zzfwm, zzkh, Writer
@@ -116,13 +116,10 @@ public class AchievementManager implements
      */
     public static BitMatrix toBitMatrix(final byte[][] matrix, final int margin) {
         final BitMatrix bitMatrix = new BitMatrix(matrix[0].length + margin * 2, matrix.length + margin * 2);
-        final int[] bits = bitMatrix.bits;
-        for (int length = bits.length, i = 0; i < length; ++i) {
-            bits[i] = 0;
-        }
+        bitMatrix.clear();
         // Rows are written from the bottom up, so matrix row 0 ends up on the last row inside the
         // margin.
-        int y = bitMatrix.height - margin - 1;
+        int y = bitMatrix.getHeight() - margin - 1;
         for (int row = 0; row < matrix.length; ++row) {
             final byte[] line = matrix[row];
             for (int x = 0; x < matrix[0].length; ++x) {
@@ -218,54 +215,59 @@ public class AchievementManager implements
      * Pins a widget to the container's edges only on an axis where the container behaviour isn't 2
      * and the widget behaviour is 4. Other axes stay at resolution -1.
      */
-    public static void checkMatchParent(WidgetContainer container, LinearSystem system, Widget widget) {
-        widget.horizontalResolution = -1;
-        widget.verticalResolution = -1;
-        if (container.dimensionBehaviors[0] != 2 && widget.dimensionBehaviors[0] == 4) {
-            int left = widget.left.margin;
-            int right = container.getWidth() - widget.right.margin;
-            Anchor leftAnchor = widget.left;
-            leftAnchor.solverVariable = system.createObjectVariable(leftAnchor);
-            Anchor rightAnchor = widget.right;
-            rightAnchor.solverVariable = system.createObjectVariable(rightAnchor);
-            system.addEquality(widget.left.solverVariable, left);
-            system.addEquality(widget.right.solverVariable, right);
-            widget.horizontalResolution = 2;
-            widget.x = left;
+    public static void checkMatchParent(ConstraintWidgetContainer container, LinearSystem system, ConstraintWidget widget) {
+        widget.mHorizontalResolution = -1;
+        widget.mVerticalResolution = -1;
+        if (container.getHorizontalDimensionBehaviour() != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int left = widget.getAnchor(ConstraintAnchor.Type.LEFT).getMargin();
+            int right = container.getWidth() - widget.getAnchor(ConstraintAnchor.Type.RIGHT).getMargin();
+            ConstraintAnchor leftAnchor = widget.getAnchor(ConstraintAnchor.Type.LEFT);
+            system.createObjectVariable(leftAnchor);
+            ConstraintAnchor rightAnchor = widget.getAnchor(ConstraintAnchor.Type.RIGHT);
+            system.createObjectVariable(rightAnchor);
+            system.addEquality(leftAnchor.getSolverVariable(), left);
+            system.addEquality(rightAnchor.getSolverVariable(), right);
+            widget.mHorizontalResolution = 2;
+            widget.setX(left);
             // For a container 400 wide with margins 10 and 20, x is 10 and width is 370. Width is
             // raised to minWidth, but the anchor equalities stay as computed.
             int width = right - left;
-            widget.width = width;
-            int minWidth = widget.minWidth;
+            widget.setWidth(width);
+            int minWidth = widget.getMinWidth();
             if (width < minWidth) {
-                widget.width = minWidth;
+                widget.setWidth(minWidth);
             }
         }
-        if (container.dimensionBehaviors[1] != 2 && widget.dimensionBehaviors[1] == 4) {
-            int top = widget.top.margin;
-            int bottom = container.getHeight() - widget.bottom.margin;
-            Anchor topAnchor = widget.top;
-            topAnchor.solverVariable = system.createObjectVariable(topAnchor);
-            Anchor bottomAnchor = widget.bottom;
-            bottomAnchor.solverVariable = system.createObjectVariable(bottomAnchor);
-            system.addEquality(widget.top.solverVariable, top);
-            system.addEquality(widget.bottom.solverVariable, bottom);
+        if (container.getVerticalDimensionBehaviour() != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int top = widget.getAnchor(ConstraintAnchor.Type.TOP).getMargin();
+            int bottom = container.getHeight() - widget.getAnchor(ConstraintAnchor.Type.BOTTOM).getMargin();
+            ConstraintAnchor topAnchor = widget.getAnchor(ConstraintAnchor.Type.TOP);
+            system.createObjectVariable(topAnchor);
+            ConstraintAnchor bottomAnchor = widget.getAnchor(ConstraintAnchor.Type.BOTTOM);
+            system.createObjectVariable(bottomAnchor);
+            system.addEquality(topAnchor.getSolverVariable(), top);
+            system.addEquality(bottomAnchor.getSolverVariable(), bottom);
             // A baseline equality is added only when there is a baseline distance or visibility is
             // 8.
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
-                Anchor baselineAnchor = widget.baseline;
-                baselineAnchor.solverVariable = system.createObjectVariable(baselineAnchor);
-                system.addEquality(widget.baseline.solverVariable, widget.baselineDistance + top);
+            if (widget.getBaselineDistance() > 0 || widget.getVisibility() == 8) {
+                ConstraintAnchor baselineAnchor = widget.getAnchor(ConstraintAnchor.Type.BASELINE);
+                system.createObjectVariable(baselineAnchor);
+                system.addEquality(baselineAnchor.getSolverVariable(), widget.getBaselineDistance() + top);
             }
-            widget.verticalResolution = 2;
-            widget.y = top;
+            widget.mVerticalResolution = 2;
+            widget.setY(top);
             int height = bottom - top;
-            widget.height = height;
-            int minHeight = widget.minHeight;
+            widget.setHeight(height);
+            int minHeight = widget.getMinHeight();
             if (height < minHeight) {
-                widget.height = minHeight;
+                widget.setHeight(minHeight);
             }
         }
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
@@ -342,9 +344,9 @@ public class AchievementManager implements
             charset = HighLevelEncoder.DEFAULT_CHARSET;
         } else if (!HighLevelEncoder.DEFAULT_CHARSET.equals(charset)) {
             String name = charset.name();
-            CharacterSetECI eci = (CharacterSetECI) ((HashMap) CharacterSetECI.byName).get(name);
+            CharacterSetECI eci = CharacterSetECI.getCharacterSetECIByName(name);
             if (eci != null) {
-                int eciValue = eci.values[0];
+                int eciValue = eci.getValue();
                 if (eciValue >= 0 && eciValue < 900) {
                     sb.append((char) 927);
                     sb.append((char) eciValue);
