@@ -30,12 +30,13 @@ public final class SetBoardRunnable implements Runnable {
             fragment.initBoardComponent();
 
             int width;
-            // Token 5 gets the full width and a square board. Other tokens get 98% of the width
-            // and a 73:47 height, so 1000 px gives 980 by 1522 (980*73/47, truncated).
+            // The token size comes from one track cell (arrowOffset, set by initBoardComponent).
+            // Token 5 gets the full cell and a square shape. Other tokens get 98% of it and a
+            // 73:47 height, so a 60 px cell gives 58 by 90 (58*73/47, truncated).
             if(PrefsManager.getInstance().getSelectedGameToken() == 5) {
-                width = fragment.gameBoardParent.getWidth() * 100 / 100;
+                width = fragment.arrowOffset * 100 / 100;
             } else {
-                width = fragment.gameBoardParent.getWidth() * 98 / 100;
+                width = fragment.arrowOffset * 98 / 100;
             }
 
             int height;
@@ -45,17 +46,15 @@ public final class SetBoardRunnable implements Runnable {
                 height = width;
             }
 
-            fragment.boardWidth = width;
-            fragment.boardHeight = height;
             ScreenMetrics metrics = ScreenMetrics.getInstance();
             // A size that is not positive leaves the shared ScreenMetrics value unchanged.
             if(height > 0) {
-                metrics.boardHeight = height;
+                metrics.tokenHeight = height;
             }
 
             ScreenMetrics widthMetrics = ScreenMetrics.getInstance();
             if(width > 0) {
-                widthMetrics.boardWidth = width;
+                widthMetrics.tokenWidth = width;
             }
 
             // With saved state and no pending reset, the board animates in according to whether
