@@ -9,9 +9,8 @@ import com.bsw.games.apnaludo.R;
 
 import java.lang.ref.WeakReference;
 
-import app.analytics.Analytics;
+import analytics.AnalyticsTracker;
 import app.gameover.GameOverDialog;
-import app.logging.EventLogger;
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
 import app.ludo.ui.SnakesLadderFragment;
@@ -72,11 +71,8 @@ public final class DialogClickListener implements View.OnClickListener {
                                     gameScreen.playerList = screen.game.getPlayers();
                                 } else {
                                     // Without a player list the new screen is still shown. The gap
-                                    // is only logged, with the time elapsed since the logger's
-                                    // start.
-                                    EventLogger logger = Analytics.getInstance().logger;
-                                    long elapsed = System.currentTimeMillis() - logger.startTime;
-                                    logger.writer.logTime(elapsed, "GameObject or GamePlayer is null");
+                                    // is only logged for the crash report.
+                                    AnalyticsTracker.getInstance().core.log("GameObject or GamePlayer is null");
                                 }
 
                                 final androidx.fragment.app.FragmentTransaction replaceFragment =

@@ -10,7 +10,7 @@ import com.jaldarix.ludooffline.game.Player;
 
 import app.ludo.AppUtils;
 import app.ludo.PrefsManager;
-import crash.CrashLogger;
+import analytics.AnalyticsTracker;
 import app.ludo.ui2.GameFragment;
 import app.ludo.ui2.GameFragment2;
 
@@ -78,7 +78,7 @@ public final class GameStartClickListener implements View.OnClickListener {
                                 if (fragment3p.game != null && fragment3p.game.getPlayers() != null) {
                                     newGame.playerList = fragment3p.game.getPlayers();
                                 } else {
-                                    CrashLogger.getInstance().core.log("GameObject or GamePlayer is null");
+                                    AnalyticsTracker.getInstance().core.log("GameObject or GamePlayer is null");
                                 }
 
                                 FragmentTransaction trans = fragment3p.getActivity().getSupportFragmentManager().beginTransaction();
@@ -141,7 +141,7 @@ public final class GameStartClickListener implements View.OnClickListener {
                                     if (fragment5p.game != null && fragment5p.game.getPlayers() != null) {
                                         newGame.players = fragment5p.game.getPlayers().toArray(new Player[0]);
                                     } else {
-                                        CrashLogger.getInstance().core.log("GameObject or GamePlayer is null");
+                                        AnalyticsTracker.getInstance().core.log("GameObject or GamePlayer is null");
                                     }
 
                                     FragmentTransaction trans = fragment5p.getActivity().getSupportFragmentManager().beginTransaction();

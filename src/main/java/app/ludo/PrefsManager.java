@@ -379,14 +379,6 @@ public class PrefsManager {
         return store.getInt("liveMatchCount", 0);
     }
 
-    public String getUserId() {
-        return store.getString("userId", null);
-    }
-
-    public void setUserId(String userId) {
-        store.values.put("userId", userId);
-    }
-
     public int getWcReview()
     {
         return store.getInt("wc_review", 0);

@@ -95,15 +95,12 @@ import app.time.Clock;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
-import crashlog.CrashReporter;
-import crashlogcore.ReportCore;
 import geometry.PolarX;
 import layout.PolarY;
 import android.view.animation.OvershootInterpolator;
 import analytics.ViewPositionHelper;
 import app.ui.util.ViewUtils;
 import bundles.BundleFactory;
-import common.CrashLogger;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateInterpolator;
 import app.ads.ListenerAdapter;
@@ -6657,8 +6654,8 @@ public class GameFragment2 extends Fragment {
                     Player[] savedPlayers = this.players;
                     // A null player list is recorded as size 0 so the crash key is always set.
                     int playerCount = savedPlayers != null ? savedPlayers.length : 0;
-                    CrashReporter.getInstance().core.controller.setCustomKey("SavedGamePlayerList", Integer.toString(playerCount));
-                    CrashReporter.getInstance().core.controller.setCustomKey("SavedGameTimeStamp", timeStamp);
+                    AnalyticsTracker.getInstance().core.setCustomKey("SavedGamePlayerList", Integer.toString(playerCount));
+                    AnalyticsTracker.getInstance().core.setCustomKey("SavedGameTimeStamp", timeStamp);
                     if (getActivity() != null && getActivity() != null) {
                         ((MainActivity) getActivity()).syncSavedGame(timeStamp, 0, null);
                         ((MainActivity) getActivity()).refreshSavedGames();
@@ -6717,15 +6714,13 @@ public class GameFragment2 extends Fragment {
                     // report and copyPlayers() supplies a fallback. The fallback size is logged,
                     // with null recorded as 0.
                     if (this.players == null) {
-                        ReportCore core = CrashReporter.getInstance().core;
-                        long elapsed = System.currentTimeMillis() - core.startTime;
-                        core.controller.writeToLog(elapsed, "Player List is Null");
-                        CrashReporter.getInstance().core.controller.setCustomKey("isFromSavedGame", Boolean.toString(this.isFromSavedGame));
-                        CrashReporter.getInstance().core.controller.setCustomKey("isFromReplayAction", Boolean.toString(this.canRollDice));
+                        AnalyticsTracker.getInstance().core.log("Player List is Null");
+                        AnalyticsTracker.getInstance().core.setCustomKey("isFromSavedGame", Boolean.toString(this.isFromSavedGame));
+                        AnalyticsTracker.getInstance().core.setCustomKey("isFromReplayAction", Boolean.toString(this.canRollDice));
                         this.players = copyPlayers();
                         Player[] fallbackPlayers = this.players;
                         int playerCount = fallbackPlayers == null ? 0 : fallbackPlayers.length;
-                        CrashReporter.getInstance().core.controller.setCustomKey("PlayerListSize", Integer.toString(playerCount));
+                        AnalyticsTracker.getInstance().core.setCustomKey("PlayerListSize", Integer.toString(playerCount));
                     }
                     // Clears in-flight move state, so nothing from a previous game is animated or
                     // resolved in the new one.
@@ -6777,10 +6772,10 @@ public class GameFragment2 extends Fragment {
                     } else if (getActivity() instanceof MainActivity && game.getGameMode() == 1) {
                         ((MainActivity) getActivity()).onFriendsGameStarted(0);
                     }
-                    // The user id is generated only once, the first time a game starts without
+                    // The first fresh-game date is set once, the first time a game starts without
                     // one.
-                    if (PrefsManager.getInstance().getUserId() == null) {
-                        PrefsManager.getInstance().setUserId(AppUtils.generateUserId());
+                    if (PrefsManager.getInstance().getFirstFreshGameDateValue() == null) {
+                        PrefsManager.getInstance().setFirstFreshGameDate(AppUtils.todayDate());
                     }
                     // Achievement progress advances only for new or replayed games, never for
                     // resumed or restored ones.
@@ -8064,7 +8059,7 @@ public class GameFragment2 extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -10793,7 +10788,7 @@ public class GameFragment2 extends Fragment {
                         // silent here.
                         if (currentMove.getPriority() == Move.Priority.SPAWN || currentMove.getPriority() == Move.Priority.EARLY_STEALTH || currentMove.getPriority() == Move.Priority.UNDERGROUND)
                         {
-                            SoundManager.getInstance().playSpecialMoveSound(getContext());
+                            SoundManager.getInstance().playSafeCell(getContext());
                         }
 
                         handleMoveFinished();

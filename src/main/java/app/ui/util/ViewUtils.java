@@ -9,9 +9,9 @@ import app.ludo.ui2.GameFragment2;
 /** Small string-building and resource helpers. */
 public final class ViewUtils {
 
-    /** Appends {@code view.x()} to the builder and returns the builder's contents. */
+    /** Appends the list's description (view, adapter, layout, context) and returns the builder's contents. */
     public static String appendText(RecyclerView view, StringBuilder builder) {
-    	return builder.append(view.x()).toString();
+    	return builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext()).toString();
     }
 
     /**
