@@ -21,11 +21,11 @@ public final class StringConcat {
     }
 
     /**
-     * Appends resource text, then prefix, then the player label to the caller's builder.
+     * Appends resource text, then prefix, then the player's progress percent to the caller's builder.
      */
     public static void appendPlayerLabel(GameFragment2 fragment, int resId, StringBuilder builder, String prefix, Player player) {
         builder.append(fragment.getResources().getString(resId));
         builder.append(prefix);
-        builder.append(fragment.addRemoveLayerThree(player));
+        builder.append(fragment.getPlayerProgressPercent(player));
     }
 }
