@@ -46,7 +46,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 2:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-                if (firebaseMessaging.g.b()) {
+                if (firebaseMessaging.isAutoInitEnabled()) {
                     firebaseMessaging.h();
                     break;
                 }
