@@ -1,43 +1,44 @@
 package app.facebook.graph;
 
-import d4.j_2;
-import d4.o;
-import d4.s_2;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.DeviceAuthDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceCodeRequestCallback  implements o.c_2 {
-    public final a_2 owner;
+public class DeviceCodeRequestCallback  implements GraphRequest.Callback {
+    public final DeviceAuthDialog owner;
 
-    public DeviceCodeRequestCallback(a_2 owner) {
+    public DeviceCodeRequestCallback(DeviceAuthDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * An error in the response goes to u0 unchanged. Otherwise "user_code" and "expires_in" must
-     * both be present, or u0 receives a synthetic error.
+     * An error in the response goes to onError. Otherwise "user_code" and "expires_in" must
+     * both be present, or onError receives a synthetic error.
      */
     @Override
-    public void b(s_2 response) {
-        j_2 error = response.c;
+    public void onCompleted(GraphResponse response) {
+        FacebookRequestError error = response.getError();
         if (error != null) {
-            this.owner.u0(error);
+            this.owner.onError(error.getException());
             return;
         }
 
-        JSONObject jsonResponse = response.b;
-        a_2.c_2 codeInfo = new a_2.c_2();
+        JSONObject jsonResponse = response.getJSONObject();
+        DeviceAuthDialog.RequestState codeInfo = new DeviceAuthDialog.RequestState();
 
         try {
-            codeInfo.a = jsonResponse.getString("user_code");
-            codeInfo.b = jsonResponse.getLong("expires_in");
+            codeInfo.setUserCode(jsonResponse.getString("user_code"));
+            codeInfo.setExpiresIn(jsonResponse.getLong("expires_in"));
         } catch (JSONException ex) {
-            this.owner.u0(new j_2(0, "", "Malformed server response"));
+            this.owner.onError(new FacebookRequestError(0, "", "Malformed server response").getException());
             return;
         }
 
         // Reached only when both fields were read.
-        this.owner.v0(codeInfo);
+        this.owner.setCurrentRequestState(codeInfo);
     }
 }

@@ -1,7 +1,9 @@
 package app.facebook.graph;
 
-import a5.g_2;
-import a5.i_2;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.share.model.ShareOpenGraphAction;
+import com.facebook.share.model.ShareOpenGraphObject;
+import com.facebook.share.model.SharePhoto;
 
 import java.util.List;
 
@@ -13,12 +15,12 @@ public final class GraphObjectSerializer {
   public interface JsonImageConverter {}
 
   /**
-   * Returns null when u4.a_2.b reports true for this class, or when any Throwable occurs. The
-   * throwable is passed to u4.a_2.a.
+   * Returns null when CrashShieldHandler.isObjectCrashing reports true for this class, or when any Throwable occurs. The
+   * throwable is passed to CrashShieldHandler.handleThrowable.
    */
   public static JSONObject graphObjectToJson(
-      g_2 graphObject, JsonImageConverter jsonImageConverter) {
-    if (u4.a_2.b(GraphObjectSerializer.class)) {
+      ShareOpenGraphObject graphObject, JsonImageConverter jsonImageConverter) {
+    if (CrashShieldHandler.isObjectCrashing(GraphObjectSerializer.class)) {
       return null;
     }
 
@@ -27,32 +29,32 @@ public final class GraphObjectSerializer {
 
       // Each value goes through valueToJson, so nested objects and lists are serialized
       // recursively.
-      for (String key : graphObject.a.keySet()) {
-        Object value = graphObject.a.get(key);
+      for (String key : graphObject.keySet()) {
+        Object value = graphObject.get(key);
         outObject.put(key, valueToJson(value, jsonImageConverter));
       }
       return outObject;
     } catch (Throwable th) {
-      u4.a_2.a(th, GraphObjectSerializer.class);
+      CrashShieldHandler.handleThrowable(th, GraphObjectSerializer.class);
       return null;
     }
   }
 
   public static JSONObject graphActionToJson(
-      a5.e_2 action, JsonImageConverter jsonImageConverter) {
-    if (u4.a_2.b(GraphObjectSerializer.class)) {
+      ShareOpenGraphAction action, JsonImageConverter jsonImageConverter) {
+    if (CrashShieldHandler.isObjectCrashing(GraphObjectSerializer.class)) {
       return null;
     }
 
     try {
       JSONObject outObject = new JSONObject();
-      for (String key : action.a.keySet()) {
-        Object value = action.a.get(key);
+      for (String key : action.keySet()) {
+        Object value = action.get(key);
         outObject.put(key, valueToJson(value, jsonImageConverter));
       }
       return outObject;
     } catch (Throwable th) {
-      u4.a_2.a(th, GraphObjectSerializer.class);
+      CrashShieldHandler.handleThrowable(th, GraphObjectSerializer.class);
       return null;
     }
   }
@@ -63,7 +65,7 @@ public final class GraphObjectSerializer {
    * gets null.
    */
   public static Object valueToJson(Object value, JsonImageConverter jsonImageConverter) {
-    if (u4.a_2.b(GraphObjectSerializer.class)) {
+    if (CrashShieldHandler.isObjectCrashing(GraphObjectSerializer.class)) {
       return null;
     }
 
@@ -77,17 +79,17 @@ public final class GraphObjectSerializer {
               value instanceof Integer ||
               value instanceof Long) {
         return value;
-      } else if (value instanceof i_2) {
+      } else if (value instanceof SharePhoto) {
         // The converter must be a PhotoJsonConverter; any other implementation fails the cast,
         // which is caught and yields null. Without a converter, images map to null.
         return jsonImageConverter != null ?
-                ((PhotoJsonConverter) jsonImageConverter).imageToJson((i_2) value) : null;
-      } else if (value instanceof g_2) {
-        return graphObjectToJson((g_2) value, jsonImageConverter);
+                ((PhotoJsonConverter) jsonImageConverter).imageToJson((SharePhoto) value) : null;
+      } else if (value instanceof ShareOpenGraphObject) {
+        return graphObjectToJson((ShareOpenGraphObject) value, jsonImageConverter);
       } else if (value instanceof List) {
         // A failure while building the array leaves it null, so the whole list serializes as null.
         JSONArray array = null;
-        if (!u4.a_2.b(GraphObjectSerializer.class)) {
+        if (!CrashShieldHandler.isObjectCrashing(GraphObjectSerializer.class)) {
           try {
             JSONArray outArray = new JSONArray();
 
@@ -96,7 +98,7 @@ public final class GraphObjectSerializer {
             }
             array = outArray;
           } catch (Throwable th) {
-            u4.a_2.a(th, GraphObjectSerializer.class);
+            CrashShieldHandler.handleThrowable(th, GraphObjectSerializer.class);
           }
         }
         return array;
@@ -104,7 +106,7 @@ public final class GraphObjectSerializer {
       throw new IllegalArgumentException("Invalid object found for JSON serialization: " +
           value.toString());
     } catch (Throwable th) {
-      u4.a_2.a(th, GraphObjectSerializer.class);
+      CrashShieldHandler.handleThrowable(th, GraphObjectSerializer.class);
       return null;
     }
   }
