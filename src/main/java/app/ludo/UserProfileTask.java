@@ -83,7 +83,7 @@ public class UserProfileTask extends AsyncTask<Void, Void, User> {
 		} else {
 			user.setC(null);
 		}
-		// The facebook branch also needs a current AuthSession. Without one, a facebook sign-in
+		// The facebook branch also needs a current access token. Without one, a facebook sign-in
 		// matches none of the later checks and gets the anonymous or empty marker.
 		if (auth != null && providerList.contains("facebook.com")) {
 			user.setP("fb");
