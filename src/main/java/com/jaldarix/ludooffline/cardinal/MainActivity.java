@@ -244,6 +244,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog = null;
     }
 
+    /** A callback posted back to this activity (TaskRunnable kind 0) ends the progress dialog's wait. */
     public void handleCallback() {
         dismissProgressDialog();
     }
