@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     public final BroadcastReceiver languageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!LocaleManager.getLocale(MainActivity.this).equals(getResources().getConfiguration().getLocales().get(0))) {
+            if (!LocaleManager.getLocale(MainActivity.this).equals(getResources().getConfiguration().locale)) {
                 recreate();
             }
         }
