@@ -187,6 +187,8 @@ public class ProfileFragment extends Fragment {
             if (this.user.getN() == null) {
                 this.user.setN(AppUtils.randomName());
             }
+            // Stored, so that the edit and country screens have a user to save into.
+            PrefsManager.getInstance().setUser(this.user);
             if (this.profileImage != null) {
                 ImageLoader.load(getContext(), this.profileImage, this.user.getA());
             }
