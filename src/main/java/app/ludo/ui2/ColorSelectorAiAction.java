@@ -19,8 +19,8 @@ public class ColorSelectorAiAction implements HomeFragment.AnimationCallback {
 
     @Override
     public void onFinished(){
-        // Acts only when getContext() is non-null and isVisible() holds. The tap sound plays even if no event is
-        // logged.
+        // Acts only when getContext() is non-null and isVisible() holds. The tap sound plays even if the
+        // colour selector is not opened.
         if (this.owner.getContext() != null && this.owner.isVisible()) {
             SoundManager.getInstance().playButtonTap(this.owner.getContext());
             Fragment fragment = this.owner;
@@ -29,7 +29,7 @@ public class ColorSelectorAiAction implements HomeFragment.AnimationCallback {
                     JSONObject params = new JSONObject();
 
                     try {
-                        // The logged value is the enum ordinal, so reordering Player.PlayerType
+                        // The value sent is the enum ordinal, so reordering Player.PlayerType
                         // changes it.
                         params.put("opponentType", Player.PlayerType.AI.ordinal());
                     } catch (JSONException e) {
@@ -37,7 +37,7 @@ public class ColorSelectorAiAction implements HomeFragment.AnimationCallback {
                         AppUtils.logException(e);
                     }
 
-                    // This runs even if put failed, in which case it logs an empty params object.
+                    // This runs even if put failed, in which case it sends an empty params object.
                     FragmentNavigator.getInstance().navigateTo(fragment.getActivity(), 7, true, "colorSelectorScreenComputer", params.toString());
                 }
             }

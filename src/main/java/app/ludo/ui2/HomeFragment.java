@@ -661,7 +661,7 @@ public class HomeFragment extends Fragment {
     public void handleBackButton() {
 
         if (getContext() != null && isAdded() && !isStateSaved()) {
-            // In mode 1, back switches to mode 0 instead of logging a screen exit.
+            // In mode 1, back switches to mode 0 instead of opening the exit screen.
             if (getActivity() != null && ((MainActivity) getActivity()).gameMode == 1) {
                 toggleMode();
             } else {

@@ -19,8 +19,8 @@ public class NormalAiAction implements HomeFragment.AnimationCallback {
 
     @Override
     public void onFinished(){
-        // Runs only when getContext() is non-null and isVisible() holds. The tap sound plays before the logging
-        // checks.
+        // Runs only when getContext() is non-null and isVisible() holds. The tap sound plays before the
+        // navigation checks.
         if (this.owner.getContext() != null && this.owner.isVisible()) {
             SoundManager.getInstance().playButtonTap(this.owner.getContext());
             Fragment fragment = this.owner;
@@ -30,7 +30,7 @@ public class NormalAiAction implements HomeFragment.AnimationCallback {
 
                     try {
                         params.put("opponentType", Player.PlayerType.NORMAL.ordinal());
-                        // Logging sits inside the try, so a failed put skips the event entirely.
+                        // Navigation sits inside the try, so a failed put skips it entirely.
                         // The value is the NORMAL ordinal, so it depends on enum order.
                         FragmentNavigator.getInstance().navigateTo(fragment.getActivity(), 7, true, "colorSelectorScreenComputer", params.toString());
                     } catch (JSONException e) {
