@@ -307,7 +307,7 @@ public class AppUtils {
 					gmt.equalsIgnoreCase("IST") ||
 					timeZone.equalsIgnoreCase("Asia/Kolkata") ||
 					timeZone.equalsIgnoreCase("Asia/Calcutta")) {
-					country = "in";
+					country = "IN";
 				}
 			}
 		} catch (Exception e) {
