@@ -1,0 +1,106 @@
+package app.ludo.ui2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bsw.games.apnaludo.R;
+import com.jaldarix.ludooffline.cardinal.MainActivity;
+import com.jaldarix.ludooffline.game.Player;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import static app.ludo.ui2.Menus.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's buttons, tapped as the user taps them: each press animation ends, then its action runs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeFragmentTest {
+
+    @Test
+    public void vsComputerAndWithFriendsOpenTheColourSelectorForThatOpponent() throws Exception {
+        MainActivity activity = launch();
+
+        Fragment selector = tap(activity, R.id.computer_mode_parent);
+        assertEquals("colorSelectorScreenComputer", selector.getTag());
+        assertEquals(Player.PlayerType.AI, ((ColorSelectorFragment) selector).opponentType);
+
+        activity.onBackPressed();
+        idle(500);
+        selector = tap(activity, R.id.local_mode_parent);
+        assertEquals("colorSelectorScreenComputer", selector.getTag());
+        assertEquals(Player.PlayerType.NORMAL, ((ColorSelectorFragment) selector).opponentType);
+    }
+
+    @Test
+    public void snakesAndLaddersButtonSwitchesTheGameAndBackSwitchesItBack() throws Exception {
+        MainActivity activity = launch();
+
+        tap(activity, R.id.sl_mode);
+        assertEquals(1, activity.gameMode);
+        assertEquals(activity.getString(R.string.ludo), ((TextView) view(activity, R.id.sl_txt)).getText().toString());
+        assertEquals(View.GONE, view(activity, R.id.acheivements_image).getVisibility());
+
+        Fragment home = tap(activity, R.id.ivBackButton);
+        assertEquals("home", home.getTag());
+        assertEquals(0, activity.gameMode);
+        assertEquals(activity.getString(R.string.snakes_and_ladders), ((TextView) view(activity, R.id.sl_txt)).getText().toString());
+    }
+
+    @Test
+    public void statsButtonOpensTheProfile() throws Exception {
+        MainActivity activity = launch();
+
+        Fragment profile = tap(activity, R.id.stats_image);
+        assertTrue(profile instanceof ProfileFragment);
+        assertEquals("profile_screen", profile.getTag());
+    }
+
+    @Test
+    public void backOpensTheExitScreenWhoseNoReturnsHomeAndWhoseExitCloses() throws Exception {
+        MainActivity activity = launch();
+
+        assertTrue(tap(activity, R.id.ivBackButton) instanceof ExitDialogFragment);
+        assertEquals("home", tap(activity, R.id.no_exitScreen).getTag());
+        assertFalse(activity.isFinishing());
+
+        assertEquals("exitScreen", tap(activity, R.id.ivBackButton).getTag());
+        tap(activity, R.id.exit_exitScreen);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void achievementsAsksToSignInFirstThenOpensTheAchievements() throws Exception {
+        MainActivity activity = launch();
+        ShadowActivity shadow = shadowOf(activity);
+
+        tap(activity, R.id.acheivements_image);
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        assertEquals(MainActivity.RC_SIGN_IN, signIn.requestCode);
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+        idle(500);
+        assertTrue(activity.isSignedIn);
+
+        tap(activity, R.id.acheivements_image);
+        assertEquals(MainActivity.RC_ACHIEVEMENTS, shadow.getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void liveMatchOpensTheOtherGameOrItsStorePage() throws Exception {
+        MainActivity activity = launch();
+
+        tap(activity, R.id.live_match);
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market", intent.getData().getScheme());
+    }
+}
