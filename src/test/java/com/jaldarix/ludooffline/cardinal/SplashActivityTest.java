@@ -1,0 +1,67 @@
+package com.jaldarix.ludooffline.cardinal;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.android.ump.ConsentInformation;
+import com.jaldarix.ludooffline.Start;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.ludo.PrefsManager;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The splash: consent, then the sign-in state decides how it hands over to MainActivity's home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SplashActivityTest {
+    @Before
+    public void setUp() {
+        NewProcess.install();
+    }
+
+    static int consentStatus() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ump_consent", Context.MODE_PRIVATE).getInt("consent_status", 0);
+    }
+
+    static MainActivity launchHome() throws Exception {
+        MainActivity main = (MainActivity) Start.launch();
+        assertEquals("home", main.getCurrentFragmentTag());
+        return main;
+    }
+
+    @Test
+    public void firstStartShowsTheConsentFormLaterStartsGoStraightOn() throws Exception {
+        launchHome();
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consentStatus());
+        NewProcess.restart();
+        launchHome();
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consentStatus());
+    }
+
+    @Test
+    public void offlineTheConsentErrorStillGoesOn() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        launchHome();
+        assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, consentStatus());
+    }
+
+    @Test
+    public void signedOutOnPurposeOrSilentSignInFailingStartsSignedOut() throws Exception {
+        MainActivity main = launchHome();
+        assertFalse(main.isSignedIn);
+        assertNull(PrefsManager.getInstance().user);
+        PrefsManager.getInstance().setGpgsSignedOutExplicitly(true);
+        main = launchHome();
+        assertFalse(main.isSignedIn);
+        assertNull(main.googleSignInClient);
+    }
+}
