@@ -1,0 +1,83 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.bsw.games.apnaludo.R;
+import com.jaldarix.ludooffline.cardinal.MainActivity;
+import com.jaldarix.ludooffline.databases.Database;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ludo.PrefsManager;
+import app.ludo.ui2.GameFragment;
+import app.ludo.ui2.HomeFragment;
+
+import static app.dialog.Screens.dialog;
+import static app.dialog.Screens.idle;
+import static app.dialog.Screens.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExitDialogTest {
+
+    @Before
+    public void setUp() {
+        Screens.freshProcess();
+    }
+
+    /** A game vs computer left through back, the exit dialog's yes and the save dialog's save, under the given name. */
+    static MainActivity savedGame(String name) throws Exception {
+        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
+        MainActivity activity = Screens.launch();
+        Screens.playVsComputer(activity);
+        idle(2000);
+        top(activity).getView().findViewById(R.id.back_btn).performClick();
+        idle(300);
+        dialog().findViewById(R.id.yes).performClick();
+        idle(300);
+        SaveGameDialog save = (SaveGameDialog) dialog();
+        ((EditText) save.findViewById(R.id.editext)).setText(name);
+        save.findViewById(R.id.yes).performClick();
+        idle(1000);
+        return activity;
+    }
+
+    @Test
+    public void noKeepsTheGameAndYesOffersToSaveIt() throws Exception {
+        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
+        MainActivity activity = Screens.launch();
+        Screens.playVsComputer(activity);
+        idle(2000);
+        GameFragment game = (GameFragment) top(activity);
+        game.getView().findViewById(R.id.back_btn).performClick();
+        idle(300);
+        ExitDialog exit = (ExitDialog) dialog();
+        assertEquals(View.VISIBLE, exit.nativeAdParent.getVisibility());
+        exit.findViewById(R.id.no).performClick();
+        idle(300);
+        assertFalse(exit.isShowing());
+        assertEquals(game, top(activity));
+
+        game.getView().findViewById(R.id.back_btn).performClick();
+        idle(300);
+        dialog().findViewById(R.id.yes).performClick();
+        idle(300);
+        assertTrue(dialog() instanceof SaveGameDialog);
+    }
+
+    @Test
+    public void savingLeavesForHomeWithTheGameStored() throws Exception {
+        MainActivity activity = savedGame("mine");
+        assertTrue(top(activity) instanceof HomeFragment);
+        assertNotNull(Database.getInstance(activity).saveGameLudo().getGameFromName("mine"));
+    }
+}
