@@ -5463,23 +5463,24 @@ public class GameFragment extends Fragment {
     }
 
     /**
-     * The power-up branch is taken only when rollCount is above 0, the game mode is 0 and it is
-     * the human color's turn. Every other roll uses the plain rollDice path.
+     * The power-up branch is taken only when a power-up dice is chosen (consecutiveCount above 0),
+     * the game mode is 0 and it is the human color's turn. Every other roll uses the plain rollDice
+     * path.
      */
     public final void rollDiceForTurn() {
         Player player = game.getCurrentPlayer();
-        if (rollCount > 0 && game.getGameMode() == 0 && game.getCurrentPlayer().getPlayerColor() == humanColor) {
+        if (consecutiveCount > 0 && game.getGameMode() == 0 && game.getCurrentPlayer().getPlayerColor() == humanColor) {
             // A free roll uses up the pending flag and also clears the stored free power-up, so it
             // is granted only once.
             if (freeRollPending) {
-                game.rollPowerUpDice(rollCount);
+                game.rollPowerUpDice(consecutiveCount);
                 startDiceRoll();
                 freeRollPending = false;
                 PrefsManager.getInstance().setFreePowerUp(false);
-                consecutiveCount++;
+                rollCount++;
                 updateStatusText();
             } else {
-                game.rollPowerUpDice(rollCount);
+                game.rollPowerUpDice(consecutiveCount);
 
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
                     MainActivity act = (MainActivity) getActivity();
@@ -5505,8 +5506,8 @@ public class GameFragment extends Fragment {
                 // before so the result can be tracked from this roll on.
                 handler.postDelayed(powerUpFailRunnableTask, 4000);
             }
-            // Resetting rollCount makes the next roll a normal one.
-            rollCount = 0;
+            // Resetting the choice makes the next roll a normal one.
+            consecutiveCount = 0;
             if (isInfoPanelOpen) {
                 togglePanel();
             }

@@ -29,6 +29,8 @@ public class GameTest {
 
     Game start(int localGameMode) {
         LudoApp.appContext = RuntimeEnvironment.getApplication();
+        // The settings store lives as long as the process: start from a fresh install's defaults.
+        PrefsManager.getInstance().store.values.clear();
         final Game g = new Game(false, 0, localGameMode);
         g.addPlayer(Player.generateNewPlayer(4, Player.PlayerType.NORMAL, Player.PlayerColor.RED, "red", ""));
         g.addPlayer(Player.generateNewPlayer(4, Player.PlayerType.NORMAL, Player.PlayerColor.YELLOW, "yellow", ""));

@@ -1,0 +1,195 @@
+package app.ludo.ui2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bsw.games.apnaludo.R;
+import com.jaldarix.ludooffline.Start;
+import com.jaldarix.ludooffline.cardinal.MainActivity;
+import com.jaldarix.ludooffline.databases.Database;
+import com.jaldarix.ludooffline.game.Game;
+import com.jaldarix.ludooffline.game.Player;
+import com.jaldarix.ludooffline.game.Token;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.dialog.GameOverDialog;
+import app.ludo.PrefsManager;
+import ui.adapters.GameHistoryAdapter;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 4-player game from the home screen, played as a user plays it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GameFragmentTest {
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static Fragment screen(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.screenHolder);
+    }
+
+    /** Taps a button whose press animation repeats: Robolectric stalls such animations, so its frames are run here. */
+    static void press(View view) {
+        view.performClick();
+        Animation animation = view.getAnimation();
+        long time = SystemClock.uptimeMillis();
+        while (animation != null && animation.getTransformation(time += 16, new Transformation())) { }
+        idle(1000);
+    }
+
+    /** Home -> a mode button -> colour selector -> play -> classic. No ad is offered before the game. */
+    static GameFragment startGame(Activity activity, boolean friends) {
+        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
+        PrefsManager.getInstance().store.values.put("asset_prob", 0);
+        HomeFragment home = (HomeFragment) screen(activity);
+        press(friends ? home.localModeParent : home.computerModeParent);
+        screen(activity).getView().findViewById(R.id.play_colorSelector).performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
+        idle(3000);
+        return (GameFragment) screen(activity);
+    }
+
+    /** Lets time pass; on each human turn taps the seat's dice, and where several tokens can move taps the first on the board. */
+    static void play(GameFragment fragment, int steps) throws InterruptedException {
+        Game game = fragment.game;
+        for (int i = 0; i < steps && game.isRunning(); i++) {
+            // The game's ticker runs on a real timer thread.
+            Thread.sleep(5);
+            idle(100);
+            Player player = game.getCurrentPlayer();
+            if (player.getPlayerType() != Player.PlayerType.NORMAL) continue;
+            if (game.canRollDice() && !fragment.isDiceAnimating) {
+                for (View dice : new View[]{fragment.bottomLeftDiceDialog, fragment.boardFrame, fragment.greenHighlight, fragment.bottomRightDiceDialog}) {
+                    if (dice.isShown()) dice.performClick();
+                }
+            } else if (fragment.isPowerUpActive && fragment.movingToken == null) {
+                for (Token token : player.getTokens()) {
+                    if (token.canMove()) {
+                        int[] cell = GameFragment.boardCoordinates.get(token.getCurrentPositionIndex());
+                        float x = cell[0] + fragment.tokenSize / 2f, y = cell[1] + fragment.tokenSize / 2f;
+                        fragment.boardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                        fragment.boardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    static int[] positions(Game game) {
+        int[] positions = new int[8];
+        int i = 0;
+        for (Player player : game.getPlayers()) {
+            for (Token token : player.getTokens()) positions[i++] = token.getCurrentPositionIndex();
+        }
+        return positions;
+    }
+
+    @Test
+    public void vsComputerIsPlayedToTheGameOverDialogAndCounted() throws Exception {
+        Activity activity = Start.launch();
+        int wins = ((MainActivity) activity).getModeStats(0, true).getW();
+        GameFragment fragment = startGame(activity, false);
+        assertEquals(Player.PlayerType.AI, fragment.game.getPlayers().get(1).getPlayerType());
+        play(fragment, 8000);
+        assertFalse(fragment.game.isRunning());
+        idle(3000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameOverDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        boolean won = fragment.game.getPlayers().get(0).getPlayerState() == Player.PlayerState.COMPLETED;
+        assertEquals(wins + (won ? 1 : 0), ((MainActivity) activity).getModeStats(0, true).getW());
+    }
+
+    @Test
+    public void friendsTakeTurnsOnOneDevice() throws Exception {
+        Activity activity = Start.launch();
+        GameFragment fragment = startGame(activity, true);
+        for (Player player : fragment.game.getPlayers()) {
+            assertEquals(Player.PlayerType.NORMAL, player.getPlayerType());
+        }
+        play(fragment, 600);
+        assertTrue(fragment.game.getPlayers().get(0).getBaseTokens().length < 4);
+        assertTrue(fragment.game.getPlayers().get(1).getBaseTokens().length < 4);
+    }
+
+    @Test
+    public void powerUpDiceRollsOnlyTheChosenFaces() throws Exception {
+        Activity activity = Start.launch();
+        PrefsManager.getInstance().prefs.edit().putInt("UserChips", 100).commit();
+        GameFragment fragment = startGame(activity, false);
+        while (fragment.game.getCurrentPlayer().getPlayerType() != Player.PlayerType.NORMAL || !fragment.game.canRollDice()) {
+            Thread.sleep(5);
+            idle(100);
+        }
+        press(fragment.powerUpDiceImage);
+        assertTrue(fragment.isInfoPanelOpen);
+        fragment.lowDiceParent.performClick();
+        fragment.bottomLeftDiceDialog.performClick();
+        assertTrue(fragment.game.getRolledValue() <= 3);
+        assertFalse(fragment.isInfoPanelOpen);
+    }
+
+    @Test
+    public void exitWithSaveThenLoadGameResumesIt() throws Exception {
+        Activity activity = Start.launch();
+        GameFragment fragment = startGame(activity, false);
+        play(fragment, 300);
+        int[] saved = positions(fragment.game);
+        fragment.backButton.performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idle(2000);
+        assertEquals(1, Database.getInstance(activity).saveGameLudo().saveGameCount());
+
+        HomeFragment home = (HomeFragment) screen(activity);
+        home.loadSaveGameBg.performClick();
+        idle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) find(dialog.getWindow().getDecorView());
+        ((GameHistoryAdapter.GameViewHolder) list.getChildViewHolder(list.getChildAt(0))).playButton.performClick();
+        idle(3000);
+        GameFragment resumed = (GameFragment) screen(activity);
+        assertNotSame(fragment, resumed);
+        assertTrue(Arrays.equals(saved, positions(resumed.game)));
+        assertEquals(0, Database.getInstance(activity).saveGameLudo().saveGameCount());
+        play(resumed, 300);
+        assertFalse(Arrays.equals(saved, positions(resumed.game)));
+    }
+
+    static View find(View view) {
+        if (view instanceof RecyclerView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
