@@ -57,7 +57,7 @@ public class CountrySelectorFragment extends Fragment {
         if (names.isEmpty()) {
             TreeMap<String, String> byName = new TreeMap<>();
             for (String code : Locale.getISOCountries()) {
-                byName.put(new Locale("", code).getDisplayCountry() + code, code);
+                byName.put(new Locale("", code).getDisplayCountry() + '\0' + code, code);
             }
             for (String code : byName.values()) {
                 names.put(code, new Locale("", code).getDisplayCountry());
