@@ -9,13 +9,17 @@ import androidx.fragment.app.Fragment;
 
 import com.bsw.games.apnaludo.R;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
+import com.jaldarix.ludooffline.databases.Database;
 import com.jaldarix.ludooffline.game.Player;
+import com.jaldarix.ludooffline.model.Snakes_Ladder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.ludo.PrefsManager;
 
 import static app.ludo.ui2.Menus.*;
 import static org.junit.Assert.*;
@@ -54,6 +58,24 @@ public class HomeFragmentTest {
         assertEquals("home", home.getTag());
         assertEquals(0, activity.gameMode);
         assertEquals(activity.getString(R.string.snakes_and_ladders), ((TextView) view(activity, R.id.sl_txt)).getText().toString());
+    }
+
+    @Test
+    public void theModeToggleKeepsTheChoiceEvenWhenLockedAndShowsTheSavedGamesOfThatMode() throws Exception {
+        MainActivity activity = launch();
+        Database.getInstance(activity).saveGameSL().saveGame(new Snakes_Ladder("1", "", "mine", "{}", "[]", "null",
+                "null", "null", "null", "null", false, 0, 0, 0, 2, 0));
+        assertEquals(View.GONE, view(activity, R.id.load_save_game_bg).getVisibility());
+
+        activity.isModeLocked = true;
+        tap(activity, R.id.sl_mode);
+        assertEquals(1, activity.gameMode);
+        assertEquals(1, PrefsManager.getInstance().store.getInt("selectedGame", 0));
+        assertTrue(view(activity, R.id.load_save_game_bg).isShown());
+
+        tap(activity, R.id.sl_mode);
+        assertEquals(0, PrefsManager.getInstance().store.getInt("selectedGame", 1));
+        assertEquals(View.GONE, view(activity, R.id.load_save_game_bg).getVisibility());
     }
 
     @Test

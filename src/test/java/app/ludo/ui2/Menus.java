@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import app.ads.AdHandler;
+import app.ludo.DialogHolder;
 import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
 import app.ludo.StringCache;
@@ -30,6 +31,7 @@ final class Menus {
         PrefsManager.instance = null;
         InMemoryPreferences.instance = null;
         AdHandler.instance = null;
+        DialogHolder.instance = null;
         FragmentNavigator.instance = null;
         StringCache.instance = null;
         ReflectionHelpers.setStaticField(GoogleSignIn.class, "lastAccount", null);

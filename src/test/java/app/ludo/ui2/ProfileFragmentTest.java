@@ -1,5 +1,6 @@
 package app.ludo.ui2;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import app.ludo.PrefsManager;
+import ui.adapters.CountryAdapter;
 
 import static app.ludo.ui2.Menus.*;
 import static org.junit.Assert.*;
@@ -29,10 +33,6 @@ public class ProfileFragmentTest {
 
     static String text(MainActivity activity, int id) {
         return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    static void pick(MainActivity activity, int listId, int position) {
-        ((RecyclerView) view(activity, listId)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -67,17 +67,23 @@ public class ProfileFragmentTest {
     @Test
     public void theCountryListIsFilledAndSavesTheChosenCountry() throws Exception {
         MainActivity activity = launch();
+        PrefsManager.getInstance().setUser(new User("Asha", "JP"));
         tap(activity, R.id.stats_image);
         tap(activity, R.id.editProfile);
+        assertEquals(new Locale("", "JP").getDisplayCountry(), text(activity, R.id.countryDropDown));
         assertTrue(tap(activity, R.id.dropdownIconParent) instanceof CountrySelectorFragment);
 
         RecyclerView list = (RecyclerView) view(activity, R.id.country_recyclerview);
+        List<String> codes = new ArrayList<>(CountrySelectorFragment.loadCountryNames().keySet());
         assertEquals(Locale.getISOCountries().length, list.getAdapter().getItemCount());
-        pick(activity, R.id.country_recyclerview, 0);
+        assertEquals(codes.indexOf("JP"), ((CountryAdapter) list.getAdapter()).selectedPosition);
+        View row = list.getChildAt(1);
+        String chosen = codes.get(list.getChildAdapterPosition(row));
+        row.performClick();
         assertTrue(tap(activity, R.id.save_btn) instanceof EditProfileFragment);
 
-        assertEquals("AF", PrefsManager.getInstance().user.getC());
-        assertEquals(new Locale("", "AF").getDisplayCountry(), text(activity, R.id.countryDropDown));
+        assertEquals(chosen, PrefsManager.getInstance().user.getC());
+        assertEquals(new Locale("", chosen).getDisplayCountry(), text(activity, R.id.countryDropDown));
     }
 
     @Test
