@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ludo.PrefsManager;
 
@@ -114,6 +115,15 @@ public class HomeFragmentTest {
 
         tap(activity, R.id.acheivements_image);
         assertEquals(MainActivity.RC_ACHIEVEMENTS, shadow.getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void privateMatchSaysItIsComingSoon() throws Exception {
+        MainActivity activity = launch();
+
+        tap(activity, R.id.private_mode);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast);
+        assertEquals(activity.getString(R.string.coming_soon), message.getText().toString());
     }
 
     @Test

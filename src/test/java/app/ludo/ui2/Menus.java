@@ -20,6 +20,7 @@ import app.ludo.DialogHolder;
 import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
 import app.ludo.StringCache;
+import app.ludo.ToastHelper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ final class Menus {
         DialogHolder.instance = null;
         FragmentNavigator.instance = null;
         StringCache.instance = null;
+        ToastHelper.instance = null;
         ReflectionHelpers.setStaticField(GoogleSignIn.class, "lastAccount", null);
         ReflectionHelpers.setStaticField(Database.class, "database", null);
         return (MainActivity) Start.launch();
