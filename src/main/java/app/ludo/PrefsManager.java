@@ -49,7 +49,7 @@ public class PrefsManager {
                 long timeTaken = start - System.currentTimeMillis();
                 Log.d("allPrefrencesData", " getMapFromPrefrences Time " + timeTaken);
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             // Unreadable data is logged, and the store starts from an empty map.
             e.printStackTrace();
             AppUtils.logException(e);

@@ -86,10 +86,10 @@ public class LudoApp extends Application {
 
 		// onTerminate is only called in emulated environments. On devices the process is killed
 		// without it.
-		appContext = null;
-
 		PrefsManager.getInstance().reset();
 		TypefaceCache.getInstance().reset();
 		StringCache.getInstance().clearInstance();
+
+		appContext = null;
 	}
 }
