@@ -1,5 +1,6 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: the service class exists so the
-// manifest entry resolves; no push server delivers messages to it.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: no push server delivers messages;
+// a MESSAGING_EVENT intent started at the service (as the push system starts it) is read as a
+// RemoteMessage and handed to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -11,6 +12,15 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void onNewToken(String token) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction()) && intent.getExtras() != null) {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override
