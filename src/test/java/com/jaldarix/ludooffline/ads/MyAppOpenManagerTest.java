@@ -1,0 +1,71 @@
+package com.jaldarix.ludooffline.ads;
+
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.jaldarix.ludooffline.cardinal.LudoApp;
+import com.jaldarix.ludooffline.cardinal.MainActivity;
+import com.jaldarix.ludooffline.cardinal.NewProcess;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import app.ludo.PrefsManager;
+import app.ludo.ui2.FragmentNavigator;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app-open ad when the app comes back to the foreground. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyAppOpenManagerTest {
+    ActivityController<MainActivity> controller;
+    MyAppOpenManager manager;
+
+    @Before
+    public void setUp() {
+        NewProcess.install();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // As a fetch with app-open ads on, every time, stores it.
+        PrefsManager.getInstance().store.values.put("showingAppOpenAds", 1);
+        PrefsManager.getInstance().store.values.put("rc_open_app_ad_freq", 1);
+        // On a device the merged manifest's provider starts the process lifecycle; the host starts none.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        manager = new MyAppOpenManager((LudoApp) RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    void backgroundAndBack() {
+        controller.pause().stop();
+        idle();
+        controller.restart().start().resume();
+        idle();
+    }
+
+    @Test
+    public void shownOnReturnButNotOverAGame() {
+        backgroundAndBack();
+        assertEquals(1, manager.showCount);
+        FragmentNavigator.getInstance().navigateTo(controller.get(), 27, true, "snakesAndLadderGameScreen", "{}");
+        idle();
+        backgroundAndBack();
+        assertEquals(1, manager.showCount);
+    }
+}
