@@ -1,23 +1,30 @@
 package app.ludo.ui2;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bsw.games.apnaludo.R;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
+import com.jaldarix.ludooffline.Start;
 import com.jaldarix.ludooffline.databases.Database;
+import com.jaldarix.ludooffline.databases.SaveGameLudo;
 import com.jaldarix.ludooffline.game.Player;
+import com.jaldarix.ludooffline.model.Ludo;
 import com.jaldarix.ludooffline.model.Snakes_Ladder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ludo.PrefsManager;
@@ -76,6 +83,31 @@ public class HomeFragmentTest {
 
         tap(activity, R.id.sl_mode);
         assertEquals(0, PrefsManager.getInstance().store.getInt("selectedGame", 1));
+        assertEquals(View.GONE, view(activity, R.id.load_save_game_bg).getVisibility());
+    }
+
+    @Test
+    public void theLoadListRemovesAConfirmedSaveAndClosesWhenNoneIsLeft() throws Exception {
+        freshProcess();
+        SaveGameLudo saves = Database.getInstance(RuntimeEnvironment.getApplication()).saveGameLudo();
+        for (String time : new String[]{"1000", "2000"}) {
+            saves.saveGame(new Ludo(time, "", "game " + time, "{}", "[]", "null", "null", "null", "null", "null",
+                    false, 0, 0, 4, 0, 0));
+        }
+        MainActivity activity = (MainActivity) Start.launch();
+
+        tap(activity, R.id.load_save_game_bg);
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        for (int left = 1; left >= 0; left--) {
+            rows.getChildAt(0).findViewById(R.id.removeBtn).performClick();
+            idle(300);
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            idle(300);
+            assertEquals(left, saves.saveGameCount());
+            assertEquals(left, rows.getAdapter().getItemCount());
+        }
+        assertFalse(list.isShowing());
         assertEquals(View.GONE, view(activity, R.id.load_save_game_bg).getVisibility());
     }
 

@@ -27,8 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the menu tests share: a start as from a new process, a tap as the user makes it, the screen on top. */
 final class Menus {
 
-    /** Drops the singletons an earlier test left in this sandbox, then starts the app from the launcher. */
+    /** Starts the app from the launcher as a new process does. */
     static MainActivity launch() throws Exception {
+        freshProcess();
+        return (MainActivity) Start.launch();
+    }
+
+    /** Drops the singletons an earlier test left in this sandbox. */
+    static void freshProcess() {
         PrefsManager.instance = null;
         InMemoryPreferences.instance = null;
         AdHandler.instance = null;
@@ -38,7 +44,6 @@ final class Menus {
         ToastHelper.instance = null;
         ReflectionHelpers.setStaticField(GoogleSignIn.class, "lastAccount", null);
         ReflectionHelpers.setStaticField(Database.class, "database", null);
-        return (MainActivity) Start.launch();
     }
 
     /** Taps a view on the top screen and runs the frames its press animation and the screen change need. */
