@@ -55,9 +55,9 @@ public final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Home's vs-computer card opens the colour selector (as its press animation's action does); play, then classic. */
+    /** Home's vs-computer card, the colour selector's play, then classic. */
     public static void playVsComputer(MainActivity activity) {
-        FragmentNavigator.getInstance().navigateTo(activity, 7, true, "colorSelectorScreenComputer", "{\"opponentType\":0}");
+        activity.findViewById(R.id.computer_mode_parent).performClick();
         idle(1000);
         top(activity).getView().findViewById(R.id.play_colorSelector).performClick();
         idle(300);
