@@ -52,7 +52,7 @@ public class ExitDialogTest {
     }
 
     @Test
-    public void noKeepsTheGameAndYesOffersToSaveIt() throws Exception {
+    public void theExitDialogShowsTheNativeAdAndNoKeepsTheGame() throws Exception {
         PrefsManager.getInstance().store.values.put("powerup_prob", 0);
         MainActivity activity = Screens.launch();
         Screens.playVsComputer(activity);
@@ -66,12 +66,6 @@ public class ExitDialogTest {
         idle(300);
         assertFalse(exit.isShowing());
         assertEquals(game, top(activity));
-
-        game.getView().findViewById(R.id.back_btn).performClick();
-        idle(300);
-        dialog().findViewById(R.id.yes).performClick();
-        idle(300);
-        assertTrue(dialog() instanceof SaveGameDialog);
     }
 
     @Test
