@@ -40,15 +40,15 @@ public class CountrySelectorFragmentTest {
 
         ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
         phone.setSimCountryIso("jp");
-        assertEquals("Japan", names.get(AppUtils.getCountryCode(app)));
+        assertEquals(names.get("JP"), names.get(AppUtils.getCountryCode(app)));
         phone.setSimCountryIso("");
         phone.setNetworkCountryIso("fr");
-        assertEquals("France", names.get(AppUtils.getCountryCode(app)));
+        assertEquals(names.get("FR"), names.get(AppUtils.getCountryCode(app)));
         phone.setNetworkCountryIso("");
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-            assertEquals("India", names.get(AppUtils.getCountryCode(app)));
+            assertEquals(names.get("IN"), names.get(AppUtils.getCountryCode(app)));
             TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
             assertNull(AppUtils.getCountryCode(app));
         } finally {
