@@ -58,7 +58,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void signInFromSettingsBuildsAndKeepsTheProfileSignOutClearsIt() throws Exception {
+    public void signInFromSettingsBuildsAProfileThatARestartKeepsSignOutClearsIt() throws Exception {
         clickSettingsRow(R.id.googleSignIn);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, request.intent);
@@ -70,7 +70,12 @@ public class MainActivityTest {
         assertTrue(main.isSignedIn);
         assertNotNull(main.achievementsClient);
         assertEquals("gp", PrefsManager.getInstance().user.getP());
+        controller.pause().stop();
+        NewProcess.restart();
+        assertEquals("gp", PrefsManager.getInstance().user.getP());
 
+        controller.restart().start().resume();
+        idle(500);
         clickSettingsRow(R.id.googleSignIn);
         assertFalse(main.isSignedIn);
         assertNull(PrefsManager.getInstance().user);

@@ -2,6 +2,7 @@ package com.jaldarix.ludooffline.cardinal;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.google.android.ump.ConsentInformation;
 import com.jaldarix.ludooffline.Start;
@@ -41,6 +42,13 @@ public class SplashActivityTest {
     public void firstStartShowsTheConsentFormLaterStartsGoStraightOn() throws Exception {
         launchHome();
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consentStatus());
+        // The remote config fetch starts on the splash's own thread; its values land in the store.
+        for (int i = 0; i < 100 && !PrefsManager.getInstance().store.contains("initialTurnValues"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, PrefsManager.getInstance().store.getInt("initialTurnValues", 0));
+        assertEquals(30, PrefsManager.getInstance().getBoardRotationAngle());
         NewProcess.restart();
         launchHome();
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consentStatus());
