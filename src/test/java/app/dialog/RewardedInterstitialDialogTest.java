@@ -74,6 +74,20 @@ public class RewardedInterstitialDialogTest {
     }
 
     @Test
+    public void withNothingLeftToUnlockTheAssetOfferStepsAside() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (String slot : new String[]{"board_2", "board_4", "token_1", "token_2", "token_4"}) {
+            PrefsManager.getInstance().store.values.put(slot, now);
+        }
+        PrefsManager.getInstance().store.values.put("asset_prob", 100);
+        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
+        MainActivity activity = Screens.launch();
+        Screens.playVsComputer(activity);
+        idle(2000);
+        assertFalse(((GameFragment) top(activity)).unlockedAsset);
+    }
+
+    @Test
     public void skippingTheOfferStartsTheGameWithoutAReward() throws Exception {
         PrefsManager.getInstance().store.values.put("powerup_prob", 100);
         MainActivity activity = Screens.launch();
