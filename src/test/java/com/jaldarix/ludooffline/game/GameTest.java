@@ -50,16 +50,20 @@ public class GameTest {
     /** One roll of the current player: the best movable move is made, or the roll is unmovable. */
     Move roll(int... values) {
         Move made = null;
-        for (int value : values) {
-            Player p = game.getCurrentPlayer();
-            game.rollDice(value);
-            made = null;
-            for (Move m : game.getBestTokenMove(p)) {
-                if (m.getPriority() != Move.Priority.UNMOVABLE) { made = m; break; }
-            }
-            if (made == null) p.setLastMoveWasUnmovable(true); else game.moveToken(made, p);
-            game.onPlayerMoved();
+        for (int value : values) made = rollFrom(-1, value);
+        return made;
+    }
+
+    /** A roll where the player picks the token on the given field (-1: the best move). */
+    Move rollFrom(int field, int value) {
+        Player p = game.getCurrentPlayer();
+        game.rollDice(value);
+        Move made = null;
+        for (Move m : game.getBestTokenMove(p)) {
+            if (m.getPriority() != Move.Priority.UNMOVABLE && (field < 0 || m.getCurrentBoardFieldId() == field)) { made = m; break; }
         }
+        if (made == null) p.setLastMoveWasUnmovable(true); else game.moveToken(made, p);
+        game.onPlayerMoved();
         return made;
     }
 
@@ -88,6 +92,22 @@ public class GameTest {
         assertEquals(0, red().getMovedSpaces());
         assertTrue(red().getCurrentPositionIndex() >= 77 && red().getCurrentPositionIndex() <= 80);
         assertEquals(Player.PlayerColor.YELLOW, game.getCurrentPlayer().getPlayerColor());
+    }
+
+    @Test
+    public void twoTokensOnOneSquareCannotBeCutInModeTwo() {
+        game = start(2);
+        roll(6, 4, 3, 5, 3, 5, 3, 5, 3, 5, 6, 6, 2, 1);
+        rollFrom(27, 2);
+        assertEquals(26, red().getCurrentPositionIndex());
+        roll(3);
+        assertEquals(29, red().getCurrentPositionIndex());
+        assertTrue(kills.isEmpty());
+        int onTwentyNine = 0;
+        for (Token token : game.getPlayer(Player.PlayerColor.YELLOW).getTokens()) {
+            if (token.getCurrentPositionIndex() == 29) onTwentyNine++;
+        }
+        assertEquals(2, onTwentyNine);
     }
 
     @Test
