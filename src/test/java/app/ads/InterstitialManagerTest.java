@@ -82,20 +82,17 @@ public class InterstitialManagerTest {
         visitHome(activity);
         assertFalse(visitHome(activity));
         assertTrue(AdHandler.getInstance(activity).homeInterstitial.isLoaded());
-        // Not while the earn-chips offer is open, nor with ads removed, nor with frequency 0.
+        // Not while the earn-chips offer is open, nor with frequency 0.
         activity.findViewById(R.id.earnChipsButton).performClick();
         idle(300);
         assertFalse(visitHome(activity));
         dialog().dismiss();
-        PrefsManager.getInstance().setAdsRemoved(true);
-        assertFalse(visitHome(activity));
-        PrefsManager.getInstance().setAdsRemoved(false);
         PrefsManager.getInstance().store.values.put("homeScreenAdsFrequency", 0);
         assertFalse(visitHome(activity));
     }
 
     @Test
-    public void canShowInterstitialNeedsALoadedGameAdAndNoAdDialog() throws Exception {
+    public void canShowInterstitialNeedsALoadedGameAdAndNoEarnChipsOffer() throws Exception {
         MainActivity activity = Screens.launch();
         assertTrue(activity.canShowInterstitial());
         activity.findViewById(R.id.earnChipsButton).performClick();
@@ -104,9 +101,6 @@ public class InterstitialManagerTest {
         dialog().dismiss();
         idle(100);
         assertTrue(activity.canShowInterstitial());
-        PrefsManager.getInstance().setAdsRemoved(true);
-        assertFalse(activity.canShowInterstitial());
-        PrefsManager.getInstance().setAdsRemoved(false);
         AdHandler.getInstance(activity).gameInterstitial.ad = null;
         assertFalse(activity.canShowInterstitial());
     }

@@ -34,23 +34,6 @@ public class ExitDialogTest {
         Screens.freshProcess();
     }
 
-    /** A game vs computer left through back, the exit dialog's yes and the save dialog's save, under the given name. */
-    static MainActivity savedGame(String name) throws Exception {
-        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
-        MainActivity activity = Screens.launch();
-        Screens.playVsComputer(activity);
-        idle(2000);
-        top(activity).getView().findViewById(R.id.back_btn).performClick();
-        idle(300);
-        dialog().findViewById(R.id.yes).performClick();
-        idle(300);
-        SaveGameDialog save = (SaveGameDialog) dialog();
-        ((EditText) save.findViewById(R.id.editext)).setText(name);
-        save.findViewById(R.id.yes).performClick();
-        idle(1000);
-        return activity;
-    }
-
     @Test
     public void theExitDialogShowsTheNativeAdAndNoKeepsTheGame() throws Exception {
         PrefsManager.getInstance().store.values.put("powerup_prob", 0);
@@ -69,8 +52,19 @@ public class ExitDialogTest {
     }
 
     @Test
-    public void savingLeavesForHomeWithTheGameStored() throws Exception {
-        MainActivity activity = savedGame("mine");
+    public void yesThenSaveLeavesForHomeWithTheGameStoredUnderItsName() throws Exception {
+        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
+        MainActivity activity = Screens.launch();
+        Screens.playVsComputer(activity);
+        idle(2000);
+        top(activity).getView().findViewById(R.id.back_btn).performClick();
+        idle(300);
+        dialog().findViewById(R.id.yes).performClick();
+        idle(300);
+        SaveGameDialog save = (SaveGameDialog) dialog();
+        ((EditText) save.findViewById(R.id.editext)).setText("mine");
+        save.findViewById(R.id.yes).performClick();
+        idle(1000);
         assertTrue(top(activity) instanceof HomeFragment);
         assertNotNull(Database.getInstance(activity).saveGameLudo().getGameFromName("mine"));
     }

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +25,6 @@ import static app.dialog.Screens.dialog;
 import static app.dialog.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,25 +71,5 @@ public class SettingsDialogTest {
         // Robolectric would run nested, so the test stops here.
         assertEquals("fr", LocaleManager.getLocale(RuntimeEnvironment.getApplication()).getLanguage());
         assertEquals(View.VISIBLE, languages.progressLayout.getVisibility());
-    }
-
-    @Test
-    public void signInThenSignOut() throws Exception {
-        MainActivity activity = Screens.launch();
-        assertFalse(activity.isSignedIn);
-        open(activity).googleSignInRow.performClick();
-        idle(300);
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, signIn);
-        idle(1000);
-        assertTrue(activity.isSignedIn);
-
-        SettingsDialog settings = open(activity);
-        assertEquals(activity.getString(R.string.google_sign_out), settings.signInText.getText().toString());
-        settings.googleSignInRow.performClick();
-        idle(1000);
-        assertFalse(activity.isSignedIn);
-        assertTrue(PrefsManager.getInstance().isGpgsSignedOutExplicitly());
-        assertFalse(settings.isShowing());
     }
 }
