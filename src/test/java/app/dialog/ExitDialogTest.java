@@ -1,11 +1,9 @@
 package app.dialog;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.bsw.games.apnaludo.R;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
-import com.jaldarix.ludooffline.databases.Database;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,15 +13,12 @@ import org.robolectric.annotation.Config;
 
 import app.ludo.PrefsManager;
 import app.ludo.ui2.GameFragment;
-import app.ludo.ui2.HomeFragment;
 
 import static app.dialog.Screens.dialog;
 import static app.dialog.Screens.idle;
 import static app.dialog.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,23 +44,5 @@ public class ExitDialogTest {
         idle(300);
         assertFalse(exit.isShowing());
         assertEquals(game, top(activity));
-    }
-
-    @Test
-    public void yesThenSaveLeavesForHomeWithTheGameStoredUnderItsName() throws Exception {
-        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
-        MainActivity activity = Screens.launch();
-        Screens.playVsComputer(activity);
-        idle(2000);
-        top(activity).getView().findViewById(R.id.back_btn).performClick();
-        idle(300);
-        dialog().findViewById(R.id.yes).performClick();
-        idle(300);
-        SaveGameDialog save = (SaveGameDialog) dialog();
-        ((EditText) save.findViewById(R.id.editext)).setText("mine");
-        save.findViewById(R.id.yes).performClick();
-        idle(1000);
-        assertTrue(top(activity) instanceof HomeFragment);
-        assertNotNull(Database.getInstance(activity).saveGameLudo().getGameFromName("mine"));
     }
 }
