@@ -26,20 +26,19 @@ public class WatchAdDialogTest {
         Screens.freshProcess();
     }
 
-    /** Taps "+ Chips" on home, then watch: the rewarded ad's earned reward adds 2 chips and closes the offer. */
-    private static WatchAdDialog watch(MainActivity activity) {
+    /** Taps "+ Chips" on home: the offer to watch an ad for chips. */
+    private static WatchAdDialog offer(MainActivity activity) {
         activity.findViewById(R.id.earnChipsButton).performClick();
         idle(300);
-        WatchAdDialog offer = (WatchAdDialog) dialog();
-        offer.watchButton.performClick();
-        return offer;
+        return (WatchAdDialog) dialog();
     }
 
     @Test
     public void watchingTheAdEarnsTwoChips() throws Exception {
         MainActivity activity = Screens.launch();
         int chips = PrefsManager.getInstance().getUserChips();
-        WatchAdDialog offer = watch(activity);
+        WatchAdDialog offer = offer(activity);
+        offer.watchButton.performClick();
         idle(1000);
         assertEquals(chips + 2, PrefsManager.getInstance().getUserChips());
         assertFalse(offer.isShowing());
@@ -50,11 +49,12 @@ public class WatchAdDialogTest {
     public void anAdStillLoadingAtTheTapIsShownWhenItArrives() throws Exception {
         MainActivity activity = Screens.launch();
         AdHandler ads = AdHandler.getInstance(activity);
-        // As after an ad was shown: the next one has been requested and has not arrived yet.
+        int chips = PrefsManager.getInstance().getUserChips();
+        WatchAdDialog offer = offer(activity);
+        // As after an ad was shown: the next one has been requested and has not arrived at the tap.
         ads.earnChipsAd.ad = null;
         ads.earnChipsAd.load(activity);
-        int chips = PrefsManager.getInstance().getUserChips();
-        WatchAdDialog offer = watch(activity);
+        offer.watchButton.performClick();
         idle(1000);
         assertEquals(chips + 2, PrefsManager.getInstance().getUserChips());
         assertFalse(offer.isShowing());
