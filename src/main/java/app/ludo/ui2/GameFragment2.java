@@ -4480,9 +4480,9 @@ public class GameFragment2 extends Fragment {
                     viewContainer.setVisibility(View.VISIBLE);
 
                     actionButton.setBackground(getResources().getDrawable(R.drawable.remove_btn));
-                    // The tag marks which action a press on this button performs, so it must stay
+                    // The tag marks which action a press on this slot performs, so it must stay
                     // in step with the drawable and label set next to it.
-                    actionButton.setTag(removeTag);
+                    viewContainer.setTag(removeTag);
                     actionTextView.setText(getResources().getString(R.string.remove_player));
                 } else {
                     viewContainer.setVisibility(View.GONE);
@@ -4496,7 +4496,7 @@ public class GameFragment2 extends Fragment {
             // If no player is present, show the Add button
             viewContainer.setVisibility(View.VISIBLE);
             actionButton.setBackground(getResources().getDrawable(R.drawable.add_btn));
-            actionButton.setTag(addTag);
+            viewContainer.setTag(addTag);
             actionTextView.setText(getResources().getString(R.string.add));
         }
     }
@@ -4531,7 +4531,7 @@ public class GameFragment2 extends Fragment {
                     viewContainer.setVisibility(View.VISIBLE);
 
                     actionButton.setBackground(getResources().getDrawable(R.drawable.remove_btn));
-                    actionButton.setTag(removeTag);
+                    viewContainer.setTag(removeTag);
                     actionTextView.setText(getResources().getString(R.string.remove_player));
                 } else {
                     viewContainer.setVisibility(View.GONE);
@@ -4543,7 +4543,7 @@ public class GameFragment2 extends Fragment {
         } else {
             viewContainer.setVisibility(View.VISIBLE);
             actionButton.setBackground(getResources().getDrawable(R.drawable.add_btn));
-            actionButton.setTag(addTag);
+            viewContainer.setTag(addTag);
             actionTextView.setText(getResources().getString(R.string.add));
         }
     }
@@ -5534,7 +5534,7 @@ public class GameFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        hasResumed = true;
+        canNavigateHome = true;
         // runPendingAction runs only when hasAnimated is false. hasStarted is cleared with it, so
         // the next onPause call takes its first branch again.
         if (!hasAnimated) {
@@ -6736,7 +6736,7 @@ public class GameFragment2 extends Fragment {
                         }
                     }
                     (game = new Game5P(isMultiPlayerGame, initialTurn, localGameMode, this.players.length)).setTimeLeft(0);
-                    int type = gameType;
+                    int type = playerCount;
                     if (type == 2) {
                         assignPlayerColors(this.humanColor);
                     } else if (type == 3) {

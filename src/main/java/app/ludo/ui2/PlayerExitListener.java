@@ -10,7 +10,7 @@ import app.ludo.AppUtils;
 
 /**
  * Listener for the dialog shown when a player leaves a match. Only the No button removes the
- * player; Close and Yes just dismiss the restart dialog.
+ * player; Close and Yes just dismiss the dialog.
  */
 public class PlayerExitListener implements TwoButtonDialog.ButtonListener {
     public final GameFragment2 screen;
@@ -26,14 +26,14 @@ public class PlayerExitListener implements TwoButtonDialog.ButtonListener {
         // A null context means the fragment is detached, so its views and game are left alone.
         if (screen.getContext() == null) return;
 
-        screen.dismissRestartDialog();
+        screen.dismissSaveDialog();
     }
 
     @Override public void onYesClicked() {
 
         if (screen.getContext() == null) return;
 
-        screen.dismissRestartDialog();
+        screen.dismissSaveDialog();
     }
 
     /**
@@ -45,7 +45,7 @@ public class PlayerExitListener implements TwoButtonDialog.ButtonListener {
 
         if (screen.getContext() == null) return;
 
-        screen.dismissRestartDialog();
+        screen.dismissSaveDialog();
 
         // Reset first, so a null game or player leaves the flag false.
         screen.isRollCompleted = false;

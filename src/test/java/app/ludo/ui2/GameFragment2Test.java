@@ -1,0 +1,290 @@
+package app.ludo.ui2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bsw.games.apnaludo.R;
+import com.jaldarix.ludooffline.Start;
+import com.jaldarix.ludooffline.databases.Database;
+import com.jaldarix.ludooffline.game.Board6P;
+import com.jaldarix.ludooffline.game.Player;
+import com.jaldarix.ludooffline.game.Token;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.dialog.GameOverDialog;
+import app.ludo.PrefsManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 5- and 6-player game as a user plays it, from the home screen to the game's end or its save. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GameFragment2Test {
+
+    private static final int[] SEATS = {R.id.bottomLeft_addRemove_parent, R.id.bottomRight_addRemove_parent,
+            R.id.middleLeft_addRemove_parent, R.id.middleRight_addRemove_parent, R.id.top_addRemove_parent,
+            R.id.topRight_addRemove_parent};
+
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Start.launch();
+        // No reward-ad dialog before the game starts.
+        PrefsManager.getInstance().store.values.put("asset_prob", 0);
+        PrefsManager.getInstance().store.values.put("powerup_prob", 0);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Fragment screen() {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.screenHolder);
+    }
+
+    /** Runs a view's animation to the end, as the device's frames would. */
+    private static void finishAnimation(View view) {
+        Animation animation = view.getAnimation();
+        long time = android.os.SystemClock.uptimeMillis();
+        while (animation != null && animation.getTransformation(time += 16, new Transformation())) {
+        }
+        idle(1000);
+    }
+
+    private void press(View view) {
+        view.performClick();
+        finishAnimation(view);
+    }
+
+    private Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Home -> vs computer or with friends -> player count -> play -> mode -> the game screen. */
+    private GameFragment2 startGame(boolean computer, int countButton, boolean quick) {
+        HomeFragment home = (HomeFragment) screen();
+        press(computer ? home.computerModeParent : home.localModeParent);
+        View selector = screen().getView();
+        selector.findViewById(countButton).performClick();
+        selector.findViewById(R.id.play_colorSelector).performClick();
+        idle(500);
+        if (quick) {
+            dialog().findViewById(R.id.quick_parent).performClick();
+        }
+        dialog().findViewById(R.id.play).performClick();
+        idle(2000);
+        assertEquals("game_5p", screen().getTag());
+        GameFragment2 game = (GameFragment2) screen();
+        // The board's opening animation starts the game when it ends.
+        for (int i = 0; i < 20 && game.boardContainer2.getAnimation() == null; i++) {
+            idle(500);
+        }
+        finishAnimation(game.boardContainer2);
+        assertTrue(game.game.isStarted());
+        return game;
+    }
+
+    /**
+     * Plays until the turn has changed hands the given number of times (or the game is over): the
+     * humans tap the centre dice and then a highlighted token, the computer plays on its timer.
+     * Returns the colours in turn order.
+     */
+    private List<Player.PlayerColor> play(GameFragment2 game, int turns) throws Exception {
+        List<Player.PlayerColor> order = new ArrayList<>();
+        Player last = null;
+        for (int i = 0; i < 3000 && order.size() <= turns && !(dialog() instanceof GameOverDialog); i++) {
+            // The game's clock is a real-time timer: give it a tick before each stretch of looper time.
+            Thread.sleep(17);
+            idle(500);
+            Player player = game.game.getCurrentPlayer();
+            if (player != last && player != null) {
+                order.add(player.getPlayerColor());
+                last = player;
+            }
+            if (player != null && player.getPlayerType() == Player.PlayerType.NORMAL) {
+                View token = game.highlightedTokens.isEmpty() ? null : game.getTokenView(game.highlightedTokens.get(0));
+                if (token != null) {
+                    token.performClick();
+                } else if (game.game.canRollDice()) {
+                    activity.findViewById(R.id.dice_center_view).performClick();
+                }
+            }
+        }
+        return order;
+    }
+
+    /** Opens the add/remove overlay and taps the first seat that offers the action ("add" or "remove"). */
+    private void tapSeat(String action) {
+        activity.findViewById(R.id.add_remove_player).performClick();
+        idle(500);
+        for (int id : SEATS) {
+            View seat = activity.findViewById(id);
+            if (seat.isShown() && action.equals(seat.getTag())) {
+                seat.performClick();
+                idle(500);
+                // The dialog's green button is its "no" id.
+                dialog().findViewById(R.id.no).performClick();
+                idle(1000);
+                break;
+            }
+        }
+        activity.findViewById(R.id.done_add_remove).performClick();
+        idle(500);
+    }
+
+    private static String tokens(GameFragment2 game) {
+        StringBuilder text = new StringBuilder();
+        for (Player player : game.game.getPlayers()) {
+            text.append(player.getPlayerColor());
+            for (Token token : player.getTokens()) {
+                text.append(',').append(token.getCurrentPositionIndex());
+            }
+            text.append(' ');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void vsComputerFivePlayersTurnsGoRoundAndTheComputerPlays() throws Exception {
+        GameFragment2 game = startGame(true, R.id.count4, false);
+
+        List<Player.PlayerColor> order = play(game, 5);
+
+        assertEquals(Arrays.asList(Player.PlayerColor.RED, Player.PlayerColor.GREEN, Player.PlayerColor.YELLOW,
+                Player.PlayerColor.ORANGE, Player.PlayerColor.BLUE, Player.PlayerColor.RED), order);
+        for (Player player : game.game.getPlayers()) {
+            assertTrue(player.getPlayerColor() + " rolled", player.getTotalDiceRolls() > 0);
+        }
+    }
+
+    @Test
+    public void withFriendsSixPlayersEachSeatRollsOnTheSixSeatBoard() throws Exception {
+        GameFragment2 game = startGame(false, R.id.count5, false);
+
+        List<Player.PlayerColor> order = play(game, 6);
+
+        assertTrue(game.game.getGameBoard() instanceof Board6P);
+        assertEquals(Arrays.asList(Player.PlayerColor.RED, Player.PlayerColor.GREEN, Player.PlayerColor.YELLOW,
+                Player.PlayerColor.ORANGE, Player.PlayerColor.BLUE, Player.PlayerColor.PURPLE, Player.PlayerColor.RED), order);
+    }
+
+    @Test
+    public void aPlayerRemovedMidGameLosesTheTurnAndAddedBackGetsItAgain() throws Exception {
+        GameFragment2 game = startGame(false, R.id.count5, false);
+        play(game, 1);
+
+        tapSeat("remove");
+        assertFalse(dialog().isShowing());
+        assertEquals(5, game.game.getPlayers().size());
+        List<Player.PlayerColor> missing = new ArrayList<>(Arrays.asList(Player.PlayerColor.RED, Player.PlayerColor.GREEN,
+                Player.PlayerColor.YELLOW, Player.PlayerColor.ORANGE, Player.PlayerColor.BLUE, Player.PlayerColor.PURPLE));
+        for (Player player : game.game.getPlayers()) {
+            missing.remove(player.getPlayerColor());
+        }
+        assertFalse(play(game, 6).contains(missing.get(0)));
+
+        tapSeat("add");
+        assertEquals(6, game.game.getPlayers().size());
+        assertTrue(play(game, 7).contains(missing.get(0)));
+    }
+
+    @Test
+    public void quickGameVsComputerEndsWithStandingsAndTheGameOverDialog() throws Exception {
+        GameFragment2 game = startGame(true, R.id.count4, true);
+        play(game, 1);
+        // Down to two seats, so a quick game (first token home) ends soon.
+        for (int i = 0; i < 3; i++) {
+            tapSeat("remove");
+        }
+        assertEquals(2, game.game.getPlayers().size());
+
+        play(game, 1000);
+        idle(3000);
+
+        assertTrue(dialog() instanceof GameOverDialog);
+        assertTrue(dialog().isShowing());
+        Player winner = game.game.getPlayers().get(0).getRoundStanding() == 1 ? game.game.getPlayers().get(0) : game.game.getPlayers().get(1);
+        Player second = game.game.getPlayers().get(0) == winner ? game.game.getPlayers().get(1) : game.game.getPlayers().get(0);
+        assertEquals(Player.PlayerState.COMPLETED, winner.getPlayerState());
+        // The standings: the winner's title, then the runner-up in second place.
+        String standings = texts(dialog().getWindow().getDecorView());
+        assertTrue(standings, standings.contains(activity.getString(R.string.player_x_wins, colourName(winner))));
+        assertTrue(standings, standings.contains(" 2 " + colourName(second)));
+    }
+
+    @Test
+    public void exitWithSaveResumesFromLoadGame() throws Exception {
+        GameFragment2 game = startGame(true, R.id.count4, false);
+        play(game, 6);
+
+        activity.findViewById(R.id.back_btn).performClick();
+        idle(500);
+        dialog().findViewById(R.id.yes).performClick();
+        idle(500);
+        dialog().findViewById(R.id.yes).performClick();
+        idle(2000);
+        String saved = tokens(game);
+        Player.PlayerColor turn = game.game.getCurrentPlayer().getPlayerColor();
+        assertEquals("home", screen().getTag());
+        assertEquals(1, Database.getInstance(activity).saveGameLudo().saveGameCount());
+
+        HomeFragment home = (HomeFragment) screen();
+        home.loadSaveGameBg.performClick();
+        idle(1000);
+        RecyclerView rows = dialog().findViewById(R.id.recycleView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).findViewById(R.id.playBtn).performClick();
+        idle(3000);
+
+        GameFragment2 resumed = (GameFragment2) screen();
+        assertEquals(2, resumed.playerCount);
+        assertEquals(saved, tokens(resumed));
+        assertEquals(turn, resumed.game.getCurrentPlayer().getPlayerColor());
+        assertEquals(0, Database.getInstance(activity).saveGameLudo().saveGameCount());
+        assertEquals(5, play(resumed, 4).size());
+    }
+
+    private static String colourName(Player player) {
+        String name = player.getPlayerColor().name();
+        return name.charAt(0) + name.substring(1).toLowerCase();
+    }
+
+    private static String texts(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                text.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}
