@@ -60,12 +60,11 @@ public class GameFragmentTest {
         idle(1000);
     }
 
-    /** Home -> a mode button -> colour selector -> play -> classic. No ad is offered before the game. */
-    static GameFragment startGame(Activity activity, boolean friends) {
+    /** Home -> play vs computer (or a colour selector already open) -> play -> classic. No ad is offered before the game. */
+    static GameFragment startGame(Activity activity, HomeFragment home) {
         PrefsManager.getInstance().store.values.put("powerup_prob", 0);
         PrefsManager.getInstance().store.values.put("asset_prob", 0);
-        HomeFragment home = (HomeFragment) screen(activity);
-        press(friends ? home.localModeParent : home.computerModeParent);
+        if (home != null) press(home.computerModeParent);
         screen(activity).getView().findViewById(R.id.play_colorSelector).performClick();
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
@@ -101,7 +100,7 @@ public class GameFragmentTest {
     }
 
     static int[] positions(Game game) {
-        int[] positions = new int[8];
+        int[] positions = new int[16];
         int i = 0;
         for (Player player : game.getPlayers()) {
             for (Token token : player.getTokens()) positions[i++] = token.getCurrentPositionIndex();
@@ -113,7 +112,7 @@ public class GameFragmentTest {
     public void vsComputerIsPlayedToTheGameOverDialogAndCounted() throws Exception {
         Activity activity = Start.launch();
         int wins = ((MainActivity) activity).getModeStats(0, true).getW();
-        GameFragment fragment = startGame(activity, false);
+        GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         assertEquals(Player.PlayerType.AI, fragment.game.getPlayers().get(1).getPlayerType());
         play(fragment, 8000);
         assertFalse(fragment.game.isRunning());
@@ -125,22 +124,27 @@ public class GameFragmentTest {
     }
 
     @Test
-    public void friendsTakeTurnsOnOneDevice() throws Exception {
+    public void fourFriendsTakeTurnsOnOneDevice() throws Exception {
         Activity activity = Start.launch();
-        GameFragment fragment = startGame(activity, true);
+        HomeFragment home = (HomeFragment) screen(activity);
+        press(home.localModeParent);
+        screen(activity).getView().findViewById(R.id.count3).performClick();
+        GameFragment fragment = startGame(activity, null);
+        assertEquals(4, fragment.game.getPlayers().size());
         for (Player player : fragment.game.getPlayers()) {
             assertEquals(Player.PlayerType.NORMAL, player.getPlayerType());
         }
-        play(fragment, 600);
-        assertTrue(fragment.game.getPlayers().get(0).getBaseTokens().length < 4);
-        assertTrue(fragment.game.getPlayers().get(1).getBaseTokens().length < 4);
+        play(fragment, 300);
+        for (Player player : fragment.game.getPlayers()) {
+            assertTrue(player.getTotalDiceRolls() > 0);
+        }
     }
 
     @Test
     public void powerUpDiceRollsOnlyTheChosenFaces() throws Exception {
         Activity activity = Start.launch();
         PrefsManager.getInstance().prefs.edit().putInt("UserChips", 100).commit();
-        GameFragment fragment = startGame(activity, false);
+        GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         while (fragment.game.getCurrentPlayer().getPlayerType() != Player.PlayerType.NORMAL || !fragment.game.canRollDice()) {
             Thread.sleep(5);
             idle(100);
@@ -156,7 +160,7 @@ public class GameFragmentTest {
     @Test
     public void exitWithSaveThenLoadGameResumesIt() throws Exception {
         Activity activity = Start.launch();
-        GameFragment fragment = startGame(activity, false);
+        GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         play(fragment, 300);
         int[] saved = positions(fragment.game);
         fragment.backButton.performClick();
