@@ -2,8 +2,6 @@ package com.jaldarix.ludooffline.ads;
 
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.jaldarix.ludooffline.cardinal.LudoApp;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.jaldarix.ludooffline.cardinal.NewProcess;
@@ -41,10 +39,9 @@ public class MyAppOpenManagerTest {
         // As a fetch with app-open ads on, every time, stores it.
         PrefsManager.getInstance().store.values.put("showingAppOpenAds", 1);
         PrefsManager.getInstance().store.values.put("rc_open_app_ad_freq", 1);
-        // On a device the merged manifest's provider starts the process lifecycle; the host starts none.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         manager = new MyAppOpenManager((LudoApp) RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        manager.onStart();
         idle();
     }
 
@@ -52,10 +49,12 @@ public class MyAppOpenManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
+    /** The process lifecycle's ON_START comes when the app is back in the foreground (the host starts no process lifecycle). */
     void backgroundAndBack() {
         controller.pause().stop();
         idle();
         controller.restart().start().resume();
+        manager.onStart();
         idle();
     }
 
@@ -67,5 +66,12 @@ public class MyAppOpenManagerTest {
         idle();
         backgroundAndBack();
         assertEquals(1, manager.showCount);
+    }
+
+    @Test
+    public void heldBackWhileTheInterstitialIntervalRuns() {
+        controller.get().lastInterstitialTime = System.currentTimeMillis();
+        backgroundAndBack();
+        assertEquals(0, manager.showCount);
     }
 }
