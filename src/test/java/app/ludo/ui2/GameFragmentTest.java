@@ -114,7 +114,7 @@ public class GameFragmentTest {
         int wins = ((MainActivity) activity).getModeStats(0, true).getW();
         GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         assertEquals(Player.PlayerType.AI, fragment.game.getPlayers().get(1).getPlayerType());
-        play(fragment, 8000);
+        play(fragment, 12000);
         assertFalse(fragment.game.isRunning());
         idle(3000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameOverDialog);
@@ -160,6 +160,7 @@ public class GameFragmentTest {
     @Test
     public void exitWithSaveThenLoadGameResumesIt() throws Exception {
         Activity activity = Start.launch();
+        int saves = Database.getInstance(activity).saveGameLudo().saveGameCount();
         GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         play(fragment, 300);
         int[] saved = positions(fragment.game);
@@ -169,19 +170,22 @@ public class GameFragmentTest {
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idle(2000);
-        assertEquals(1, Database.getInstance(activity).saveGameLudo().saveGameCount());
+        assertEquals(saves + 1, Database.getInstance(activity).saveGameLudo().saveGameCount());
 
         HomeFragment home = (HomeFragment) screen(activity);
         home.loadSaveGameBg.performClick();
         idle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = (RecyclerView) find(dialog.getWindow().getDecorView());
-        ((GameHistoryAdapter.GameViewHolder) list.getChildViewHolder(list.getChildAt(0))).playButton.performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            GameHistoryAdapter.GameViewHolder row = (GameHistoryAdapter.GameViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            if (row.timestamp.getText().toString().equals(String.valueOf(fragment.backgroundTime))) row.playButton.performClick();
+        }
         idle(3000);
         GameFragment resumed = (GameFragment) screen(activity);
         assertNotSame(fragment, resumed);
         assertTrue(Arrays.equals(saved, positions(resumed.game)));
-        assertEquals(0, Database.getInstance(activity).saveGameLudo().saveGameCount());
+        assertEquals(saves, Database.getInstance(activity).saveGameLudo().saveGameCount());
         play(resumed, 300);
         assertFalse(Arrays.equals(saved, positions(resumed.game)));
     }

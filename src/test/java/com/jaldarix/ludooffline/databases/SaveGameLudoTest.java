@@ -60,5 +60,6 @@ public class SaveGameLudoTest {
         assertEquals(1, saves.deleteGame("200"));
         assertNull(saves.getGameFromTimeStamp("200"));
         assertEquals(1, saves.saveGameCount());
+        db.clearAllTables();
     }
 }
