@@ -3554,7 +3554,7 @@ public class GameFragment2 extends Fragment {
         } else if (boardRotation == 3 * 144 / 2) {
 
             bottomColor = Player.PlayerColor.YELLOW;
-            middleLeftColor = Player.PlayerColor.GREEN;
+            middleLeftColor = Player.PlayerColor.ORANGE;
             bottomRightColor = Player.PlayerColor.GREEN;
             fourthColor = Player.PlayerColor.RED;
             fifthPlayerColor = Player.PlayerColor.BLUE;

@@ -19,7 +19,6 @@ import com.jaldarix.ludooffline.game.Board6P;
 import com.jaldarix.ludooffline.game.Player;
 import com.jaldarix.ludooffline.game.Token;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.dialog.GameOverDialog;
+import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
 
 import static org.junit.Assert.assertEquals;
@@ -50,8 +52,10 @@ public class GameFragment2Test {
 
     private Activity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    private void launch() throws Exception {
+        // A fresh install: the settings singletons outlive a test.
+        InMemoryPreferences.instance = null;
+        PrefsManager.instance = null;
         activity = Start.launch();
         // No reward-ad dialog before the game starts.
         PrefsManager.getInstance().store.values.put("asset_prob", 0);
@@ -85,7 +89,8 @@ public class GameFragment2Test {
     }
 
     /** Home -> vs computer or with friends -> player count -> play -> mode -> the game screen. */
-    private GameFragment2 startGame(boolean computer, int countButton, boolean quick) {
+    private GameFragment2 startGame(boolean computer, int countButton, boolean quick) throws Exception {
+        launch();
         HomeFragment home = (HomeFragment) screen();
         press(computer ? home.computerModeParent : home.localModeParent);
         View selector = screen().getView();
@@ -268,6 +273,29 @@ public class GameFragment2Test {
         assertEquals(turn, resumed.game.getCurrentPlayer().getPlayerColor());
         assertEquals(0, Database.getInstance(activity).saveGameLudo().saveGameCount());
         assertEquals(5, play(resumed, 4).size());
+    }
+
+    @Test
+    public void eachHumanColourSeatsEveryOtherColourOnce() {
+        GameFragment2 screen = new GameFragment2();
+        screen.boardImage = new android.widget.ImageView(org.robolectric.RuntimeEnvironment.getApplication());
+        for (int seats = 5; seats <= 6; seats++) {
+            screen.playerCount = seats - 3;
+            for (Player.PlayerColor colour : Arrays.asList(Player.PlayerColor.values()).subList(0, seats)) {
+                if (seats == 5) {
+                    screen.assignPlayerColors(colour);
+                } else {
+                    screen.assignFivePlayerColors(colour);
+                }
+                Set<Player.PlayerColor> seated = new HashSet<>(Arrays.asList(screen.bottomColor, screen.bottomRightColor,
+                        screen.middleLeftColor, screen.fourthColor, screen.fifthPlayerColor));
+                if (seats == 6) {
+                    seated.add(screen.currentColor);
+                }
+                assertEquals(colour, screen.bottomColor);
+                assertEquals(colour + " seats", seats, seated.size());
+            }
+        }
     }
 
     private static String colourName(Player player) {

@@ -1,5 +1,6 @@
 package com.jaldarix.ludooffline.game;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -8,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ludo.InMemoryPreferences;
+import app.ludo.PrefsManager;
 import app.ludo.ui2.RoundStandingComparator;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +24,13 @@ import static org.junit.Assert.assertTrue;
 public class Game5PTest {
 
     private final List<Move> kills = new ArrayList<>();
+
+    @Before
+    public void freshSettings() {
+        // The settings singletons outlive a test; a game won before this one would bend the rolls.
+        InMemoryPreferences.instance = null;
+        PrefsManager.instance = null;
+    }
 
     /** A game as GameFragment2 builds it: n seats of NORMAL players, added in any order. */
     private Game5P game(int seats) {
