@@ -29,7 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.dialog.GameOverDialog;
 import app.ludo.PrefsManager;
@@ -138,6 +140,41 @@ public class GameFragmentTest {
         for (Player player : fragment.game.getPlayers()) {
             assertTrue(player.getTotalDiceRolls() > 0);
         }
+    }
+
+    @Test
+    public void aPlayerAddedMidGameTakesTurnsAndARemovedOneLeaves() throws Exception {
+        Activity activity = Start.launch();
+        press(((HomeFragment) screen(activity)).localModeParent);
+        GameFragment fragment = startGame(activity, null);
+        List<Player> before = new ArrayList<>(fragment.game.getPlayers());
+        fragment.addRemovePlayerButton.performClick();
+        View[] seats = {fragment.bottomLeftAddRemoveParent, fragment.bottomRightAddRemoveParent, fragment.playerButtonFive, fragment.addRemoveOverlay};
+        tapSeat(seats, "add");
+        assertEquals(3, fragment.game.getPlayers().size());
+        Player added = null;
+        for (Player player : fragment.game.getPlayers()) {
+            if (!before.contains(player)) added = player;
+        }
+        tapSeat(seats, "remove");
+        fragment.rollButton.performClick();
+        assertEquals(2, fragment.game.getPlayers().size());
+        play(fragment, 300);
+        assertTrue(added.getTotalDiceRolls() > 0);
+    }
+
+    /** Taps the first seat offering the action, and yes in the dialog it opens. */
+    static void tapSeat(View[] seats, String action) {
+        for (View seat : seats) {
+            if (action.equals(seat.getTag()) && seat.isShown()) {
+                seat.performClick();
+                idle(500);
+                ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+                idle(1000);
+                return;
+            }
+        }
+        fail("no seat to " + action);
     }
 
     @Test
