@@ -121,7 +121,7 @@ public class GameFragment2Test {
     private List<Player.PlayerColor> play(GameFragment2 game, int turns) throws Exception {
         List<Player.PlayerColor> order = new ArrayList<>();
         Player last = null;
-        for (int i = 0; i < 3000 && order.size() <= turns && !(dialog() instanceof GameOverDialog); i++) {
+        for (int i = 0; i < 3000 && order.size() <= turns && !(dialog() instanceof GameOverDialog && dialog().isShowing()); i++) {
             // The game's clock is a real-time timer: give it a tick before each stretch of looper time.
             Thread.sleep(17);
             idle(500);
@@ -239,6 +239,17 @@ public class GameFragment2Test {
         String standings = texts(dialog().getWindow().getDecorView());
         assertTrue(standings, standings.contains(activity.getString(R.string.player_x_wins, colourName(winner))));
         assertTrue(standings, standings.contains(" 2 " + colourName(second)));
+
+        // New game deals the table the colour selector set up again.
+        dialog().findViewById(R.id.btnNewGameParent).performClick();
+        idle(2000);
+        GameFragment2 replay = (GameFragment2) screen();
+        for (int i = 0; i < 20 && replay.boardContainer2.getAnimation() == null; i++) {
+            idle(500);
+        }
+        finishAnimation(replay.boardContainer2);
+        assertEquals(5, replay.game.getPlayers().size());
+        assertEquals(Arrays.asList(Player.PlayerColor.RED, Player.PlayerColor.GREEN), play(replay, 1));
     }
 
     @Test
