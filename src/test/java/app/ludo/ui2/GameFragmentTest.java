@@ -182,7 +182,7 @@ public class GameFragmentTest {
         Activity activity = Start.launch();
         PrefsManager.getInstance().prefs.edit().putInt("UserChips", 100).commit();
         GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
-        while (fragment.game.getCurrentPlayer().getPlayerType() != Player.PlayerType.NORMAL || !fragment.game.canRollDice()) {
+        while (!fragment.game.isStarted() || fragment.game.getCurrentPlayer().getPlayerType() != Player.PlayerType.NORMAL || !fragment.game.canRollDice()) {
             Thread.sleep(5);
             idle(100);
         }
