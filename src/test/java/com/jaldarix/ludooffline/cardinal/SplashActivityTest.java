@@ -4,8 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.ump.ConsentInformation;
+import com.google.firebase.auth.PlayGamesAuthProvider;
 import com.jaldarix.ludooffline.Start;
+import com.jaldarix.ludooffline.model.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.ludo.GoogleAuthManager;
 import app.ludo.PrefsManager;
 
 import static org.junit.Assert.*;
@@ -71,5 +77,29 @@ public class SplashActivityTest {
         main = launchHome();
         assertFalse(main.isSignedIn);
         assertNull(main.googleSignInClient);
+    }
+
+    @Test
+    public void aPlayerSignedInBeforeIsSignedInAgainWithTheSavedProfile() throws Exception {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestServerAuthCode("client").build();
+        Auth.GoogleSignInApi.getSignInResultFromIntent(GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), options).getSignInIntent());
+        GoogleAuthManager.getInstance().firebaseAuth.signInWithCredential(PlayGamesAuthProvider.getCredential("earlier"));
+        String earlierUid = GoogleAuthManager.getInstance().getCurrentUserUid();
+        User saved = new User();
+        saved.setN("Ann");
+        saved.setP("gp");
+        PrefsManager.getInstance().setUser(saved);
+
+        MainActivity main = launchHome();
+        // The profile is rebuilt on an AsyncTask thread, which runs in real time.
+        for (int i = 0; i < 100 && PrefsManager.getInstance().user == saved; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(main.isSignedIn);
+        assertNotEquals(earlierUid, GoogleAuthManager.getInstance().getCurrentUserUid());
+        assertNotSame(saved, PrefsManager.getInstance().user);
+        assertEquals("Ann", PrefsManager.getInstance().user.getN());
+        assertEquals("gp", PrefsManager.getInstance().user.getP());
     }
 }
