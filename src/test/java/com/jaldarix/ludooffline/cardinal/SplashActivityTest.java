@@ -102,4 +102,14 @@ public class SplashActivityTest {
         assertEquals("Ann", PrefsManager.getInstance().user.getN());
         assertEquals("gp", PrefsManager.getInstance().user.getP());
     }
+
+    @Test
+    public void aSignInThatNeverAnswersTimesOutIntoHome() throws Exception {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestServerAuthCode("client").build();
+        Auth.GoogleSignInApi.getSignInResultFromIntent(GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), options).getSignInIntent());
+        GoogleAuthManager.getInstance().firebaseAuth.signInAnonymously();
+        PrefsManager.getInstance().setUser(new User());
+        assertEquals(4, GoogleAuthManager.getInstance().getLoginState(RuntimeEnvironment.getApplication()));
+        launchHome();
+    }
 }
