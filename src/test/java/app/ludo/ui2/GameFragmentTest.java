@@ -113,16 +113,23 @@ public class GameFragmentTest {
     @Test
     public void vsComputerIsPlayedToTheGameOverDialogAndCounted() throws Exception {
         Activity activity = Start.launch();
+        int played = ((MainActivity) activity).getModeStats(0, true).getP();
         int wins = ((MainActivity) activity).getModeStats(0, true).getW();
-        GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
-        assertEquals(Player.PlayerType.AI, fragment.game.getPlayers().get(1).getPlayerType());
+        press(((HomeFragment) screen(activity)).computerModeParent);
+        screen(activity).getView().findViewById(R.id.blueSelectorView_p1).performClick();
+        GameFragment fragment = startGame(activity, null);
+        assertEquals(Player.PlayerColor.BLUE, fragment.humanColor);
+        for (Player player : fragment.game.getPlayers()) {
+            assertEquals(player.getPlayerColor() == Player.PlayerColor.BLUE, player.getPlayerType() == Player.PlayerType.NORMAL);
+        }
         play(fragment, 12000);
         assertFalse(fragment.game.isRunning());
         idle(3000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameOverDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        boolean won = fragment.game.getPlayers().get(0).getPlayerState() == Player.PlayerState.COMPLETED;
+        boolean won = fragment.game.getPlayer(Player.PlayerColor.BLUE).getPlayerState() == Player.PlayerState.COMPLETED;
         assertEquals(wins + (won ? 1 : 0), ((MainActivity) activity).getModeStats(0, true).getW());
+        assertEquals(played + 1, ((MainActivity) activity).getModeStats(0, true).getP());
     }
 
     @Test
