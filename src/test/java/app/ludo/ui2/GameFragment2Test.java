@@ -19,6 +19,7 @@ import com.jaldarix.ludooffline.game.Board6P;
 import com.jaldarix.ludooffline.game.Player;
 import com.jaldarix.ludooffline.game.Token;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,6 @@ import java.util.List;
 import java.util.Set;
 
 import app.dialog.GameOverDialog;
-import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
 
 import static org.junit.Assert.assertEquals;
@@ -53,13 +53,20 @@ public class GameFragment2Test {
     private Activity activity;
 
     private void launch() throws Exception {
-        // A fresh install: the settings singletons outlive a test.
-        InMemoryPreferences.instance = null;
-        PrefsManager.instance = null;
+        // The settings singleton outlives a test: the home screen opens on Ludo, not on snakes and ladders.
+        PrefsManager.getInstance().store.values.put("selectedGame", 0);
         activity = Start.launch();
         // No reward-ad dialog before the game starts.
         PrefsManager.getInstance().store.values.put("asset_prob", 0);
         PrefsManager.getInstance().store.values.put("powerup_prob", 0);
+    }
+
+    @After
+    public void stopTheGameClock() {
+        // The game's clock is a timer thread that would go on posting into the next test.
+        if (activity != null && screen() instanceof GameFragment2) {
+            ((GameFragment2) screen()).cancelAutoRoll();
+        }
     }
 
     private static void idle(long ms) {

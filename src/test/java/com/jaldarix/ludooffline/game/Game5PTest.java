@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
 import app.ludo.ui2.RoundStandingComparator;
 
@@ -27,9 +26,8 @@ public class Game5PTest {
 
     @Before
     public void freshSettings() {
-        // The settings singletons outlive a test; a game won before this one would bend the rolls.
-        InMemoryPreferences.instance = null;
-        PrefsManager.instance = null;
+        // The settings singleton outlives a test; a game won before this one would bend the rolls.
+        PrefsManager.getInstance().setPlayerForceWinStreak(0);
     }
 
     /** A game as GameFragment2 builds it: n seats of NORMAL players, added in any order. */
