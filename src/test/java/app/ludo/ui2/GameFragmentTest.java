@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.GameOverDialog;
+import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
 import ui.adapters.GameHistoryAdapter;
 
@@ -44,6 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameFragmentTest {
+
+    /** Starts the app as freshly installed: the settings store outlives each test's app in this process. */
+    static Activity launch() throws Exception {
+        if (InMemoryPreferences.instance != null) InMemoryPreferences.instance.values.clear();
+        return Start.launch();
+    }
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -112,7 +119,7 @@ public class GameFragmentTest {
 
     @Test
     public void vsComputerIsPlayedToTheGameOverDialogAndCounted() throws Exception {
-        Activity activity = Start.launch();
+        Activity activity = launch();
         int played = ((MainActivity) activity).getModeStats(0, true).getP();
         int wins = ((MainActivity) activity).getModeStats(0, true).getW();
         press(((HomeFragment) screen(activity)).computerModeParent);
@@ -134,7 +141,7 @@ public class GameFragmentTest {
 
     @Test
     public void fourFriendsTakeTurnsOnOneDevice() throws Exception {
-        Activity activity = Start.launch();
+        Activity activity = launch();
         HomeFragment home = (HomeFragment) screen(activity);
         press(home.localModeParent);
         screen(activity).getView().findViewById(R.id.count3).performClick();
@@ -151,7 +158,7 @@ public class GameFragmentTest {
 
     @Test
     public void aPlayerAddedMidGameTakesTurnsAndARemovedOneLeaves() throws Exception {
-        Activity activity = Start.launch();
+        Activity activity = launch();
         press(((HomeFragment) screen(activity)).localModeParent);
         GameFragment fragment = startGame(activity, null);
         List<Player> before = new ArrayList<>(fragment.game.getPlayers());
@@ -186,7 +193,7 @@ public class GameFragmentTest {
 
     @Test
     public void powerUpDiceRollsOnlyTheChosenFaces() throws Exception {
-        Activity activity = Start.launch();
+        Activity activity = launch();
         PrefsManager.getInstance().prefs.edit().putInt("UserChips", 100).commit();
         GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         while (!fragment.game.isStarted() || fragment.game.getCurrentPlayer().getPlayerType() != Player.PlayerType.NORMAL || !fragment.game.canRollDice()) {
@@ -203,7 +210,7 @@ public class GameFragmentTest {
 
     @Test
     public void exitWithSaveThenLoadGameResumesIt() throws Exception {
-        Activity activity = Start.launch();
+        Activity activity = launch();
         int saves = Database.getInstance(activity).saveGameLudo().saveGameCount();
         GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         play(fragment, 300);
