@@ -232,10 +232,11 @@ public class GameFragmentTest {
             GameHistoryAdapter.GameViewHolder row = (GameHistoryAdapter.GameViewHolder) list.getChildViewHolder(list.getChildAt(i));
             if (row.timestamp.getText().toString().equals(String.valueOf(fragment.backgroundTime))) row.playButton.performClick();
         }
-        idle(3000);
+        idle(100);
         GameFragment resumed = (GameFragment) screen(activity);
         assertNotSame(fragment, resumed);
         assertTrue(Arrays.equals(saved, positions(resumed.game)));
+        idle(3000);
         assertEquals(saves, Database.getInstance(activity).saveGameLudo().saveGameCount());
         play(resumed, 300);
         assertFalse(Arrays.equals(saved, positions(resumed.game)));
