@@ -22,6 +22,7 @@ import com.jaldarix.ludooffline.game.Game;
 import com.jaldarix.ludooffline.game.Player;
 import com.jaldarix.ludooffline.game.Token;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +47,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameFragmentTest {
 
+    static Activity activity;
+
     /** Starts the app as freshly installed: the settings store outlives each test's app in this process. */
     static Activity launch() throws Exception {
         if (InMemoryPreferences.instance != null) InMemoryPreferences.instance.values.clear();
-        return Start.launch();
+        return activity = Start.launch();
+    }
+
+    /** The game's ticker is a timer thread: it is stopped with the test. */
+    @After
+    public void stopTicker() {
+        if (activity != null && screen(activity) instanceof GameFragment) ((GameFragment) screen(activity)).cancelTicker();
+        activity = null;
     }
 
     static void idle(long ms) {
@@ -214,11 +224,11 @@ public class GameFragmentTest {
         int saves = Database.getInstance(activity).saveGameLudo().saveGameCount();
         GameFragment fragment = startGame(activity, (HomeFragment) screen(activity));
         play(fragment, 300);
-        int[] saved = positions(fragment.game);
         fragment.backButton.performClick();
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idle(500);
+        int[] saved = positions(fragment.game);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idle(2000);
         assertEquals(saves + 1, Database.getInstance(activity).saveGameLudo().saveGameCount());
