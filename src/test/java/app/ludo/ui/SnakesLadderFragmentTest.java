@@ -14,6 +14,7 @@ import com.jaldarix.ludooffline.game.Move;
 import com.jaldarix.ludooffline.game.Player;
 import com.jaldarix.ludooffline.game.Token;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class SnakesLadderFragmentTest {
 
     private MainActivity activity;
+
+    @After
+    public void stopTheGameClock() {
+        // The game's clock is a timer thread that would go on posting into the next test.
+        if (activity != null && Screens.top(activity) instanceof SnakesLadderFragment) {
+            ((SnakesLadderFragment) Screens.top(activity)).stopGameTimer();
+        }
+    }
 
     private SnakesLadderFragment start(int opponentButton) throws Exception {
         return start(opponentButton, 1);

@@ -35,8 +35,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.GameOverDialog;
-import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
+import app.dialog.Screens;
 import ui.adapters.GameHistoryAdapter;
 
 import static org.junit.Assert.*;
@@ -51,7 +51,7 @@ public class GameFragmentTest {
 
     /** Starts the app as freshly installed: the settings store outlives each test's app in this process. */
     static Activity launch() throws Exception {
-        if (InMemoryPreferences.instance != null) InMemoryPreferences.instance.values.clear();
+        Screens.freshProcess();
         return activity = Start.launch();
     }
 
