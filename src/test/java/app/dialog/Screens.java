@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.bsw.games.apnaludo.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.jaldarix.ludooffline.Start;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.jaldarix.ludooffline.databases.Database;
@@ -19,6 +20,8 @@ import app.ads.AdHandler;
 import app.ludo.DialogHolder;
 import app.ludo.InMemoryPreferences;
 import app.ludo.PrefsManager;
+import app.ludo.StringCache;
+import app.ludo.ToastHelper;
 import app.ludo.ui2.FragmentNavigator;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +36,9 @@ public final class Screens {
         InMemoryPreferences.instance = null;
         FragmentNavigator.instance = null;
         DialogHolder.instance = null;
+        StringCache.instance = null;
+        ToastHelper.instance = null;
+        ReflectionHelpers.setStaticField(GoogleSignIn.class, "lastAccount", null);
         ReflectionHelpers.setStaticField(Database.class, "database", null);
     }
 

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ludo.PrefsManager;
 
+import app.dialog.Screens;
+
 import static app.ludo.ui2.Menus.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +90,7 @@ public class HomeFragmentTest {
 
     @Test
     public void theLoadListRemovesAConfirmedSaveAndClosesWhenNoneIsLeft() throws Exception {
-        freshProcess();
+        Screens.freshProcess();
         SaveGameLudo saves = Database.getInstance(RuntimeEnvironment.getApplication()).saveGameLudo();
         for (String time : new String[]{"1000", "2000"}) {
             saves.saveGame(new Ludo(time, "", "game " + time, "{}", "[]", "null", "null", "null", "null", "null",

@@ -5,22 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.bsw.games.apnaludo.R;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.jaldarix.ludooffline.Start;
 import com.jaldarix.ludooffline.cardinal.MainActivity;
-import com.jaldarix.ludooffline.databases.Database;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import app.ads.AdHandler;
-import app.ludo.DialogHolder;
-import app.ludo.InMemoryPreferences;
-import app.ludo.PrefsManager;
-import app.ludo.StringCache;
-import app.ludo.ToastHelper;
+import app.dialog.Screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,21 +18,8 @@ final class Menus {
 
     /** Starts the app from the launcher as a new process does. */
     static MainActivity launch() throws Exception {
-        freshProcess();
-        return (MainActivity) Start.launch();
-    }
-
-    /** Drops the singletons an earlier test left in this sandbox. */
-    static void freshProcess() {
-        PrefsManager.instance = null;
-        InMemoryPreferences.instance = null;
-        AdHandler.instance = null;
-        DialogHolder.instance = null;
-        FragmentNavigator.instance = null;
-        StringCache.instance = null;
-        ToastHelper.instance = null;
-        ReflectionHelpers.setStaticField(GoogleSignIn.class, "lastAccount", null);
-        ReflectionHelpers.setStaticField(Database.class, "database", null);
+        Screens.freshProcess();
+        return Screens.launch();
     }
 
     /** Taps a view on the top screen and runs the frames its press animation and the screen change need. */
@@ -58,7 +34,7 @@ final class Menus {
     }
 
     static Fragment top(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.screenHolder);
+        return Screens.top(activity);
     }
 
     /**
