@@ -31,6 +31,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bsw.games.apnaludo.R;
 import com.google.gson.Gson;
+import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.jaldarix.ludooffline.customView.TimerProgress;
 import com.jaldarix.ludooffline.databases.Database;
 import com.jaldarix.ludooffline.databases.SaveGameSL;
@@ -234,10 +235,15 @@ public class SnakesLadderFragment extends Fragment {
                 view.findViewById(R.id.bottomRight_addRemove_parent), view.findViewById(R.id.bottomLeft_addRemove_parent)};
         addRemoveTexts = new TextView[]{view.findViewById(R.id.tl_addRemove_txt), view.findViewById(R.id.tr_addRemove_txt),
                 view.findViewById(R.id.br_addRemove_txt), view.findViewById(R.id.bl_addRemove_txt)};
+        // The layout's seat panels carry the Ludo board's colours; here each shows its own seat's.
+        View[] seatBackgrounds = {view.findViewById(R.id.player_top_left_bg), view.findViewById(R.id.player_top_right_bg),
+                view.findViewById(R.id.player_bottom_right_bg), view.findViewById(R.id.player_bottom_left_bg)};
+        int[] seatColors = {R.drawable.green_bg_2, R.drawable.yellow_bg_2, R.drawable.blue_bg_2, R.drawable.red_bg_2};
 
         // Every seat starts empty; showPlayerInfo opens the seats of the players in the game.
         for (int seat = 0; seat < 4; seat++) {
             seatParents[seat].setVisibility(View.GONE);
+            seatBackgrounds[seat].setBackgroundResource(seatColors[seat]);
             turnIndicators[seat].setVisibility(View.GONE);
             trophyViews[seat].setVisibility(View.GONE);
             addRemoveHelpers[seat].setVisibility(View.GONE);
@@ -367,6 +373,12 @@ public class SnakesLadderFragment extends Fragment {
             game.addPlayer(player);
         }
         game.setGameMode(gameMode);
+        // Counted as a game played, as the Ludo screens count theirs (game 1 is snakes and ladders).
+        if (getActivity() instanceof MainActivity && gameMode == 0) {
+            ((MainActivity) getActivity()).onComputerGameStarted(1);
+        } else if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).onFriendsGameStarted(1);
+        }
     }
 
     @Override

@@ -138,6 +138,10 @@ public class SnakesLadderFragmentTest {
         SnakesLadderFragment screen = start(R.id.computer_mode_parent);
         Player computer = screen.game.getPlayer(Player.PlayerColor.YELLOW);
         assertEquals(Player.PlayerType.AI, computer.getPlayerType());
+        assertEquals(1, PrefsManager.getInstance().userStats.getSl().getC().getP());
+        // Each seat's panel shows its own colour: red bottom left, yellow top right.
+        assertEquals(R.drawable.red_bg_2, shadowOf(activity.findViewById(R.id.player_bottom_left_bg).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.yellow_bg_2, shadowOf(activity.findViewById(R.id.player_top_right_bg).getBackground()).getCreatedFromResId());
 
         boolean ladder = false, snake = false;
         for (int i = 0; i < 1500 && !(ladder && snake); i++) {
@@ -167,6 +171,7 @@ public class SnakesLadderFragmentTest {
         SnakesLadderFragment screen = start(R.id.local_mode_parent);
         assertEquals(Player.PlayerType.NORMAL, screen.game.getPlayer(Player.PlayerColor.YELLOW).getPlayerType());
         assertEquals(Player.PlayerColor.RED, screen.game.getCurrentPlayer().getPlayerColor());
+        assertEquals(1, PrefsManager.getInstance().userStats.getSl().getL().getP());
 
         Thread.sleep(17);
         Screens.idle(3000);

@@ -2,6 +2,7 @@ package app.ludo.ui2;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import ui.adapters.CountryAdapter;
 
 import static app.ludo.ui2.Menus.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The profile, edit-profile and country screens, reached from home's stats button as the user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,31 @@ public class ProfileFragmentTest {
         assertEquals("Asha", text(activity, R.id.playerName));
         assertEquals("2", text(activity, R.id.totalWinCount));
         assertEquals("2", text(activity, R.id.bestStreakCOunt));
+        assertEquals(View.VISIBLE, view(activity, R.id.countryImage).getVisibility());
+        assertEquals(R.drawable.in, shadowOf(((ImageView) view(activity, R.id.countryImage)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theSnakesTabShowsItsCountersButTokensCut() throws Exception {
+        MainActivity activity = launch();
+        PrefsManager.getInstance().setUser(new User("Asha", "DO"));
+        activity.onComputerGameStarted(1);
+        activity.recordWin(1);
+        activity.onTokenCut(0);
+        tap(activity, R.id.sl_mode);
+
+        assertTrue(tap(activity, R.id.stats_image) instanceof ProfileFragment);
+        assertEquals("1", text(activity, R.id.totalPlayedCount));
+        assertEquals("1", text(activity, R.id.totalWinCount));
+        assertTrue(view(activity, R.id.totalPlayedCount).isShown());
+        assertFalse(view(activity, R.id.tokenKilledCount).isShown());
+        // "do" is a Java keyword, so the Dominican Republic's flag is "ddo".
+        assertEquals(R.drawable.ddo, shadowOf(((ImageView) view(activity, R.id.countryImage)).getDrawable()).getCreatedFromResId());
+
+        tap(activity, R.id.ludo);
+        assertTrue(view(activity, R.id.tokenKilledCount).isShown());
+        assertEquals("1", text(activity, R.id.tokenKilledCount));
+        assertEquals("0", text(activity, R.id.totalPlayedCount));
     }
 
     @Test
