@@ -205,11 +205,11 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                     }
                                 }
                             } else {
-                                // For a new game, isFirstRoll is read once so the same value
-                                // drives both startGame and the branch below.
-                                boolean isFirstRoll = BoardAnimationListener.this.host.isFirstRoll;
+                                // Whether the game was resumed from a save is read once so the
+                                // same value drives both startGame and the branch below.
+                                boolean isFirstRoll = BoardAnimationListener.this.host.isFromSavedGame;
                                 BoardAnimationListener.this.host.game.setCallBacks(BoardAnimationListener.this.host.gameCallbacks);
-                                // Round position is set to 1 unless this is the first roll.
+                                // Round position is set to 1 unless the game was resumed.
                                 if (!isFirstRoll) {
                                     BoardAnimationListener.this.host.game.setCurrentRoundPosition(1);
                                 }

@@ -180,9 +180,26 @@ public class GameFragment2Test {
         return text.toString();
     }
 
+    /** The board shows a picture; every token, at its base as the game starts, lies on the square board, which lies inside the screen. */
+    private static void assertTokensOnTheBoard(GameFragment2 game) {
+        View board = game.boardContainer2;
+        assertTrue(board.isShown() && board.getBackground() != null);
+        assertEquals(board.getWidth(), board.getHeight());
+        assertTrue(board.getLeft() >= 0 && board.getTop() >= 0 && board.getRight() <= game.getView().getWidth() && board.getBottom() <= game.getView().getHeight());
+        for (Player player : game.game.getPlayers()) {
+            for (Token token : player.getTokens()) {
+                View view = game.getTokenView(token);
+                String where = player.getPlayerColor() + " " + view.getX() + "," + view.getY();
+                assertTrue(where, view.getX() >= board.getLeft() && view.getX() + view.getLayoutParams().width <= board.getRight());
+                assertTrue(where, view.getY() >= board.getTop() && view.getY() + view.getLayoutParams().height <= board.getBottom());
+            }
+        }
+    }
+
     @Test
     public void vsComputerFivePlayersTurnsGoRoundAndTheComputerPlays() throws Exception {
         GameFragment2 game = startGame(true, R.id.count4, false);
+        assertTokensOnTheBoard(game);
 
         List<Player.PlayerColor> order = play(game, 5);
 
@@ -196,6 +213,7 @@ public class GameFragment2Test {
     @Test
     public void withFriendsSixPlayersEachSeatRollsOnTheSixSeatBoard() throws Exception {
         GameFragment2 game = startGame(false, R.id.count5, false);
+        assertTokensOnTheBoard(game);
 
         List<Player.PlayerColor> order = play(game, 6);
 
@@ -263,6 +281,8 @@ public class GameFragment2Test {
     public void exitWithSaveResumesFromLoadGame() throws Exception {
         GameFragment2 game = startGame(true, R.id.count4, false);
         play(game, 6);
+        // As if one player had finished: the next to finish takes second place.
+        game.game.setCurrentRoundPosition(2);
 
         activity.findViewById(R.id.back_btn).performClick();
         idle(500);
@@ -288,7 +308,13 @@ public class GameFragment2Test {
         GameFragment2 resumed = (GameFragment2) screen();
         assertEquals(2, resumed.playerCount);
         assertEquals(saved, tokens(resumed));
+        // The game goes on once the board's opening animation has ended: on the saved turn, in the saved round.
+        for (int i = 0; i < 20 && resumed.boardContainer2.getAnimation() == null; i++) {
+            idle(500);
+        }
+        finishAnimation(resumed.boardContainer2);
         assertEquals(turn, resumed.game.getCurrentPlayer().getPlayerColor());
+        assertEquals(2, resumed.game.getCurrentRoundPosition());
         assertEquals(0, Database.getInstance(activity).saveGameLudo().saveGameCount());
         assertEquals(5, play(resumed, 4).size());
     }
