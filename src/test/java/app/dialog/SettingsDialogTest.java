@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,17 @@ public class SettingsDialogTest {
         return (SettingsDialog) dialog();
     }
 
+    private static void pick(RecyclerView list, String language) {
+        int row = Arrays.asList(((LocaleAdapter) list.getAdapter()).locales).indexOf(language);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnLocale).performClick();
+    }
+
+    private static String homeText(MainActivity activity, int id) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.setLocale(LocaleManager.getLocale(activity));
+        return activity.createConfigurationContext(config).getString(id);
+    }
+
     @Test
     public void soundVibrationFeedbackAndLanguage() throws Exception {
         MainActivity activity = Screens.launch();
@@ -65,11 +77,15 @@ public class SettingsDialogTest {
         RecyclerView list = languages.findViewById(R.id.localeList_languageActivity);
         list.measure(0, 0);
         list.layout(0, 0, 720, 2400);
-        int french = Arrays.asList(((LocaleAdapter) list.getAdapter()).locales).indexOf("fr");
-        list.findViewHolderForAdapterPosition(french).itemView.findViewById(R.id.btnLocale).performClick();
-        // Stored at once. The two broadcasts then ask for two restarts, which Android merges into one and
-        // Robolectric would run nested, so the test stops here.
-        assertEquals("fr", LocaleManager.getLocale(RuntimeEnvironment.getApplication()).getLanguage());
+        pick(list, "es");
+        assertEquals("es", LocaleManager.getLocale(RuntimeEnvironment.getApplication()).getLanguage());
         assertEquals(View.VISIBLE, languages.progressLayout.getVisibility());
+        assertEquals("Jugar contra la computadora", homeText(activity, R.string.vs_computer));
+        // The two broadcasts ask for two restarts, which Android merges into one and Robolectric would run
+        // nested, so the looper is not run: Hindi is picked from the list still open, and home's texts are
+        // read as the restarted screens would load them, through the chosen locale's configuration.
+        pick(list, "hi");
+        assertEquals("hi", LocaleManager.getLocale(RuntimeEnvironment.getApplication()).getLanguage());
+        assertEquals("कंप्यूटर से खेलें", homeText(activity, R.string.vs_computer));
     }
 }
