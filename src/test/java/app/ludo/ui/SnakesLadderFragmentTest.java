@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.dialog.ExitDialog;
 import app.dialog.Screens;
 import app.gameover.GameOverDialog;
 import app.ludo.DiceOutcomes;
@@ -191,6 +192,12 @@ public class SnakesLadderFragmentTest {
         assertEquals(Player.PlayerColor.YELLOW, screen.game.getCurrentPlayer().getPlayerColor());
         assertTrue(screen.game.getPlayer(Player.PlayerColor.RED).getTotalDiceRolls() > 0);
         assertEquals(View.VISIBLE, screen.turnIndicators[screen.getSeat(Player.PlayerColor.YELLOW)].getVisibility());
+
+        // The device's back key opens the exit dialog, as the on-screen Back does, over the game.
+        Screens.backKey(activity);
+        Screens.idle(500);
+        assertTrue(Screens.dialog() instanceof ExitDialog && Screens.dialog().isShowing());
+        assertEquals(screen, Screens.top(activity));
     }
 
     @Test

@@ -33,7 +33,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.dialog.ExitDialog;
 import app.dialog.GameOverDialog;
+import app.dialog.Screens;
 import app.ludo.PrefsManager;
 
 import static org.junit.Assert.assertEquals;
@@ -220,6 +222,11 @@ public class GameFragment2Test {
         assertTrue(game.game.getGameBoard() instanceof Board6P);
         assertEquals(Arrays.asList(Player.PlayerColor.RED, Player.PlayerColor.GREEN, Player.PlayerColor.YELLOW,
                 Player.PlayerColor.ORANGE, Player.PlayerColor.BLUE, Player.PlayerColor.PURPLE, Player.PlayerColor.RED), order);
+        // The device's back key opens the exit dialog, as the on-screen Back does, over the game.
+        Screens.backKey(activity);
+        idle(500);
+        assertTrue(dialog() instanceof ExitDialog && dialog().isShowing());
+        assertEquals(game, screen());
     }
 
     @Test

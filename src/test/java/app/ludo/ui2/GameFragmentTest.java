@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.dialog.ExitDialog;
 import app.dialog.GameOverDialog;
 import app.ludo.PrefsManager;
 import app.dialog.Screens;
@@ -164,6 +165,11 @@ public class GameFragmentTest {
         for (Player player : fragment.game.getPlayers()) {
             assertTrue(player.getTotalDiceRolls() > 0);
         }
+        // The device's back key opens the exit dialog, as the on-screen Back does, over the game.
+        Screens.backKey(activity);
+        idle(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(fragment, screen(activity));
     }
 
     @Test

@@ -68,6 +68,13 @@ public class HomeFragmentTest {
         assertEquals("home", home.getTag());
         assertEquals(0, activity.gameMode);
         assertEquals(activity.getString(R.string.snakes_and_ladders), ((TextView) view(activity, R.id.sl_txt)).getText().toString());
+
+        // The device's back key does the same.
+        tap(activity, R.id.sl_mode);
+        Screens.backKey(activity);
+        idle(500);
+        assertEquals(home, top(activity));
+        assertEquals(0, activity.gameMode);
     }
 
     @Test
@@ -130,7 +137,10 @@ public class HomeFragmentTest {
         assertEquals("home", tap(activity, R.id.no_exitScreen).getTag());
         assertFalse(activity.isFinishing());
 
-        assertEquals("exitScreen", tap(activity, R.id.ivBackButton).getTag());
+        // The device's back key opens it too.
+        Screens.backKey(activity);
+        idle(500);
+        assertEquals("exitScreen", top(activity).getTag());
         tap(activity, R.id.exit_exitScreen);
         assertTrue(activity.isFinishing());
     }

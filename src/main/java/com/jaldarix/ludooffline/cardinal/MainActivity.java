@@ -24,7 +24,11 @@ import app.ludo.AppUtils;
 import app.ludo.GoogleAuthManager;
 import app.ludo.LocaleManager;
 import app.ludo.PrefsManager;
+import app.ludo.ui.SnakesLadderFragment;
 import app.ludo.ui2.FragmentNavigator;
+import app.ludo.ui2.GameFragment;
+import app.ludo.ui2.GameFragment2;
+import app.ludo.ui2.HomeFragment;
 import app.remoteconfig.AdDisplayCheckTask;
 import app.remoteconfig.LoadInterstitialAdsTask;
 import app.remoteconfig.ShowProgressDialogTask;
@@ -148,6 +152,23 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (requestCode == RC_ACHIEVEMENTS && resultCode == RESULT_RECONNECT_REQUIRED) {
             updateSignInState(false);
+        }
+    }
+
+    /** The back key does what the on-screen Back of home and of the game screens does; elsewhere it goes back as usual. */
+    @Override
+    public void onBackPressed() {
+        Fragment screen = getSupportFragmentManager().findFragmentById(R.id.screenHolder);
+        if (screen instanceof HomeFragment) {
+            ((HomeFragment) screen).handleBackButton();
+        } else if (screen instanceof GameFragment) {
+            ((GameFragment) screen).showRollDialog();
+        } else if (screen instanceof GameFragment2) {
+            ((GameFragment2) screen).showRollDialog();
+        } else if (screen instanceof SnakesLadderFragment) {
+            ((SnakesLadderFragment) screen).clickListener.onClick(screen.getView().findViewById(R.id.back_btn));
+        } else {
+            super.onBackPressed();
         }
     }
 

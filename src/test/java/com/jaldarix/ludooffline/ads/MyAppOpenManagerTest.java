@@ -32,8 +32,9 @@ public class MyAppOpenManagerTest {
     MyAppOpenManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         NewProcess.install();
+        NewProcess.startProviders();
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // As a fetch with app-open ads on, every time, stores it.
@@ -41,7 +42,6 @@ public class MyAppOpenManagerTest {
         PrefsManager.getInstance().store.values.put("rc_open_app_ad_freq", 1);
         manager = new MyAppOpenManager((LudoApp) RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        manager.onStart();
         idle();
     }
 
@@ -49,12 +49,11 @@ public class MyAppOpenManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    /** The process lifecycle's ON_START comes when the app is back in the foreground (the host starts no process lifecycle). */
+    /** The app goes to the background and comes back: the process lifecycle's ON_START follows the activity's start. */
     void backgroundAndBack() {
         controller.pause().stop();
         idle();
-        controller.restart().start().resume();
-        manager.onStart();
+        controller.restart().resume();
         idle();
     }
 

@@ -1,11 +1,22 @@
 package com.jaldarix.ludooffline.cardinal;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.jaldarix.ludooffline.ads.AppOpenManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import achievements.AchievementManager;
 import app.ludo.GoogleAuthManager;
@@ -25,6 +36,23 @@ public final class NewProcess {
         FragmentNavigator.instance = null;
         AppOpenManager.isShowingAd = false;
         ImageLoader.isInstantApp = false;
+    }
+
+    /**
+     * Starts the content providers the manifest declares, as a device does as the process starts (Robolectric
+     * leaves them out); the process lifecycle they start is a new process's, not the last test's.
+     */
+    public static void startProviders() throws Exception {
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mRegistry", new LifecycleRegistry(owner));
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** A first start: also nobody signed in. */
