@@ -295,11 +295,11 @@ public class AchievementManager implements
             compaction = hints.containsKey(compactionHint) ? ViewPositionHelper.parseCompaction(hints.get(compactionHint).toString()) : 1;
             EncodeHintType dimensionsHint = EncodeHintType.PDF417_DIMENSIONS;
             if (hints.containsKey(dimensionsHint)) {
-                Objects.requireNonNull((Dimensions) hints.get(dimensionsHint));
-                minCols = 0;
-                maxCols = 0;
-                minRows = 0;
-                maxRows = 0;
+                Dimensions dimensions = Objects.requireNonNull((Dimensions) hints.get(dimensionsHint));
+                minCols = dimensions.getMinCols();
+                maxCols = dimensions.getMaxCols();
+                minRows = dimensions.getMinRows();
+                maxRows = dimensions.getMaxRows();
             } else {
                 minCols = 2;
                 maxCols = 30;
@@ -679,7 +679,7 @@ public class AchievementManager implements
 
     /**
      * Resends achievements that were completed while no client was available. Incremental ones are
-     * sent with 0 steps.
+     * sent with their target step count.
      */
     public void unlockPendingAchievements() {
         List list = AchievementManager.achievements;
@@ -689,7 +689,7 @@ public class AchievementManager implements
         for (int i = 0; i < AchievementManager.achievements.size(); i++) {
             if ((((Achievement) AchievementManager.achievements.get(i)).completed) && (!((Achievement) AchievementManager.achievements.get(i)).synced)) {
                 if (((Achievement) AchievementManager.achievements.get(i)).incremental) {
-                    incrementAchievement(i, 0);
+                    incrementAchievement(i, ((Achievement) AchievementManager.achievements.get(i)).target);
                 } else {
                     revealAchievement(i);
                 }
@@ -800,8 +800,8 @@ public class AchievementManager implements
                         store.values.put("firstFreshGameDate", today);
                     } else if (!PrefsManager.getInstance().getFirstFreshGameDate().equals(AppUtils.todayDate())) {
                         // Progress advances and the date moves to today only when daysSince
-                        // returns 2. Otherwise the count restarts at 1 and the stored date stays
-                        // as it was.
+                        // returns 2. Otherwise the count restarts at 1 and the stored date also
+                        // moves to today.
                         if (AppUtils.daysSince(PrefsManager.getInstance().getFirstFreshGameDate()) == 2) {
                             advanceProgress(i);
                             PrefsManager prefs = PrefsManager.getInstance();
@@ -811,6 +811,10 @@ public class AchievementManager implements
                         } else {
                             ((Achievement) AchievementManager.achievements.get(i)).progress = 0;
                             advanceProgress(i);
+                            PrefsManager prefs = PrefsManager.getInstance();
+                            String today = AppUtils.todayDate();
+                            InMemoryPreferences store = prefs.store;
+                            store.values.put("firstFreshGameDate", today);
                         }
                     }
                 }

@@ -16,7 +16,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+
+import app.ludo.AppUtils;
+import app.ludo.PrefsManager;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +93,17 @@ public class AchievementManagerTest {
         manager.onGameEvent(3, 0);
         manager.onGameEvent(4, 0);
         assertEquals(0, find("achievement_streak_of_5").progress);
+    }
+
+    @Test
+    public void aMissedDayRestartsTheDailyRunFromToday() {
+        Calendar threeDaysAgo = Calendar.getInstance();
+        threeDaysAgo.add(Calendar.DAY_OF_MONTH, -3);
+        PrefsManager.getInstance().store.values.put("firstFreshGameDate", new SimpleDateFormat("dd/MM/yyyy").format(threeDaysAgo.getTime()));
+        find("achievement_7_days_in_a_row").progress = 4;
+        manager.onGameEvent(1, 7);
+        assertEquals(1, find("achievement_7_days_in_a_row").progress);
+        // Tomorrow's game then counts as the second day in a row.
+        assertEquals(AppUtils.todayDate(), PrefsManager.getInstance().getFirstFreshGameDate());
     }
 }
