@@ -61,15 +61,16 @@ public final class LifecycleMonitor {
                 // A non-null listener marks the tracker as already set up, so it is initialised
                 // once.
                 if (memoryTracker.listener == null){
-                    // A cursor, when given, supplies the three values from columns 0 to 2 of its
-                    // first row and is closed here. Otherwise current memory use is sampled.
-                    if (cursor != null) {
-                        cursor.moveToFirst();
+                    // A cursor whose first row has columns 0 to 2 supplies the three values and is
+                    // closed here. Otherwise any cursor is closed and current memory use is sampled.
+                    if (cursor != null && cursor.moveToFirst() && cursor.getColumnCount() >= 3) {
                         memoryTracker.firstValue = cursor.getLong(0);
                         memoryTracker.secondValue = cursor.getLong(1);
                         memoryTracker.thirdValue = cursor.getLong(2);
                         cursor.close();
                     } else {
+                        if (cursor != null)
+                            cursor.close();
                         final Runtime runtime = Runtime.getRuntime();
                         final ActivityManager.MemoryInfo memoryInfo = DialogCancelListener.getMemoryInfo(appContext);
                         memoryTracker.firstValue = MemoryTracker.INITIAL_VALUE;
