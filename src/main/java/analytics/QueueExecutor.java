@@ -116,15 +116,20 @@ public class QueueExecutor extends BaseExecutor {
                 ancestor = ancestor.parent;
             }
         }
+        boolean interrupted = false;
         while (!task.isDone()) {
             try {
                 task.get();
             } catch (CancellationException e) {
+                if (interrupted) Thread.currentThread().interrupt();
                 throw e;
+            } catch (InterruptedException e) {
+                interrupted = true;
             } catch (Exception e) {
                 // keep trying
             }
         }
+        if (interrupted) Thread.currentThread().interrupt();
         if (!isInline(r)) {
             executeNow(r);
         }
