@@ -33,7 +33,7 @@ public final class RequestTask<RequestObjectType, ResponseObjectType> extends Ht
                 sendRequest();
             }
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("RequestTask", Log.getStackTraceString(e));
             HttpURLConnection httpURLConnection = this.connection;
             if (httpURLConnection != null) {
                 httpURLConnection.getReadTimeout();
