@@ -660,6 +660,7 @@ public class AdHandler {
         if (smartBannerView != null && activity != null) {
             LinearLayout linearLayout = activity.findViewById(R.id.ad_layout);
             linearLayout.removeView(smartBannerView);
+            smartBannerView.destroy();
             smartBannerView = null;
         }
 
