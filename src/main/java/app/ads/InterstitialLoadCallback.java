@@ -25,6 +25,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Results from a superseded request are ignored.
         if (this != manager.loadCallback) return;
         manager.ad = null;
+        manager.loadStartTime = 0;
         InterstitialManager.log(manager.tag + " | Interstitial Ad Failed To Load | " + manager.adUnitId);
         Log.d("AdHandlerProd", manager.tag + " | Interstitial Ad Failed To Load | " + manager.adUnitId);
         if (manager.listener != null) {
