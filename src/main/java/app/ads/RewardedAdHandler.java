@@ -106,7 +106,7 @@ public class RewardedAdHandler {
 
     public void show(final Activity activity) {
         if (rewardedAd == null) {
-            listener.onAdFailToShow();
+            if (listener != null) listener.onAdFailToShow();
             return;
         }
 
