@@ -350,6 +350,7 @@ public class GameOverDialog extends Dialog {
             separator2.setVisibility(View.VISIBLE);
             separator3.setVisibility(View.VISIBLE);
             separator4.setVisibility(View.VISIBLE);
+            separator5.setVisibility(View.GONE);
 
             tokenSixthImage.setVisibility(View.GONE);
             nameSixth.setVisibility(View.GONE);
