@@ -215,11 +215,15 @@ public class RewardedInterstitialDialog extends Dialog {
                 if (unlockOptions == null) {
                     buildUnlockOptions();
                 }
-                // With nothing left to unlock, failure is reported to the listener right away.
+                // With nothing left to unlock, the dialog closes right away, and the dismiss
+                // listener reports failure.
                 if (unlockOptions.size() == 0) {
-                    if (listener != null) {
-                        listener.onAdResult(false);
-                    }
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                        }
+                    });
                 } else {
 
                     // Shuffling and then taking the first entry gives a uniform random pick among
