@@ -115,7 +115,7 @@ public class SaveGameDialog extends Dialog {
                     listener.onConfirm(name, dateText);
                     if (listener != null)
                         listener.onComplete();
-                } else {
+                } else if (listener != null) {
                     listener.onConfirm(null, dateText);
                     if (listener != null)
                         listener.onComplete();
