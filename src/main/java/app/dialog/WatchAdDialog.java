@@ -87,11 +87,11 @@ public class WatchAdDialog extends Dialog {
 
                 MainActivity activity = chipsRewardHost.this$0;
                 PrefsManager prefsManager = PrefsManager.getInstance();
-                // Credits a fixed 2 chips, so a balance of 10 becomes 12. The amount shown in the
-                // dialog text comes from defaultChipsRewardValue and is not used here.
-                int chips = PrefsManager.getInstance().getUserChips() + 2;
+                // Credits the amount shown in the dialog text, taken from defaultChipsRewardValue
+                // with a fallback of 2.
+                long rewardChips = PrefsManager.getInstance().store.getLong("defaultChipsRewardValue", 2L);
+                int chips = PrefsManager.getInstance().getUserChips() + (int) rewardChips;
                 prefsManager.prefs.edit().putInt("UserChips", chips).apply();
-                long rewardChips = 2;
                 String tag = activity.getCurrentFragmentTag();
                 // Show the chips callout on whichever screen is currently on top.
                 switch (tag) {

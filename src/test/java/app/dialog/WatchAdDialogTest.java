@@ -16,6 +16,7 @@ import static app.dialog.Screens.dialog;
 import static app.dialog.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,6 +44,19 @@ public class WatchAdDialogTest {
         assertEquals(chips + 2, PrefsManager.getInstance().getUserChips());
         assertFalse(offer.isShowing());
         assertEquals(0, activity.adDialogState);
+    }
+
+    @Test
+    public void theAdEarnsTheChipsTheOfferShows() throws Exception {
+        MainActivity activity = Screens.launch();
+        // The amount as the remote config's pu_config block sets it.
+        PrefsManager.getInstance().store.values.put("defaultChipsRewardValue", 5L);
+        int chips = PrefsManager.getInstance().getUserChips();
+        WatchAdDialog offer = offer(activity);
+        assertTrue(offer.contentText.getText().toString().contains("5"));
+        offer.watchButton.performClick();
+        idle(1000);
+        assertEquals(chips + 5, PrefsManager.getInstance().getUserChips());
     }
 
     @Test
