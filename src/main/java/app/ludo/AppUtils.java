@@ -131,9 +131,9 @@ public class AppUtils {
 					coins + ", output will create in parts"
 			);
 			StringBuilder sb = new StringBuilder();
-			// Even length means the first digit stands alone before a comma. Odd length means the
-			// first two digits pair up.
-			boolean isPair = (l % 2 == 0);
+			// An even digit count means the first digit stands alone before a comma. An odd digit
+			// count means the first two digits pair up.
+			boolean isPair = ((coins < 0 ? l - 1 : l) % 2 == 0);
 			// check sign and append
 			boolean isNegative = (coins < 0);
 			if (isNegative) {
