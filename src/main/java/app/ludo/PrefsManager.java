@@ -46,7 +46,7 @@ public class PrefsManager {
                 ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
                 hashMap = (HashMap<String,Object>) objectInputStream.readObject();
 
-                long timeTaken = start - System.currentTimeMillis();
+                long timeTaken = System.currentTimeMillis() - start;
                 Log.d("allPrefrencesData", " getMapFromPrefrences Time " + timeTaken);
             }
         } catch (IOException | IllegalArgumentException e) {
