@@ -36,7 +36,7 @@ public class SoundManager
     public int gameOverId;
 
     /**
-     * bgPreparing covers the time from the prepareAsync call to onPrepared. bgPauseRequested
+     * bgPreparing covers the time from starting the player thread to onPrepared. bgPauseRequested
      * records a pause that arrives in that window, so onPrepared does not start playback.
      */
     public boolean bgPrepared = false;
@@ -165,6 +165,7 @@ public class SoundManager
                                 bgPlayer = new MediaPlayer();
                                 AssetFileDescriptor afd = context.getResources().openRawResourceFd(R.raw.lobby_music);
                                 if (afd == null) {
+                                    bgPreparing = false;
                                     return;
                                 }
                                 bgPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -196,14 +197,16 @@ public class SoundManager
                                     bgPlayer.prepareAsync();
                                 }
                                 Log.d("Riley","media player after prepareAsync");
-                                bgPreparing = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 AppUtils.logException(e);
                                 Log.d("Riley","media player exception "+e);
+                                bgPreparing = false;
                             }
                         }
                     };
+                    bgPauseRequested = false;
+                    bgPreparing = true;
                     Thread thread = new Thread(runnable);
                     thread.start();
                 }
