@@ -113,9 +113,9 @@ public class SnakesLadderFragment extends Fragment {
     public boolean fromSavedGame;
     public boolean isMultiPlayer;
     public boolean isTimerEnabled;
-    public boolean isDiceAnimating;
+    public volatile boolean isDiceAnimating;
     public boolean isBoardRotating;
-    public boolean isDialogShowing;
+    public volatile boolean isDialogShowing;
     public boolean isGameEndLogged;
     public boolean isTutorialGame;
     public boolean isFtuVariant;
@@ -437,6 +437,19 @@ public class SnakesLadderFragment extends Fragment {
         stopGameTimer();
         isTimerPaused = false;
         dismissAlertDialog();
+        dismissPauseDialog();
+        dismissExitDialog();
+        dismissPendingDialog();
+        if (saveDialog != null && saveDialog.isShowing()) {
+            saveDialog.dismiss();
+        }
+        saveDialog = null;
+        if (settingsDialog != null && settingsDialog.isShowing()) {
+            // Closed without onClose, which would resume play on the view that is gone.
+            settingsDialog.notifyOnDismiss = false;
+            settingsDialog.dismiss();
+        }
+        settingsDialog = null;
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -1000,8 +1013,10 @@ public class SnakesLadderFragment extends Fragment {
                     return;
                 }
                 if (game.isStarted()) {
-                    if (!isDiceAnimating) {
-                        game.setTimeLeft(game.getTimeLeft() - 16);
+                    synchronized (SnakesLadderFragment.this) {
+                        if (!isDiceAnimating) {
+                            game.setTimeLeft(game.getTimeLeft() - 16);
+                        }
                     }
                     activity.runOnUiThread(new TurnTimerTask(SnakesLadderFragment.this));
                 }
@@ -1105,8 +1120,10 @@ public class SnakesLadderFragment extends Fragment {
      * computer.
      */
     public final void advanceTurn() {
-        game.setTimeLeft(15000);
-        isDiceAnimating = false;
+        synchronized (this) {
+            game.setTimeLeft(15000);
+            isDiceAnimating = false;
+        }
         game.setCanMoveToken(true);
         if (game.getCurrentPlayer().getPlayerType() == Player.PlayerType.AI) {
             new Handler().postDelayed(new Runnable() {
@@ -1354,7 +1371,9 @@ public class SnakesLadderFragment extends Fragment {
             handleGameOver();
             return;
         }
-        game.setTimeLeft(15000);
+        synchronized (this) {
+            game.setTimeLeft(15000);
+        }
         if (!player.getPlayerState().equals(Player.PlayerState.COMPLETED) && !player.getPlayerState().equals(Player.PlayerState.LEFT)) {
             game.setPlayerTurnsCount(game.getPlayerTurnsCount() + 1);
             game.setTimeOutMove(false);
