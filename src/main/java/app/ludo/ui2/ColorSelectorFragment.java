@@ -830,6 +830,10 @@ public class ColorSelectorFragment extends Fragment {
                 adDialog.dismiss();
             adDialog = null;
         }
+        if (getActivity() instanceof MainActivity) {
+            AdHandler adHandler = AdHandler.getInstance((MainActivity) getActivity());
+            if (adHandler.rewardCallback == adListener) adHandler.rewardCallback = null;
+        }
     }
 
     @Override
@@ -968,8 +972,11 @@ public class ColorSelectorFragment extends Fragment {
         blueSelectorSecond.setOnClickListener(clickListener);
         orangeSelectorSecond.setOnClickListener(clickListener);
 
-        // playerCount is still 0 on a fresh view, so this lays out the two-player screen.
-        showPlayerCountLayout(playerCount);
+        // playerCount is still 0 on a fresh view, so this lays out the two-player screen. A
+        // recreated view lays out the stored count again.
+        int storedCount = playerCount;
+        playerCount = 0;
+        showPlayerCountLayout(storedCount);
 
         colorSelectorParent = view.findViewById(R.id.color_selector_parent);
         noPlayerParent = view.findViewById(R.id.no_player_parent);
