@@ -184,7 +184,7 @@ public class GameFragment extends Fragment {
     public ImageView topRightIndicator;
     public View bottomRightCard;
     public View topRightRankView;
-    public boolean isDialogShowing;
+    public volatile boolean isDialogShowing;
     public ImageView bottomLeftIndicator;
     public View bottomLeftRankView;
     public ParticleSystem redPawnAnimator;
@@ -1245,14 +1245,14 @@ public class GameFragment extends Fragment {
                                                 float centerY = (screenCenterY) + token.getCurrentX();
                                                 float dropCenterY = centerY - gameFragment.dropRadius;
                                                 float dropCenterBottomY = dropCenterY + (gameFragment.dropRadius * 2);
-                                                // no placement is handled for the drop area; every path fails here
+                                                // no placement is handled for the drop area; every path returns here without moving
                                                 if (location[0] > dropCenterY) {
-                                                    throw null;
+                                                    return;
                                                 }
                                                 if (location[0] + gameFragment.boardLayer.getWidth() < dropCenterBottomY) {
-                                                    throw null;
+                                                    return;
                                                 }
-                                                throw null;
+                                                return;
                                             }
                                             if (validRolledValue <= 0) {
                                                 return;
@@ -1916,7 +1916,7 @@ public class GameFragment extends Fragment {
             if (boardRotation == 270) {
 
                 switch (player.getPlayerColor()) {
-                    case RED:
+                    case BLUE:
 
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
@@ -1934,7 +1934,7 @@ public class GameFragment extends Fragment {
                         }
 
                         break;
-                    case BLUE:
+                    case RED:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
@@ -1985,7 +1985,7 @@ public class GameFragment extends Fragment {
             } else if (boardRotation == 180) {
 
                 switch (player.getPlayerColor()) {
-                    case RED:
+                    case GREEN:
 
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
@@ -2016,7 +2016,7 @@ public class GameFragment extends Fragment {
                         }
 
                         break;
-                    case GREEN:
+                    case RED:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
                             blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
@@ -2078,7 +2078,7 @@ public class GameFragment extends Fragment {
                         }
 
                         break;
-                    case GREEN:
+                    case YELLOW:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
                             bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
@@ -2092,7 +2092,7 @@ public class GameFragment extends Fragment {
                         }
 
                         break;
-                    case YELLOW:
+                    case GREEN:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
                             blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
@@ -2111,8 +2111,8 @@ public class GameFragment extends Fragment {
 
             } else {
 
-                // Unrotated mapping: red goes to bottomLeftPlayerName, blue to blueNameText, green
-                // to greenNameView and yellow to bottomRightPlayerName.
+                // Unrotated mapping: red goes to bottomLeftPlayerName, blue to bottomRightPlayerName,
+                // green to greenNameView and yellow to blueNameText.
                 switch (player.getPlayerColor()) {
                     case RED:
 
@@ -2130,7 +2130,7 @@ public class GameFragment extends Fragment {
                         }
 
                         break;
-                    case BLUE:
+                    case YELLOW:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
 
                             blueNameText.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
@@ -2159,7 +2159,7 @@ public class GameFragment extends Fragment {
                         }
 
                         break;
-                    case YELLOW:
+                    case BLUE:
                         if (player.getPlayerType().equals(Player.PlayerType.AI)) {
                             bottomRightPlayerName.setText(new StringBuilder().append(getResources().getString(R.string.robo)).
                                     append("(").append(percentage).
@@ -2669,7 +2669,7 @@ public class GameFragment extends Fragment {
 
                 case GREEN:
                     setHomePanelVisibility(View.VISIBLE);
-                    diceParent = highDiceParent;
+                    diceParent = bottomLeftDice;
                     arrowTarget = firstPlaceBadge;
                     showTurnIndicatorLeft(player);
                     flashRollHintTop(player);
@@ -2677,7 +2677,7 @@ public class GameFragment extends Fragment {
 
                 case YELLOW:
                     setThirdPanelVisibility(View.VISIBLE);
-                    diceParent = bottomLeftDice;
+                    diceParent = diceView;
                     arrowTarget = boardImage;
                     showLeftTurnIndicator(player);
                     showRollIndicator(player);
@@ -2685,7 +2685,7 @@ public class GameFragment extends Fragment {
 
                 case BLUE:
                     setFourthPanelVisibility(View.VISIBLE);
-                    diceParent = diceView;
+                    diceParent = blueDiceView;
                     arrowTarget = blueArrow;
                     showRightTurnIndicator(player);
                     showSecondRollIndicator(player);
@@ -2715,21 +2715,21 @@ public class GameFragment extends Fragment {
 
                 case YELLOW:
                     setHomePanelVisibility(View.VISIBLE);
-                    diceParent = highDiceParent;
+                    diceParent = bottomLeftDice;
                     arrowTarget = firstPlaceBadge;
                     showTurnIndicatorLeft(player);
                     break;
 
                 case BLUE:
                     setThirdPanelVisibility(View.VISIBLE);
-                    diceParent = bottomLeftDice;
+                    diceParent = diceView;
                     arrowTarget = boardImage;
                     showLeftTurnIndicator(player);
                     break;
 
                 case RED:
                     setFourthPanelVisibility(View.VISIBLE);
-                    diceParent = diceView;
+                    diceParent = blueDiceView;
                     arrowTarget = blueArrow;
                     showRightTurnIndicator(player);
                     break;
@@ -2741,7 +2741,7 @@ public class GameFragment extends Fragment {
             switch (player.getPlayerColor()) {
                 case GREEN:
                     setFourthPanelVisibility(View.VISIBLE);
-                    diceParent = diceView;
+                    diceParent = blueDiceView;
                     arrowTarget = blueArrow;
                     showRightTurnIndicator(player);
                     break;
@@ -2755,14 +2755,14 @@ public class GameFragment extends Fragment {
 
                 case BLUE:
                     setHomePanelVisibility(View.VISIBLE);
-                    diceParent = highDiceParent;
+                    diceParent = bottomLeftDice;
                     arrowTarget = firstPlaceBadge;
                     showTurnIndicatorLeft(player);
                     break;
 
                 case RED:
                     setThirdPanelVisibility(View.VISIBLE);
-                    diceParent = bottomLeftDice;
+                    diceParent = diceView;
                     arrowTarget = boardImage;
                     showLeftTurnIndicator(player);
                     break;
@@ -2774,14 +2774,14 @@ public class GameFragment extends Fragment {
             switch (player.getPlayerColor()) {
                 case GREEN:
                     setThirdPanelVisibility(View.VISIBLE);
-                    diceParent = bottomLeftDice;
+                    diceParent = diceView;
                     arrowTarget = boardImage;
                     showLeftTurnIndicator(player);
                     break;
 
                 case YELLOW:
                     setFourthPanelVisibility(View.VISIBLE);
-                    diceParent = diceView;
+                    diceParent = blueDiceView;
                     arrowTarget = blueArrow;
                     showRightTurnIndicator(player);
                     break;
@@ -2795,7 +2795,7 @@ public class GameFragment extends Fragment {
 
                 case RED:
                     setHomePanelVisibility(View.VISIBLE);
-                    diceParent = highDiceParent;
+                    diceParent = bottomLeftDice;
                     arrowTarget = firstPlaceBadge;
                     showTurnIndicatorLeft(player);
                     break;
@@ -5421,8 +5421,11 @@ public class GameFragment extends Fragment {
                     return;
                 }
                 if (game.isStarted()) {
-                    if (!isDiceAnimating)
-                        game.setTimeLeft((int) (game.getTimeLeft() - 16));
+                    if (!isDiceAnimating) {
+                        synchronized (GameFragment.this) {
+                            game.setTimeLeft((int) (game.getTimeLeft() - 16));
+                        }
+                    }
 
                     if (getActivity() != null)
                         getActivity().runOnUiThread(new GameTimerTask(GameFragment.this));
@@ -5445,7 +5448,9 @@ public class GameFragment extends Fragment {
                 vibrate();
             }
 
-            game.setTimeLeft(15000);
+            synchronized (this) {
+                game.setTimeLeft(15000);
+            }
             isDiceAnimating = false;
             game.setCanMoveToken(true);
             if (game.getCurrentPlayer().getPlayerType() == Player.PlayerType.AI) {
@@ -6409,7 +6414,9 @@ public class GameFragment extends Fragment {
     this.consecutiveRoll = false;
     // Every handled turn resets the time left to 15000 ms, that is 15 seconds, even for skipped or
     // finished players.
-    game.setTimeLeft(15000);
+    synchronized (this) {
+      game.setTimeLeft(15000);
+    }
     // For a finished or departed player, the turn passes on when there are more than two players.
     // With two players, this player takes the next round position and the standings are sorted.
     if (!player.getPlayerState().equals(Player.PlayerState.COMPLETED) && !player.getPlayerState().equals(Player.PlayerState.LEFT)) {

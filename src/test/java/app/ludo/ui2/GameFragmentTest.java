@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -165,6 +166,24 @@ public class GameFragmentTest {
         for (Player player : fragment.game.getPlayers()) {
             assertTrue(player.getTotalDiceRolls() > 0);
         }
+        // Each turn waiting for its roll shows the last roll's face on its own seat's dice, and each seat's label its own player's progress.
+        int checked = 0, face = 0;
+        for (int i = 0; i < 3000 && checked < 8; i++) {
+            idle(100);
+            if (fragment.game.getRolledValue() > 0) face = fragment.getDiceDrawable();
+            if (face != 0 && fragment.game.canRollDice() && !fragment.isDiceAnimating) {
+                View dice = seat(fragment, fragment.game.getCurrentPlayer(), fragment.diceView, fragment.blueDiceView, fragment.bottomLeftDice, fragment.bottomRightDice);
+                assertTrue(dice.isShown());
+                assertEquals(face, shadowOf(dice.getBackground()).getCreatedFromResId());
+                for (Player player : fragment.game.getPlayers()) {
+                    TextView name = seat(fragment, player, fragment.greenNameView, fragment.blueNameText, fragment.bottomLeftPlayerName, fragment.bottomRightPlayerName);
+                    assertTrue(name.getText().toString().endsWith("(" + fragment.getProgressPercent(player) + "%)"));
+                }
+                checked++;
+            }
+            play(fragment, 1);
+        }
+        assertEquals(8, checked);
         // The device's back key opens the exit dialog, as the on-screen Back does, over the game.
         Screens.backKey(activity);
         idle(500);
@@ -191,6 +210,12 @@ public class GameFragmentTest {
         assertEquals(2, fragment.game.getPlayers().size());
         play(fragment, 300);
         assertTrue(added.getTotalDiceRolls() > 0);
+    }
+
+    /** The player's view among the top-left, top-right, bottom-left and bottom-right seats' ones, by the board's seat colours. */
+    static <V extends View> V seat(GameFragment fragment, Player player, V topLeft, V topRight, V bottomLeft, V bottomRight) {
+        Player.PlayerColor color = player.getPlayerColor();
+        return color == fragment.colorThree ? topLeft : color == fragment.colorFour ? topRight : color == fragment.bottomLeftColor ? bottomLeft : bottomRight;
     }
 
     /** Taps the first seat offering the action, and yes in the dialog it opens. */
