@@ -41,7 +41,9 @@ import com.jaldarix.ludooffline.cardinal.MainActivity;
 import com.jaldarix.ludooffline.databases.Database;
 import com.google.android.gms.instantapps.InstantApps;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class HomeFragment extends Fragment {
     private static final int TOP_ROW = 0;
@@ -193,6 +195,8 @@ public class HomeFragment extends Fragment {
 
 
     public AnimatorSet spinSet;
+
+    private final List<AnimatorSet> spinSets = new ArrayList<>();
 
     public SettingsDialog settingsDialog;
 
@@ -462,6 +466,7 @@ public class HomeFragment extends Fragment {
         spinSet = new AnimatorSet();
         spinSet.playTogether(rotation, scaleX, scaleY);
         spinSet.start();
+        spinSets.add(spinSet);
     }
 
     @Override
@@ -523,6 +528,10 @@ public class HomeFragment extends Fragment {
         if (spinSet != null) {
             spinSet.removeAllListeners();
         }
+        for (AnimatorSet set : spinSets) {
+            set.cancel();
+        }
+        spinSets.clear();
         // Clear star and light sweep animations
         if (star1 != null) star1.clearAnimation();
         if (star2 != null) star2.clearAnimation();
