@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,9 +42,16 @@ public class RemoteConfigFetcher implements OnCompleteListener<Boolean> {
         Log.d("Remote", "config.fetch: success: " + isSuccessful);
 
         String adConfig = remoteConfig.getString("google_ads");
+        AdIdConfig s = null;
         if (adConfig.length() > 0) {
             Gson gson = new Gson();
-            AdIdConfig s = gson.fromJson(adConfig, AdIdConfig.class);
+            try {
+                s = gson.fromJson(adConfig, AdIdConfig.class);
+            } catch (JsonParseException e) {
+                Log.e("Remote", "google_ads parse failed", e);
+            }
+        }
+        if (s != null) {
             // Only non-empty ad ids replace the stored ones
             String bannerId = s.getBanner();
             if (bannerId != null && !bannerId.isEmpty()) {

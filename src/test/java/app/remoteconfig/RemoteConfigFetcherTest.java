@@ -65,6 +65,7 @@ public class RemoteConfigFetcherTest {
         assertEquals(0, PrefsManager.getInstance().store.getInt("initialTurnValues", 0));
         server.put("pu_config", "{\"puMaxAttempt\":2}");
         server.put("ad_freq", "{hif");
+        server.put("google_ads", "{banner");
         server.put("dinit_val", 0);
         fetch();
         PrefsManager prefs = PrefsManager.getInstance();
