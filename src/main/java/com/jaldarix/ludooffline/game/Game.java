@@ -153,6 +153,7 @@ public class Game {
         int playerIndex = players.indexOf(playerToRemove);
         synchronized (players) {
             players.remove(playerIndex);
+            reEvaluateTurn(playerIndex);
         }
     }
 
@@ -921,8 +922,8 @@ public class Game {
             }
         } else {
             // On this path forcedRolls has already stored newRolledValue in rolledValue. So
-            // nearToHome is what runs here.
-            if (isKillerDiceFound && rolledValue != newRolledValue) {
+            // nearToHome runs only when no killing face was found.
+            if (isKillerDiceFound) {
                 rolledValue = newRolledValue;
             } else {
                 nearToHome();
@@ -1871,7 +1872,7 @@ public class Game {
                         return 1;
                     }
                 } else {
-                    return 1;
+                    return bf1 == null ? (bf2 == null ? 0 : 1) : -1;
                 }
 
                 return 0;
@@ -2033,7 +2034,7 @@ public class Game {
             // A kick-starter draw comes from a wider range than a normal draw. The extra width is
             // what weights the spawn faces. A normal draw of 0-599 gives each face 100 of 600
             // outcomes.
-            rand = random.nextInt(useSecondParent? 900 : 700);
+            rand = random.nextInt(useSecondParent? 800 : 700);
         }else{
             rand = random.nextInt(600);
         }
@@ -2076,9 +2077,8 @@ public class Game {
                 }
             }
         }else {
-            // With a second spawn face, a kick-starter draw of 0-899 gives 1 for 0-199 and 5 for
-            // 600-699. Every other unlisted value, 500-599 and 700-899, falls to 6. So 1 has 200
-            // of 900 outcomes and 6 has 300 of 900.
+            // With a second spawn face, a kick-starter draw of 0-799 gives 1 for 0-199 and 6 for
+            // 600-799, so both spawn faces have 200 of 800 outcomes and the others 100 each.
             if (isKickStarterRoll) {
                 if (rand < 200) {
                     dice = 1;
@@ -2089,7 +2089,7 @@ public class Game {
                     dice = 3;
                 } else if (rand >= 400 && rand < 500) {
                     dice = 4;
-                } else if(rand >= 600 && rand < 700){
+                } else if(rand >= 500 && rand < 600){
                     dice = 5;
                 }else {
                     dice = 6;
