@@ -393,7 +393,7 @@ public class Game5P {
         if (isKickStarterRoll) {
             int ran;
             if (useSecondSpawnParent) {
-                ran = r.nextInt(900);
+                ran = r.nextInt(800);
             } else {
                 ran = r.nextInt(700);
             }
@@ -438,7 +438,7 @@ public class Game5P {
                 rolledValue2 = 3;
             } else if (ran >= 400 && ran < 500) {
                 rolledValue2 = 4;
-            } else if (ran >= 600 && ran < 700) {
+            } else if (ran >= 500 && ran < 600) {
                 rolledValue2 = 5;
             } else {
                 player.setStuckForTurns(0);
@@ -1565,6 +1565,7 @@ public class Game5P {
         int index = this.players.indexOf(removePlayer);
         synchronized (this.players) {
             this.players.remove(index);
+            reEvaluateTurn(index);
         }
     }
 
@@ -1781,8 +1782,13 @@ public class Game5P {
             @Override
             public int compare(Move lhs, Move rhs) {
                 BoardField leftBoardField = gameBoard.getFieldWithId(lhs.getFutureBoardFieldId());
+                BoardField rightBoardField = gameBoard.getFieldWithId(rhs.getFutureBoardFieldId());
                 int result = 1;
-                if (leftBoardField != null && gameBoard.getFieldWithId(rhs.getFutureBoardFieldId()) != null) {
+                if (leftBoardField == null && rightBoardField == null) {
+                    result = 0;
+                } else if (leftBoardField != null && rightBoardField == null) {
+                    result = -1;
+                } else if (leftBoardField != null) {
                     if (lhs.getToken().getMovedSpaces() > rhs.getToken().getMovedSpaces()) {
                         result = -1;
                     } else if (lhs.getToken().getMovedSpaces() >= rhs.getToken().getMovedSpaces()) {
