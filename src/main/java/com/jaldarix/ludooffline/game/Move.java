@@ -85,6 +85,7 @@ public class Move {
         move.priority = this.priority;
         move.pathToFuture.addAll(this.pathToFuture);
         move.token = this.token;
+        move.rolledValueForMove = this.rolledValueForMove;
         return move;
     }
 
