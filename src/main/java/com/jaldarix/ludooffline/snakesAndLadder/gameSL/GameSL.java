@@ -524,6 +524,7 @@ public class GameSL {
             currentField = gameBoard.getFieldWithToken(token);
             if (currentField != null) {
                 destinationField = currentField;
+                boolean ladderUp = false, snakeBiten = false;
                 for (int i = 1; i <= value && destinationField != null; i++) {
                     int nextId;
                     int nexFieldIdConsideringUnSafeField;
@@ -556,11 +557,11 @@ public class GameSL {
                             if (nextLadderFieldId != -1) {
                                 move.addToPath(nextLadderFieldId);
                                 destinationField = gameBoard.getFieldWithId(nextLadderFieldId);
-                                isLadderUp = true;
+                                ladderUp = true;
                             } else {
                                 move.addToPath(prevSnakeFieldId);
                                 destinationField = gameBoard.getFieldWithId(prevSnakeFieldId);
-                                isSnakeBiten = true;
+                                snakeBiten = true;
                             }
                         }
                     } else {
@@ -575,12 +576,11 @@ public class GameSL {
                     } else if (destinationField.getBoardFieldType().equals(BoardFieldSL.BoardFieldType.HOME)) {
                         move.setPriority(Move.Priority.HOME);
                     } else {
-                        // isLadderUp and isSnakeBiten are instance fields cleared only by
-                        // nextPlayerTurn. They stay set for every move evaluated afterwards in the
-                        // same turn, and onPlayerMoved reads them to end the turn.
-                        if (isLadderUp) {
+                        // The ladder and snake flags belong to this move only; moveToken records
+                        // them for the played move, and onPlayerMoved reads them to end the turn.
+                        if (ladderUp) {
                             move.setPriority(Move.Priority.LADDER_UP);
-                        } else if (isSnakeBiten) {
+                        } else if (snakeBiten) {
                             move.setPriority(Move.Priority.SNAKE_BITE);
                         } else {
                             move.setPriority(Move.Priority.NORMAL);
@@ -631,7 +631,7 @@ public class GameSL {
                     }
                     return 0;
                 }
-                return 1;
+                return destinationField == null ? (currentDestinationField == null ? 0 : 1) : -1;
             }
         });
         return validDestinations;
@@ -750,9 +750,9 @@ public class GameSL {
     }
 
     /**
-     * The color must be in the list; otherwise indexOf returns -1 and remove throws.
-     * currentPlayerIndex is left unchanged, and getCurrentPlayer resets it to 0 if it is now out
-     * of range.
+     * The color must be in the list; otherwise indexOf returns -1 and remove throws. Removing a
+     * player before the current one shifts currentPlayerIndex down by one, so it stays on the same
+     * player; getCurrentPlayer resets it to 0 if it is now out of range.
      */
     public void removePlayer(Player player) {
         Player playerToRemove = null;
@@ -765,13 +765,16 @@ public class GameSL {
         int indexToRemove = players.indexOf(playerToRemove);
         synchronized (players) {
             players.remove(indexToRemove);
+            if (indexToRemove < currentPlayerIndex) {
+                currentPlayerIndex--;
+            }
         }
     }
 
     /**
      * Applies an evaluated move. Returns true only when the token was found on the move's current
      * field and placed on the destination. Leaving the base onto a safe zone sets progress to 1;
-     * other moves add rolledValue to movedSpaces and movedCells.
+     * other moves add the move's rolled value to movedSpaces and movedCells.
      */
     public boolean moveToken(Move move, Player player) {
         BoardFieldSL currentField;
@@ -812,8 +815,8 @@ public class GameSL {
                         token.setField(false);
                         token.setBase(false);
                         token.setSafe(false);
-                        token.setMovedSpaces(token.getMovedSpaces() + rolledValue);
-                        token.setMovedCells(token.getMovedCells() + rolledValue);
+                        token.setMovedSpaces(token.getMovedSpaces() + move.getRolledValueForMove());
+                        token.setMovedCells(token.getMovedCells() + move.getRolledValueForMove());
                         player.setTokenHome(true);
 
                         // The player's game is over once every token is home: four in multiplayer,
@@ -837,18 +840,20 @@ public class GameSL {
                             token.setMovedSpaces(1);
                             token.setMovedCells(1);
                         } else {
-                            token.setMovedSpaces(token.getMovedSpaces() + rolledValue);
-                            token.setMovedCells(token.getMovedCells() + rolledValue);
+                            token.setMovedSpaces(token.getMovedSpaces() + move.getRolledValueForMove());
+                            token.setMovedCells(token.getMovedCells() + move.getRolledValueForMove());
                         }
                     } else if (destinationField.getBoardFieldType().equals(BoardFieldSL.BoardFieldType.NORMAL)) {
                         token.setHome(false);
                         token.setField(true);
                         token.setBase(false);
                         token.setSafe(false);
-                        token.setMovedSpaces(token.getMovedSpaces() + rolledValue);
-                        token.setMovedCells(token.getMovedCells() + rolledValue);
+                        token.setMovedSpaces(token.getMovedSpaces() + move.getRolledValueForMove());
+                        token.setMovedCells(token.getMovedCells() + move.getRolledValueForMove());
                     }
                     token.setCurrentPositionIndex(destinationField.getId());
+                    isLadderUp = move.getPriority().equals(Move.Priority.LADDER_UP);
+                    isSnakeBiten = move.getPriority().equals(Move.Priority.SNAKE_BITE);
                     result = true;
                 }
             }
