@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int oldPosition = adapter.selectedPosition;
                 // Rows are redrawn only when the selection moves. Both the old and new rows are
                 // refreshed so only one mark remains.
-                if( oldPosition != newPosition ) {
+                if( newPosition >= 0 && oldPosition != newPosition ) {
                     adapter.selectedPosition = newPosition;
                     adapter.notifyItemChanged( oldPosition );
                     adapter.notifyItemChanged( newPosition );
