@@ -121,8 +121,12 @@ public class GameHistoryAdapter extends RecyclerView.Adapter {
             if( ludoGames.get(index).getGameName().equals( "empty" ) ) {
                 holder.thirdContainer.setVisibility( View.VISIBLE );
                 holder.thirdName.setText( "( " + dateTime + " )" );
+                holder.dateTime.setText( "" );
+                holder.gameName.setText( "" );
             }
             else {
+                holder.thirdContainer.setVisibility( View.GONE );
+                holder.thirdName.setText( "" );
                 holder.dateTime.setText( "( " + dateTime + " )" );
                 holder.gameName.setText( ludoGames.get(index).getGameName() );
             }
@@ -166,9 +170,13 @@ public class GameHistoryAdapter extends RecyclerView.Adapter {
 
                 holder.thirdContainer.setVisibility( View.VISIBLE );
                 holder.thirdName.setText( "( " + dateTime + " )" );
+                holder.dateTime.setText( "" );
+                holder.gameName.setText( "" );
             }
             else {
 
+                holder.thirdContainer.setVisibility( View.GONE );
+                holder.thirdName.setText( "" );
                 holder.dateTime.setText( "( " + dateTime + " )" );
                 holder.gameName.setText( snakesGames.get(index).getGameName() );
             }
