@@ -9028,7 +9028,9 @@ public class GameFragment2 extends Fragment {
             return;
 
         // Resets the turn clock to 15 * 1000 = 15000 before every move.
-        game.setTimeLeft(15 * 1000);
+        synchronized (this) {
+            game.setTimeLeft(15 * 1000);
+        }
         isDiceAnimating = false;
         game.setCanMoveToken(true);
 
@@ -10967,7 +10969,9 @@ public class GameFragment2 extends Fragment {
         isDiceAnimating = false;
         // Every turn starts from a full 15000 on the clock, including a turn that is passed on
         // below.
-        game.setTimeLeft(15000);
+        synchronized (this) {
+            game.setTimeLeft(15000);
+        }
 
         // A finished or departed player never rolls. With more than two players the turn moves on,
         // and the timeout flag is passed along before the next step clears it. With two or fewer
@@ -12613,7 +12617,9 @@ public class GameFragment2 extends Fragment {
                             // isDiceAnimating is true, and also on any tick that returned early
                             // above. The difference is computed as a long and narrowed back to
                             // int. Nothing in this method stops at zero.
-                            game.setTimeLeft((int) (game.getTimeLeft() - 16L));
+                            synchronized (GameFragment2.this) {
+                                game.setTimeLeft((int) (game.getTimeLeft() - 16L));
+                            }
                         }
                         // getActivity() is checked again before each post, because this runs on the timer
                         // thread and getActivity() can return a different value between the guard above and
