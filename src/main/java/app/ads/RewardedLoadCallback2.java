@@ -25,6 +25,7 @@ public class RewardedLoadCallback2 extends RewardedInterstitialAdLoadCallback {
         owner.handler.removeCallbacks(owner.timeoutRunnable);
 
         owner.rewardedAd = null;
+        owner.loadStartTime = 0;
 
         RewardedAdHandler.logDebug(owner.tag + " | " + "Rewarded Interstitial Ad Failed To Load" + " | " + owner.adUnitId);
 
