@@ -89,6 +89,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     final AvatarAdapter adapter = getAdapter();
+                    if (getAdapterPosition() < 0) return;
                     final String newSelectedItem = adapter.items.get( getAdapterPosition() );
                     // It stays -1 when nothing was selected. It is looked up before selectedItem
                     // is replaced, so the old row can still be found.
