@@ -10,7 +10,6 @@ import analytics.ViewPositionHelper;
 import app.ludo.AppUtils;
 import app.ludo.GoogleAuthManager;
 import app.ludo.PrefsManager;
-import app.ludo.InMemoryPreferences;
 
 import androidx.constraintlayout.solver.LinearSystem;
 import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
@@ -794,27 +793,18 @@ public class AchievementManager implements
                     // day do nothing.
                     if (PrefsManager.getInstance().getFirstFreshGameDate() == null) {
                         advanceProgress(i);
-                        PrefsManager prefs = PrefsManager.getInstance();
-                        String today = AppUtils.todayDate();
-                        InMemoryPreferences store = prefs.store;
-                        store.values.put("firstFreshGameDate", today);
+                        PrefsManager.getInstance().setFirstFreshGameDate(AppUtils.todayDate());
                     } else if (!PrefsManager.getInstance().getFirstFreshGameDate().equals(AppUtils.todayDate())) {
-                        // Progress advances and the date moves to today only when daysSince
-                        // returns 2. Otherwise the count restarts at 1 and the stored date also
+                        // A game on the day after the stored one (daysSince 2) advances the run;
+                        // after a longer gap the count restarts at 1. Either way the stored date
                         // moves to today.
                         if (AppUtils.daysSince(PrefsManager.getInstance().getFirstFreshGameDate()) == 2) {
                             advanceProgress(i);
-                            PrefsManager prefs = PrefsManager.getInstance();
-                            String today = AppUtils.todayDate();
-                            InMemoryPreferences store = prefs.store;
-                            store.values.put("firstFreshGameDate", today);
+                            PrefsManager.getInstance().setFirstFreshGameDate(AppUtils.todayDate());
                         } else {
                             ((Achievement) AchievementManager.achievements.get(i)).progress = 0;
                             advanceProgress(i);
-                            PrefsManager prefs = PrefsManager.getInstance();
-                            String today = AppUtils.todayDate();
-                            InMemoryPreferences store = prefs.store;
-                            store.values.put("firstFreshGameDate", today);
+                            PrefsManager.getInstance().setFirstFreshGameDate(AppUtils.todayDate());
                         }
                     }
                 }
