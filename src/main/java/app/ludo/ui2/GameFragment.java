@@ -3077,8 +3077,6 @@ public class GameFragment extends Fragment {
 
     //region show Callout
     public final void showCallout(Player player) {
-        ConstraintLayout calloutLayout;
-        ViewGroup calloutLayout1;
         // This is set before the lookup, so it is true even when no cell position is found and
         // nothing is shown.
         calloutShown = true;
@@ -3103,8 +3101,8 @@ public class GameFragment extends Fragment {
                 break;
         }
         // dp10 pads three sides, and dp20 pads the side that faces the cell.
-        int var5 = (int) this.getResources().getDimension(R.dimen.dp10);
-        int var6 = (int) this.getResources().getDimension(R.dimen.dp20);
+        int padding = (int) this.getResources().getDimension(R.dimen.dp10);
+        int cellSidePadding = (int) this.getResources().getDimension(R.dimen.dp20);
         if (pos != null) {
 
             // Placement depends on where the player's seat lands relative to the human's color.
@@ -3114,132 +3112,104 @@ public class GameFragment extends Fragment {
             // but still shows the callout.
             if (humanColor == Player.PlayerColor.RED) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
                     // This uses the current measured height, so the callout must already be laid
                     // out. A height of 0 would put its top edge on the cell.
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
                     // The callout is placed one full token width to the right of the cell's x.
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
-                    calloutLayout = this.calloutLayout;
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
-                    this.calloutLayout.setPadding(var6, var5, var5, var5);
+                    this.calloutLayout.setPadding(cellSidePadding, padding, padding, padding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
-                    calloutLayout1 = this.calloutLayout;
                     // The callout's right edge is aligned to the cell's x, using its measured
                     // width.
-                    calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
-                    calloutLayout = this.calloutLayout;
+                    calloutLayout.setX((float) (pos[0] - calloutLayout.getWidth()));
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
-                    this.calloutLayout.setPadding(var5, var5, var6, var5);
+                    this.calloutLayout.setPadding(padding, padding, cellSidePadding, padding);
                 }
             } else if (humanColor == Player.PlayerColor.BLUE) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
-                    calloutLayout = this.calloutLayout;
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
-                    this.calloutLayout.setPadding(var6, var5, var5, var5);
+                    this.calloutLayout.setPadding(cellSidePadding, padding, padding, padding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
-                    calloutLayout = this.calloutLayout;
+                    calloutLayout.setX((float) (pos[0] - calloutLayout.getWidth()));
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
-                    this.calloutLayout.setPadding(var5, var5, var6, var5);
+                    this.calloutLayout.setPadding(padding, padding, cellSidePadding, padding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 }
             } else if (humanColor == Player.PlayerColor.YELLOW) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
-                    calloutLayout = this.calloutLayout;
+                    calloutLayout.setX((float) (pos[0] - calloutLayout.getWidth()));
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
-                    this.calloutLayout.setPadding(var5, var5, var6, var5);
+                    this.calloutLayout.setPadding(padding, padding, cellSidePadding, padding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
-                    calloutLayout = this.calloutLayout;
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
-                    this.calloutLayout.setPadding(var6, var5, var5, var5);
+                    this.calloutLayout.setPadding(cellSidePadding, padding, padding, padding);
                 }
             } else if (humanColor == Player.PlayerColor.GREEN) {
                 if (player.getPlayerColor() == Player.PlayerColor.RED) {
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setX((float) (pos[0] - calloutLayout1.getWidth()));
-                    calloutLayout = this.calloutLayout;
+                    calloutLayout.setX((float) (pos[0] - calloutLayout.getWidth()));
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.right_callout));
-                    this.calloutLayout.setPadding(var5, var5, var6, var5);
+                    this.calloutLayout.setPadding(padding, padding, cellSidePadding, padding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.YELLOW) {
                     this.calloutLayout.setX((float) (pos[0] + this.tokenSize));
-                    calloutLayout = this.calloutLayout;
                     calloutLayout.setY((float) ViewPositionHelper.alignY(calloutLayout, 2, pos[1] + (this.tokenSize / 2)));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.left_callout));
-                    this.calloutLayout.setPadding(var6, var5, var5, var5);
+                    this.calloutLayout.setPadding(cellSidePadding, padding, padding, padding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.GREEN) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 } else if (player.getPlayerColor() == Player.PlayerColor.BLUE) {
-                    calloutLayout = this.calloutLayout;
                     // Position callout based on the absolute screen coordinates for the cell.
                     calloutLayout.setX((float) (ViewPositionHelper.alignX(calloutLayout, 2, pos[0]) + (this.tokenSize / 2)));
-                    calloutLayout1 = this.calloutLayout;
-                    calloutLayout1.setY((float) (pos[1] - calloutLayout1.getHeight()));
+                    calloutLayout.setY((float) (pos[1] - calloutLayout.getHeight()));
                     this.calloutLayout.setBackground(this.getResources().getDrawable(R.drawable.callout_black));
-                    this.calloutLayout.setPadding(var5, var5, var5, var6);
+                    this.calloutLayout.setPadding(padding, padding, padding, cellSidePadding);
                 }
             }
 
