@@ -34,8 +34,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd o) {
-        InterstitialAd ad = (InterstitialAd) o;
+    public void onAdLoaded(InterstitialAd ad) {
         if (this != manager.loadCallback) return;
         manager.ad = ad;
         String adUnitId = this.manager.adUnitId;

@@ -35,8 +35,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(RewardedAd o) {
-        RewardedAd ad = (RewardedAd) o;
+    public void onAdLoaded(RewardedAd ad) {
         if (this == manager.loadCallback) {
             // Clearing loading and the timeout before storing ad keeps the timeout from erasing
             // this ad.
