@@ -81,11 +81,11 @@ public class WatchAdDialog extends Dialog {
                 // is going away.
                 PrefsManager.getInstance().setChipsRvFrequency(PrefsManager.getInstance().getChipsRvFrequency() + 1);
 
-                if (chipsRewardHost.this$0.isFinishing() || chipsRewardHost.this$0.isDestroyed()) {
+                if (chipsRewardHost.activity.isFinishing() || chipsRewardHost.activity.isDestroyed()) {
                     return;
                 }
 
-                MainActivity activity = chipsRewardHost.this$0;
+                MainActivity activity = chipsRewardHost.activity;
                 PrefsManager prefsManager = PrefsManager.getInstance();
                 // Credits the amount shown in the dialog text, taken from defaultChipsRewardValue
                 // with a fallback of 2.
@@ -203,7 +203,7 @@ public class WatchAdDialog extends Dialog {
             public void onDismiss(DialogInterface dialog) {
                 RewardAdHost rewardAdHost = callback;
                 if (rewardAdHost != null) {
-                    MainActivity.setAdDialogState(((MainActivity.ChipsRewardHost) rewardAdHost).this$0, 0);
+                    MainActivity.setAdDialogState(((MainActivity.ChipsRewardHost) rewardAdHost).activity, 0);
                 }
                 contextRef.clear();
             }
@@ -214,7 +214,7 @@ public class WatchAdDialog extends Dialog {
             public void onShow(DialogInterface dialog) {
                 RewardAdHost rewardAdHost = callback;
                 if (rewardAdHost != null) {
-                    MainActivity.setAdDialogState(((MainActivity.ChipsRewardHost) rewardAdHost).this$0, 1);
+                    MainActivity.setAdDialogState(((MainActivity.ChipsRewardHost) rewardAdHost).activity, 1);
                 }
             }
         });

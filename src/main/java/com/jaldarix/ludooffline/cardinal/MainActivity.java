@@ -245,10 +245,10 @@ public class MainActivity extends AppCompatActivity {
 
     /** Hands the earn-chips reward back to this activity. */
     public static final class ChipsRewardHost implements RewardAdHost {
-        public final MainActivity this$0;
+        public final MainActivity activity;
 
         public ChipsRewardHost(MainActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
     // endregion
