@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.ludo.ui.DispatchRunnable;
@@ -40,7 +41,7 @@ public final class TaskRunnable implements Runnable {
                 if (viewGroup != null) {
                     // 4 is View.INVISIBLE, so the panel keeps its layout space. A null panel is
                     // left alone.
-                    viewGroup.setVisibility(4);
+                    viewGroup.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -79,8 +80,8 @@ public class TwoButtonDialog extends Dialog {
 
     public TwoButtonDialog(Context context, int i) {
         super(context, R.style.SlidingDialog);
-        // 17 is Gravity.CENTER, the default message alignment.
-        this.messageGravity = 17;
+        // The default message alignment.
+        this.messageGravity = Gravity.CENTER;
         this.contextRef = new WeakReference<>(context);
         this.boardType = i;
 

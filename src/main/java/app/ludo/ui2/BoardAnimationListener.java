@@ -2,6 +2,7 @@ package app.ludo.ui2;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -155,11 +156,11 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                 // Timers are hidden (8 is View.GONE) in mode 0, and in mode 1 when
                                 // the timer is off.
                                 if (BoardAnimationListener.this.host.game.getGameMode() == 0 || (BoardAnimationListener.this.host.game.getGameMode() == 1 && !BoardAnimationListener.this.host.timerEnabled)) {
-                                    BoardAnimationListener.this.host.bottomTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.blueTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.bottomRightTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.bottomLeftTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.topTimer.setVisibility(8);
+                                    BoardAnimationListener.this.host.bottomTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.blueTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.bottomRightTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.bottomLeftTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.topTimer.setVisibility(View.GONE);
                                 }
                                 if (BoardAnimationListener.this.host.game.getCurrentPlayer() != null) {
                                     BoardAnimationListener.this.host.showPlayerTurn(BoardAnimationListener.this.host.game.getCurrentPlayer());
@@ -198,7 +199,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                         // board is shown and redrawn at the current rotation.
                                         BoardAnimationListener.this.host.game.resetTokensPosition();
                                         BoardAnimationListener.this.host.isRotating = false;
-                                        BoardAnimationListener.this.host.boardView.setVisibility(0);
+                                        BoardAnimationListener.this.host.boardView.setVisibility(View.VISIBLE);
                                         BoardAnimationListener.this.host.startGameTimer();
                                         BoardAnimationListener.this.host.refreshBoard(BoardAnimationListener.this.host.getContext(), BoardAnimationListener.this.host.boardRotation);
                                         BoardAnimationListener.this.host.boardView.invalidate();
@@ -219,13 +220,13 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                     BoardAnimationListener.this.host.game.setCurrentRoundPosition(1);
                                 }
                                 if (BoardAnimationListener.this.host.game.getGameMode() == 0 || (BoardAnimationListener.this.host.game.getGameMode() == 1 && !BoardAnimationListener.this.host.timerEnabled)) {
-                                    BoardAnimationListener.this.host.blueTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.bottomTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.bottomRightTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.bottomLeftTimer.setVisibility(8);
-                                    BoardAnimationListener.this.host.topTimer.setVisibility(8);
+                                    BoardAnimationListener.this.host.blueTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.bottomTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.bottomRightTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.bottomLeftTimer.setVisibility(View.GONE);
+                                    BoardAnimationListener.this.host.topTimer.setVisibility(View.GONE);
                                     if (BoardAnimationListener.this.host.farTimer != null) {
-                                        BoardAnimationListener.this.host.farTimer.setVisibility(8);
+                                        BoardAnimationListener.this.host.farTimer.setVisibility(View.GONE);
                                     }
                                 }
                                 // Counts the first game started in this mode
@@ -242,7 +243,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                                 BoardAnimationListener.this.host.placeCompletedPlayers();
                                 BoardAnimationListener.this.host.game.resetTokensPosition();
                                 BoardAnimationListener.this.host.isRotating = false;
-                                BoardAnimationListener.this.host.boardView.setVisibility(0);
+                                BoardAnimationListener.this.host.boardView.setVisibility(View.VISIBLE);
                                 BoardAnimationListener.this.host.startGameTimer();
                                 BoardAnimationListener.this.host.boardView.invalidate();
                                 BoardAnimationListener.this.host.setupTokenViews();

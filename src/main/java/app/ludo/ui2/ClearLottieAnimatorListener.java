@@ -2,6 +2,7 @@ package app.ludo.ui2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -26,7 +27,7 @@ public class ClearLottieAnimatorListener extends AnimatorListenerAdapter {
             if (confetti != null) {
                 // Drop the animator's update listeners before hiding the view
                 confetti.removeAllAnimatorListeners();
-                confetti.setVisibility(8);
+                confetti.setVisibility(View.GONE);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.ludo.ui2;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 
 import analytics.ViewLayoutHelper;
@@ -113,10 +114,10 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                 // && binds tighter than ||, so power-ups are always hidden in mode
                                 // 0, and in mode 1 only when isRollAllowed is false.
                                 if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.isRollAllowed) {
-                                    fragment.primaryTimer.setVisibility(8);
-                                    fragment.blueTimer.setVisibility(8);
-                                    fragment.blueTimer2.setVisibility(8);
-                                    fragment.bottomLeftProgress.setVisibility(8);
+                                    fragment.primaryTimer.setVisibility(View.GONE);
+                                    fragment.blueTimer.setVisibility(View.GONE);
+                                    fragment.blueTimer2.setVisibility(View.GONE);
+                                    fragment.bottomLeftProgress.setVisibility(View.GONE);
                                 }
                                 if (fragment.game.getCurrentPlayer() != null) {
                                     fragment.showPlayerTurn(fragment.game.getCurrentPlayer());
@@ -151,7 +152,7 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                         // board is shown, redrawn and laid out.
                                         fragment.game.resetTokensPosition();
                                         fragment.angleChanged = false;
-                                        fragment.boardView.setVisibility(0);
+                                        fragment.boardView.setVisibility(View.VISIBLE);
                                         fragment.startTicker();
                                         fragment.layoutTokens(fragment.getContext(), fragment.boardRotation);
                                         fragment.boardView.invalidate();
@@ -175,10 +176,10 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                     fragment.game.setCurrentRoundPosition(1);
                                 }
                                 if (fragment.game.getGameMode() == 0 || fragment.game.getGameMode() == 1 && !fragment.isRollAllowed) {
-                                    fragment.primaryTimer.setVisibility(8);
-                                    fragment.blueTimer.setVisibility(8);
-                                    fragment.blueTimer2.setVisibility(8);
-                                    fragment.bottomLeftProgress.setVisibility(8);
+                                    fragment.primaryTimer.setVisibility(View.GONE);
+                                    fragment.blueTimer.setVisibility(View.GONE);
+                                    fragment.blueTimer2.setVisibility(View.GONE);
+                                    fragment.bottomLeftProgress.setVisibility(View.GONE);
                                 }
                                 // This only moves the counter from 0 to 1, and only in mode 0.
                                 if (fragment.game.getGameMode() == 0 && PrefsManager.getInstance().getGamesPlayed() == 0) {
@@ -193,7 +194,7 @@ public class GameStartAnimationListener implements Animation.AnimationListener {
                                 fragment.showCompletedPlayers();
                                 fragment.game.resetTokensPosition();
                                 fragment.angleChanged = false;
-                                fragment.boardView.setVisibility(0);
+                                fragment.boardView.setVisibility(View.VISIBLE);
                                 fragment.startTicker();
                                 fragment.boardView.invalidate();
                                 fragment.createTokenViews();

@@ -1,5 +1,7 @@
 package app.ludo.ui2;
 
+import android.view.View;
+
 public class HideEffectRunnable implements Runnable {
     public final GameFragment game;
 
@@ -10,6 +12,6 @@ public class HideEffectRunnable implements Runnable {
     @Override
     public void run(){
         // Posted by ShowPopupRunnable 2 s after cornerPanelB is shown. GONE hides it again.
-        this.game.cornerPanelB.setVisibility(8);
+        this.game.cornerPanelB.setVisibility(View.GONE);
     }
 }

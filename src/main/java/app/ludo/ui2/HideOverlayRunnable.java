@@ -1,5 +1,7 @@
 package app.ludo.ui2;
 
+import android.view.View;
+
 public class HideOverlayRunnable implements Runnable {
     public final HomeFragment owner;
 
@@ -10,6 +12,6 @@ public class HideOverlayRunnable implements Runnable {
     @Override
     public void run(){
         // View.GONE hides the home callout and frees its layout space.
-        this.owner.homeCallout.setVisibility(8);
+        this.owner.homeCallout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ludo.ui2;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 public final class HideViewRunnable implements Runnable {
@@ -14,7 +15,7 @@ public final class HideViewRunnable implements Runnable {
         ViewGroup viewGroup = this.game.calloutLayout;
         // A null calloutLayout is ignored; 4 is INVISIBLE, so the layout keeps its space.
         if (viewGroup != null) {
-            viewGroup.setVisibility(4);
+            viewGroup.setVisibility(View.INVISIBLE);
         }
     }
 }

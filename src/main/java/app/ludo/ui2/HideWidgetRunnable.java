@@ -1,5 +1,7 @@
 package app.ludo.ui2;
 
+import android.view.View;
+
 public class HideWidgetRunnable implements Runnable {
     public final GameFragment game;
 
@@ -10,6 +12,6 @@ public class HideWidgetRunnable implements Runnable {
     @Override
     public void run(){
         // View.GONE hides the hint panel and releases its layout space.
-        this.game.chipsCallout.setVisibility(8);
+        this.game.chipsCallout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.ludo.ui2;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -26,8 +27,8 @@ public class ImagesHideAnimatorListener implements Animator.AnimatorListener { p
     @Override
     public void onAnimationEnd(Animator animation) {
         // 8 is View.GONE, so the images also give up their layout space.
-        this.firstImage.setVisibility(8);
-        this.secondImage.setVisibility(8);
+        this.firstImage.setVisibility(View.GONE);
+        this.secondImage.setVisibility(View.GONE);
         owner.starSet.start();
     }
 

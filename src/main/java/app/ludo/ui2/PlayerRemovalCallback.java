@@ -1,5 +1,7 @@
 package app.ludo.ui2;
 
+import android.view.View;
+
 import app.dialog.TwoButtonDialog;
 import app.ludo.AppUtils;
 
@@ -75,76 +77,76 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                 if (f == 270.0f) {
                     switch (player.getPlayerColor()) {
                         case GREEN:
-                            fragment.bottomLeftParent.setVisibility(8);
+                            fragment.bottomLeftParent.setVisibility(View.GONE);
                             fragment.bottomLeftPlayerName.setText("");
                             break;
                         case YELLOW:
-                            fragment.doneBarTopLeft.setVisibility(8);
+                            fragment.doneBarTopLeft.setVisibility(View.GONE);
                             fragment.greenNameView.setText("");
                             break;
                         case BLUE:
-                            fragment.bluePanel.setVisibility(8);
+                            fragment.bluePanel.setVisibility(View.GONE);
                             fragment.blueNameText.setText("");
                             break;
                         case RED:
-                            fragment.bottomRightParent.setVisibility(8);
+                            fragment.bottomRightParent.setVisibility(View.GONE);
                             fragment.bottomRightPlayerName.setText("");
                             break;
                     }
                 } else if (f == 180.0f) {
                     switch (player.getPlayerColor()) {
                         case GREEN:
-                            fragment.bottomRightParent.setVisibility(8);
+                            fragment.bottomRightParent.setVisibility(View.GONE);
                             fragment.bottomRightPlayerName.setText("");
                             break;
                         case YELLOW:
-                            fragment.bottomLeftParent.setVisibility(8);
+                            fragment.bottomLeftParent.setVisibility(View.GONE);
                             fragment.bottomLeftPlayerName.setText("");
                             break;
                         case BLUE:
-                            fragment.doneBarTopLeft.setVisibility(8);
+                            fragment.doneBarTopLeft.setVisibility(View.GONE);
                             fragment.greenNameView.setText("");
                             break;
                         case RED:
-                            fragment.bluePanel.setVisibility(8);
+                            fragment.bluePanel.setVisibility(View.GONE);
                             fragment.blueNameText.setText("");
                             break;
                     }
                 } else if (f == 90.0f) {
                     switch (player.getPlayerColor()) {
                         case GREEN:
-                            fragment.bluePanel.setVisibility(8);
+                            fragment.bluePanel.setVisibility(View.GONE);
                             fragment.blueNameText.setText("");
                             break;
                         case YELLOW:
-                            fragment.bottomRightParent.setVisibility(8);
+                            fragment.bottomRightParent.setVisibility(View.GONE);
                             fragment.bottomRightPlayerName.setText("");
                             break;
                         case BLUE:
-                            fragment.bottomLeftParent.setVisibility(8);
+                            fragment.bottomLeftParent.setVisibility(View.GONE);
                             fragment.bottomLeftPlayerName.setText("");
                             break;
                         case RED:
-                            fragment.doneBarTopLeft.setVisibility(8);
+                            fragment.doneBarTopLeft.setVisibility(View.GONE);
                             fragment.greenNameView.setText("");
                             break;
                     }
                 } else {
                     switch (player.getPlayerColor()) {
                         case GREEN:
-                            fragment.doneBarTopLeft.setVisibility(8);
+                            fragment.doneBarTopLeft.setVisibility(View.GONE);
                             fragment.greenNameView.setText("");
                             break;
                         case YELLOW:
-                            fragment.bluePanel.setVisibility(8);
+                            fragment.bluePanel.setVisibility(View.GONE);
                             fragment.blueNameText.setText("");
                             break;
                         case BLUE:
-                            fragment.bottomRightParent.setVisibility(8);
+                            fragment.bottomRightParent.setVisibility(View.GONE);
                             fragment.bottomRightPlayerName.setText("");
                             break;
                         case RED:
-                            fragment.bottomLeftParent.setVisibility(8);
+                            fragment.bottomLeftParent.setVisibility(View.GONE);
                             fragment.bottomLeftPlayerName.setText("");
                             break;
                     }

@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment {
                 ludoTab.setBackgroundResource(R.drawable.green_button);
                 snakeTab.setBackgroundResource(R.drawable.grey_button);
                 // 0 is VISIBLE, so the Ludo tab shows statsPanel.
-                statsPanel.setVisibility(0);
+                statsPanel.setVisibility(View.VISIBLE);
                 UserStats stats = PrefsManager.getInstance().userStats;
                 if (stats != null) {
                     GameType ludoType = stats.getLu();
@@ -105,7 +105,7 @@ public class ProfileFragment extends Fragment {
                 ludoTab.setBackgroundResource(R.drawable.grey_button);
                 snakeTab.setBackgroundResource(R.drawable.green_button);
                 // 8 is GONE, so the Snakes tab hides statsPanel and removes its space.
-                statsPanel.setVisibility(8);
+                statsPanel.setVisibility(View.GONE);
                 UserStats stats = PrefsManager.getInstance().userStats;
                 if (stats != null) {
                     GameType snakeType = stats.getSl();
@@ -215,7 +215,7 @@ public class ProfileFragment extends Fragment {
                 }
                 if (identifier > 0) {
                     this.countryImage.setImageResource(identifier);
-                    this.countryImage.setVisibility(0);
+                    this.countryImage.setVisibility(View.VISIBLE);
                 }
             }
         }

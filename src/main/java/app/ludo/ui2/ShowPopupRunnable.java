@@ -2,6 +2,7 @@ package app.ludo.ui2;
 
 import analytics.ViewUtils;
 
+import android.view.View;
 import android.view.animation.ScaleAnimation;
 
 public class ShowPopupRunnable implements Runnable {
@@ -18,7 +19,7 @@ public class ShowPopupRunnable implements Runnable {
         // over 200 ms.
         ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 1.0F);
         animation.setDuration(200L);
-        fragment.cornerPanelB.setVisibility(0);
+        fragment.cornerPanelB.setVisibility(View.VISIBLE);
         // Hide the panel again two seconds after it was shown
         ViewUtils.animateAndCreateHandler(fragment.cornerPanelB, animation).postDelayed(new HideEffectRunnable(fragment), 2000L);
     }

@@ -1,6 +1,7 @@
 package app.ludo.ui2;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -19,7 +20,7 @@ public class ViewVisibilityListener implements Animator.AnimatorListener {
     @Override
     public void  onAnimationEnd(Animator animator ){
         // 8 is View.GONE, so the finished sweep image also gives up its layout space.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         // Alternate the sweep direction once the current one finishes
         if(!this.owner.sweepHorizontal){
             // The next sweep moves lightSweep3, lightSweep4 and lightSweepStar2 along X by
@@ -35,7 +36,7 @@ public class ViewVisibilityListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator){
         // 0 is View.VISIBLE.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     @Override
