@@ -16,7 +16,7 @@ import app.ludo.ui2.HomeFragment;
 
 import static org.junit.Assert.*;
 
-/** Issue 15: the launcher's activity hands over, through the program's own classes, to the home screen. */
+/** The launcher's activity hands over, through the program's own classes, to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
