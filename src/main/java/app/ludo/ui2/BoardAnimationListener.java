@@ -25,9 +25,9 @@ public class BoardAnimationListener implements Animation.AnimationListener {
     public final GameFragment2 host;
     public final boolean restoring;
 
-    public BoardAnimationListener(GameFragment2 host, boolean z) {
+    public BoardAnimationListener(GameFragment2 host, boolean restoring) {
         this.host = host;
-        this.restoring = z;
+        this.restoring = restoring;
     }
 
     @Override

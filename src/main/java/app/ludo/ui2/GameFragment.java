@@ -1116,21 +1116,21 @@ public class GameFragment extends Fragment {
 
     public static void sendGameLeftEvent(GameFragment gameFragment) {
         if (gameFragment.game != null) {
-            String str;
+            String modeName;
             if (gameFragment.game.getGameMode() == 0) {
-                str = "Computer";
+                modeName = "Computer";
             } else {
-                str = "Local";
+                modeName = "Local";
             }
-            String str2 = "";
+            String playerCount = "";
             if (gameFragment.game != null) {
                 StringBuilder builder = new StringBuilder().append("");
                 builder.append(gameFragment.game.getPlayers().size());
-                str2 = builder.toString();
+                playerCount = builder.toString();
             }
             // The mode value joins the mode name and the player count, e.g. Computer with four
             // players gives "Computer4".
-            String sb = new StringBuilder().append(str).append(str2).toString();
+            String sb = new StringBuilder().append(modeName).append(playerCount).toString();
             int i = 0;
             // chanceplayed stays 0 when no player has humanColor.
             for (Player player : gameFragment.game.getPlayers()) {
@@ -6118,18 +6118,18 @@ public class GameFragment extends Fragment {
     chipsText2.setText(String.valueOf(PrefsManager.getInstance().getUserChips()));
   }
 
-  public void endTurn(Player player, boolean z) {
+  public void endTurn(Player player, boolean timedOut) {
     this.isPowerUpActive = false;
     // isPowerUpActive is cleared even when this returns early because getContext() is null.
     if (getContext() == null) {
       return;
     }
-    boolean z2 = true;
+    boolean diceUsedUp = true;
     if (player != null) {
-      if (z) {
+      if (timedOut) {
         resetTokenRounds(player);
       }
-      game.setTimeOutMove(z);
+      game.setTimeOutMove(timedOut);
       clearTokenAnimations();
 
       // If double-dice values are still pending, startTurn keeps the turn with the same player;
@@ -6138,10 +6138,10 @@ public class GameFragment extends Fragment {
       if (!game.isDoubleDiceRolledValueExist()) {
 
       } else if (game.getDoubleDiceRolledValues().size() > 0) {
-        z2 = false;
+        diceUsedUp = false;
       }
 
-      if (z2) {
+      if (diceUsedUp) {
         game.onPlayerMoved();
       } else {
         startTurn();
@@ -6568,7 +6568,7 @@ public class GameFragment extends Fragment {
     SoundManager.getInstance().playDiceRoll(getContext());
   }
 
-  public final void animateOverlayIn(final boolean z) {
+  public final void animateOverlayIn(final boolean resuming) {
 
     // The board is hidden before its size is reset. When getContext() is null, only the hiding happens.
     if (this.boardContainer != null) {
@@ -6580,19 +6580,19 @@ public class GameFragment extends Fragment {
         this.boardContainer.setLayoutParams(layoutParams);
         this.boardContainer.setPadding(0, 0, 0, 0);
         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), com.bsw.games.apnaludo.R.anim.splash_enter);
-        loadAnimation.setAnimationListener(new GameStartAnimationListener(this, z));
+        loadAnimation.setAnimationListener(new GameStartAnimationListener(this, resuming));
         this.boardContainer.setAnimation(loadAnimation);
         this.boardContainer.setVisibility(View.VISIBLE);
       }
     }
   }
 
-  public final void rotateBoard(float f) {
+  public final void rotateBoard(float angle) {
     // boardRotation changes at once, before the animation runs, so every rotation check sees the
     // new angle immediately. The 1 ms animation always starts from 0 rather than from the current
     // rotation.
-    this.boardRotation = f;
-    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.boardImage2, View.ROTATION, 0.0f, f);
+    this.boardRotation = angle;
+    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.boardImage2, View.ROTATION, 0.0f, angle);
     ofFloat.setDuration(1L);
     ofFloat.addListener(this.animationListener);
     this.angleChanged = true;

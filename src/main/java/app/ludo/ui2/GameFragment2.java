@@ -1089,8 +1089,8 @@ public class GameFragment2 extends Fragment {
 
     // Rebuilds positionMap from boardPositions and extraFrameMap, shifted by the given step
     // (60, 120, 180, 240 or 300); on a rotated three-player board every position is then rotated back.
-    public final void remapFrameRate(float f) {
-        // f is compared with ==, so only exactly 60, 120, 180, 240 or 300 select a table. 0, 360,
+    public final void remapFrameRate(float step) {
+        // step is compared with ==, so only exactly 60, 120, 180, 240 or 300 select a table. 0, 360,
         // negatives, or a value such as 59.99 give sel 0, which skips both copy passes but still
         // reaches the rotation pass at the end. initFieldLocation runs only when positionMap is
         // null or empty, never when it already holds entries from an earlier call.
@@ -1101,10 +1101,10 @@ public class GameFragment2 extends Fragment {
             initFieldLocation();
         }
         // sel is the step count: 60 gives 1, 120 gives 2, 180 gives 3, 240 gives 4, 300 gives 5,
-        // and anything else gives 0. For example, f = 180 gives 3 and f = 90 gives 0. The blocks
-        // below test f again rather than sel, so sel only decides whether a copy pass runs at all,
+        // and anything else gives 0. For example, step = 180 gives 3 and step = 90 gives 0. The blocks
+        // below test step again rather than sel, so sel only decides whether a copy pass runs at all,
         // and at most one of the five blocks matches.
-        int sel = f == 60.0f ? 1 : (f == 120.0f ? 2 : (f == 180.0f ? 3 : (f == 240.0f ? 4 : (f == 300.0f ? 5 : 0))));
+        int sel = step == 60.0f ? 1 : (step == 120.0f ? 2 : (step == 180.0f ? 3 : (step == 240.0f ? 4 : (step == 300.0f ? 5 : 0))));
         // Copy pass for keys 1–114. A null or empty boardPositions skips it and leaves whatever
         // positionMap already held for those keys. Nothing is removed first, so a key absent from
         // boardPositions keeps its old positionMap value instead of being cleared.
@@ -1118,7 +1118,7 @@ public class GameFragment2 extends Fragment {
                 // position j of its run to cycle slot (j − sel) mod 6. Worked for keys 1–6, whose
                 // cycle is 5, 18, 31, 44, 57, 70: at 60, key 1 goes to slot 5, which is 70, and
                 // key 2 goes to slot 0, which is 5.
-                if (f == 60.0f) {
+                if (step == 60.0f) {
                     switch (entry.getKey()) {
                         // Keys 1–30 form five runs whose cycles step by 13: 5…70, 4…69, 3…68, 2…67
                         // and 1…66. Key 1 takes the last element of its cycle because (0 − 1) mod
@@ -1484,7 +1484,7 @@ public class GameFragment2 extends Fragment {
                 // This block moves every run back two slots. Each target here equals the 60 target
                 // of the previous key in the same run, wrapping inside the run. Worked: key 1 goes
                 // to (0 − 2) mod 6 = 4, which is 57, and key 3 goes to slot 0, which is 5.
-                if (f == 120.0f) {
+                if (step == 120.0f) {
                     switch (entry.getKey()) {
                         case 1:
                             positionMap.put(57, entry.getValue());
@@ -1842,7 +1842,7 @@ public class GameFragment2 extends Fragment {
                 // This block moves every run back three slots, half of the six-slot cycle. Worked:
                 // key 1 goes to (0 − 3) mod 6 = 3, which is 44, and key 4 goes to slot 0, which is
                 // 5.
-                if (f == 180.0f) {
+                if (step == 180.0f) {
                     switch (entry.getKey()) {
                         case 1:
                             positionMap.put(44, entry.getValue());
@@ -2198,7 +2198,7 @@ public class GameFragment2 extends Fragment {
 
                 // This block moves every run back four slots. Worked: key 1 goes to (0 − 4) mod 6
                 // = 2, which is 31, and key 5 goes to slot 0, which is 5.
-                if (f == 240.0f) {
+                if (step == 240.0f) {
                     switch (entry.getKey()) {
                         case 1:
                             positionMap.put(31, entry.getValue());
@@ -2555,7 +2555,7 @@ public class GameFragment2 extends Fragment {
                 // This block moves every run back five slots. Since (j − 5) mod 6 equals (j + 1)
                 // mod 6, that is one slot forward. Worked: key 1 goes to slot 1, which is 18, and
                 // key 6 wraps to slot 0, which is 5.
-                if (f == 300.0f) {
+                if (step == 300.0f) {
                     switch (entry.getKey()) {
                         case 1:
                             positionMap.put(18, entry.getValue());
@@ -2922,7 +2922,7 @@ public class GameFragment2 extends Fragment {
             for (Map.Entry<Integer, int[]> entry : extraFrameMap.entrySet()) {
                 // This table moves keys back 4. Worked: key 119 goes to 115, and key 115 goes to
                 // (0 − 4) mod 24 = 20, which is 135. Only keys 115–118 wrap.
-                if (f == 60.0f) {
+                if (step == 60.0f) {
                     switch (entry.getKey()) {
                         case 115:
                             positionMap.put(135, entry.getValue());
@@ -3003,7 +3003,7 @@ public class GameFragment2 extends Fragment {
 
                 // This table moves keys back 8. Worked: key 123 goes to 115, and key 115 goes to
                 // (0 − 8) mod 24 = 16, which is 131. Keys 115–122 wrap.
-                if (f == 120.0f) {
+                if (step == 120.0f) {
                     switch (entry.getKey()) {
                         case 115:
                             positionMap.put(131, entry.getValue());
@@ -3082,7 +3082,7 @@ public class GameFragment2 extends Fragment {
 
                 // This table moves keys back 12, half the cycle, so each key and its target swap.
                 // For example, key 115 goes to 127 and key 127 goes to 115.
-                if (f == 180.0f) {
+                if (step == 180.0f) {
                     switch (entry.getKey()) {
                         case 115:
                             positionMap.put(127, entry.getValue());
@@ -3169,7 +3169,7 @@ public class GameFragment2 extends Fragment {
 
                 // This table moves keys back 16. Worked: key 131 goes to 115, and key 115 goes to
                 // (0 − 16) mod 24 = 8, which is 123.
-                if (f == 240.0f) {
+                if (step == 240.0f) {
                     switch (entry.getKey()) {
                         case 115:
                             positionMap.put(123, entry.getValue());
@@ -3248,7 +3248,7 @@ public class GameFragment2 extends Fragment {
 
                 // This table moves keys back 20, which equals forward 4. For example, key 115 goes
                 // to 119 and key 135 goes to 115, the reverse of the 60 table.
-                if (f == 300.0f) {
+                if (step == 300.0f) {
                     switch (entry.getKey()) {
                         case 115:
                             positionMap.put(119, entry.getValue());

@@ -73,8 +73,8 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                 // Each rotation maps colours to different screen panels. The comparison is an
                 // exact float match, so any angle other than 270, 180 or 90 uses the last mapping.
                 // Colours not listed keep their panels.
-                float f = fragment.boardRotation;
-                if (f == 270.0f) {
+                float rotation = fragment.boardRotation;
+                if (rotation == 270.0f) {
                     switch (player.getPlayerColor()) {
                         case GREEN:
                             fragment.bottomLeftParent.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                             fragment.bottomRightPlayerName.setText("");
                             break;
                     }
-                } else if (f == 180.0f) {
+                } else if (rotation == 180.0f) {
                     switch (player.getPlayerColor()) {
                         case GREEN:
                             fragment.bottomRightParent.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                             fragment.blueNameText.setText("");
                             break;
                     }
-                } else if (f == 90.0f) {
+                } else if (rotation == 90.0f) {
                     switch (player.getPlayerColor()) {
                         case GREEN:
                             fragment.bluePanel.setVisibility(View.GONE);
@@ -158,11 +158,11 @@ public class PlayerRemovalCallback implements TwoButtonDialog.ButtonListener {
                     // Token views are keyed "ordinal_id"; for example, ordinal 2 and id 3 give
                     // "2_3". Each token is handled on its own, so one failure does not stop the
                     // rest.
-                    for (int i2 = 0; i2 < player.getTokens().length; i2++) {
+                    for (int i = 0; i < player.getTokens().length; i++) {
                         if (fragment.tokenViews != null && !fragment.tokenViews.isEmpty()) {
                             try {
-                                fragment.boardOverlay.removeView(fragment.tokenViews.get(player.getPlayerColor().ordinal() + "_" + player.getTokens()[i2].getId()));
-                                fragment.tokenViews.remove(player.getPlayerColor().ordinal() + "_" + player.getTokens()[i2].getId());
+                                fragment.boardOverlay.removeView(fragment.tokenViews.get(player.getPlayerColor().ordinal() + "_" + player.getTokens()[i].getId()));
+                                fragment.tokenViews.remove(player.getPlayerColor().ordinal() + "_" + player.getTokens()[i].getId());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 AppUtils.logException(e);
