@@ -1,6 +1,7 @@
 package app.dialog;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieListener;
 
 /**
@@ -24,8 +25,7 @@ public class LoopAnimationLoadListener implements LottieListener<LottieCompositi
         }
 
         dialog.particlesAnimation.setComposition(composition);
-        // -1 repeats the animation indefinitely
-        dialog.particlesAnimation.setRepeatCount(-1);
+        dialog.particlesAnimation.setRepeatCount(LottieDrawable.INFINITE);
         dialog.particlesAnimation.playAnimation();
     }
 }

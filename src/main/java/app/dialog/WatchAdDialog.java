@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -107,7 +108,7 @@ public class WatchAdDialog extends Dialog {
                             }
                             // Scales Y from 0 to 1 relative to the view itself. Pivot Y 0.0 makes
                             // the callout grow down from its top edge.
-                            ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 0.0F);
+                            ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                             animation.setDuration(250L);
                             gameFragment2.chipsCallout.setVisibility(View.VISIBLE);
                             // The hide runnable is posted 4000 ms after the animation starts.
@@ -126,7 +127,7 @@ public class WatchAdDialog extends Dialog {
                             } catch (Exception e) {
                                 AppUtils.logException(e);
                             }
-                            ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 0.0F);
+                            ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                             animation.setDuration(250L);
                             gameFragment.chipsCallout.setVisibility(View.VISIBLE);
                             ViewUtils.animateAndCreateHandler(gameFragment.chipsCallout, animation)
@@ -146,7 +147,7 @@ public class WatchAdDialog extends Dialog {
                             }
                             // Pivot Y 1.0 makes the home callout grow up from its bottom edge
                             // instead.
-                            ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 1.0F);
+                            ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
                             animation.setDuration(200L);
                             homeFragment.homeCallout.setVisibility(View.VISIBLE);
                             ViewUtils.animateAndCreateHandler(homeFragment.homeCallout, animation)

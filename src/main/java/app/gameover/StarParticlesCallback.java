@@ -1,6 +1,7 @@
 package app.gameover;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieListener;
 
 public class StarParticlesCallback implements LottieListener<LottieComposition> {
@@ -14,8 +15,8 @@ public class StarParticlesCallback implements LottieListener<LottieComposition> 
         // present.
         if(StarParticlesCallback.this.dialog.getContext() != null && composition != null && StarParticlesCallback.this.dialog.starParticlesAnimation != null) {
             StarParticlesCallback.this.dialog.starParticlesAnimation.setComposition(composition);
-            // -1 repeats the particle loop indefinitely, unlike the single-shot blast.
-            StarParticlesCallback.this.dialog.starParticlesAnimation.setRepeatCount(-1);
+            // The particle loop repeats indefinitely, unlike the single-shot blast.
+            StarParticlesCallback.this.dialog.starParticlesAnimation.setRepeatCount(LottieDrawable.INFINITE);
             StarParticlesCallback.this.dialog.starParticlesAnimation.playAnimation();
         }
 

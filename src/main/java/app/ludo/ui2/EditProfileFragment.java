@@ -251,13 +251,12 @@ public class EditProfileFragment extends androidx.fragment.app.Fragment {
      * total. The callback runs at the end only while getContext() is non-null.
      */
     public final void startClickAnimation(View target, HomeFragment.AnimationCallback callback) {
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, and 0.5 places the pivot at the centre of
-        // the view.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+        // A pivot of 0.5 of the view's own size places it at the centre of the view.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(10);
         scaleAnimation.setRepeatCount(1);
-        // Mode 2 is REVERSE, so the single repeat plays the shrink backwards.
-        scaleAnimation.setRepeatMode(2);
+        // The single repeat plays the shrink backwards.
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {

@@ -245,12 +245,12 @@ public class ProfileFragment extends Fragment {
      * animationCallback.
      */
     public final void playClickAnimation(View view, HomeFragment.AnimationCallback animationCallback) {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
-        // Each pass takes 10 ms, with one REVERSE repeat (mode 2), so the shrink and the return
-        // take about 20 ms in total.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        // Each pass takes 10 ms, with one REVERSE repeat, so the shrink and the return take about
+        // 20 ms in total.
         scaleAnimation.setDuration(10L);
         scaleAnimation.setRepeatCount(1);
-        scaleAnimation.setRepeatMode(2);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {

@@ -3,6 +3,7 @@ package app.ludo.ui2;
 import analytics.ViewUtils;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 public class ShowPopupRunnable implements Runnable {
@@ -17,7 +18,7 @@ public class ShowPopupRunnable implements Runnable {
         GameFragment fragment = this.game;
         // Scales Y from 0 to 1 with the pivot at the view's bottom edge, so the panel grows upward
         // over 200 ms.
-        ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 1.0F);
+        ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
         animation.setDuration(200L);
         fragment.cornerPanelB.setVisibility(View.VISIBLE);
         // Hide the panel again two seconds after it was shown

@@ -411,8 +411,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 try {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SplashActivity.this.startActivity(intent);
                     finish();
                 } catch (Exception e) {
