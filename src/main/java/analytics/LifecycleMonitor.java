@@ -62,7 +62,8 @@ public final class LifecycleMonitor {
                 // once.
                 if (memoryTracker.listener == null){
                     // A cursor whose first row has columns 0 to 2 supplies the three values and is
-                    // closed here. Otherwise any cursor is closed and current memory use is sampled.
+                    // closed here. Otherwise any cursor is closed and current memory use is
+                    // sampled.
                     if (cursor != null && cursor.moveToFirst() && cursor.getColumnCount() >= 3) {
                         memoryTracker.firstValue = cursor.getLong(0);
                         memoryTracker.secondValue = cursor.getLong(1);

@@ -1245,7 +1245,8 @@ public class GameFragment extends Fragment {
                                                 float centerY = (screenCenterY) + token.getCurrentX();
                                                 float dropCenterY = centerY - gameFragment.dropRadius;
                                                 float dropCenterBottomY = dropCenterY + (gameFragment.dropRadius * 2);
-                                                // no placement is handled for the drop area; every path returns here without moving
+                                                // no placement is handled for the drop area; every path returns here
+                                                // without moving
                                                 if (location[0] > dropCenterY) {
                                                     return;
                                                 }
@@ -2111,8 +2112,8 @@ public class GameFragment extends Fragment {
 
             } else {
 
-                // Unrotated mapping: red goes to bottomLeftPlayerName, blue to bottomRightPlayerName,
-                // green to greenNameView and yellow to blueNameText.
+                // Unrotated mapping: red goes to bottomLeftPlayerName, blue to
+                // bottomRightPlayerName, green to greenNameView and yellow to blueNameText.
                 switch (player.getPlayerColor()) {
                     case RED:
 

@@ -1090,9 +1090,9 @@ public class GameFragment2 extends Fragment {
     // Rebuilds positionMap from boardPositions and extraFrameMap, shifted by the given step
     // (60, 120, 180, 240 or 300); on a rotated three-player board every position is then rotated back.
     public final void remapFrameRate(float step) {
-        // step is compared with ==, so only exactly 60, 120, 180, 240 or 300 select a table. 0, 360,
-        // negatives, or a value such as 59.99 give sel 0, which skips both copy passes but still
-        // reaches the rotation pass at the end. initFieldLocation runs only when positionMap is
+        // step is compared with ==, so only exactly 60, 120, 180, 240 or 300 select a table. 0,
+        // 360, negatives, or a value such as 59.99 give sel 0, which skips both copy passes but
+        // still reaches the rotation pass at the end. initFieldLocation runs only when positionMap is
         // null or empty, never when it already holds entries from an earlier call.
         if (positionMap == null || positionMap.isEmpty()) {
             // Everything after this writes into and iterates positionMap with no null check of its
@@ -1101,9 +1101,9 @@ public class GameFragment2 extends Fragment {
             initFieldLocation();
         }
         // sel is the step count: 60 gives 1, 120 gives 2, 180 gives 3, 240 gives 4, 300 gives 5,
-        // and anything else gives 0. For example, step = 180 gives 3 and step = 90 gives 0. The blocks
-        // below test step again rather than sel, so sel only decides whether a copy pass runs at all,
-        // and at most one of the five blocks matches.
+        // and anything else gives 0. For example, step = 180 gives 3 and step = 90 gives 0. The
+        // blocks below test step again rather than sel, so sel only decides whether a copy pass
+        // runs at all, and at most one of the five blocks matches.
         int sel = step == 60.0f ? 1 : (step == 120.0f ? 2 : (step == 180.0f ? 3 : (step == 240.0f ? 4 : (step == 300.0f ? 5 : 0))));
         // Copy pass for keys 1–114. A null or empty boardPositions skips it and leaves whatever
         // positionMap already held for those keys. Nothing is removed first, so a key absent from
