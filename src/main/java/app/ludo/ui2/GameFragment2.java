@@ -482,8 +482,8 @@ public class GameFragment2 extends Fragment {
                                     // are placed for the current boardRotation. Board type 2 and
                                     // board type 3 use different remaps; other types only reset
                                     // and relayout.
-                                    boardPositions.clear();
-                                    boardPositions = null;
+                                    positionMap.clear();
+                                    positionMap = null;
                                     if (playerCount == 2) {
                                         remapPositions(boardRotation);
                                     } else if (playerCount == 3) {

@@ -213,6 +213,31 @@ public class GameFragment2Test {
     }
 
     @Test
+    public void theBoardLaidOutAgainKeepsEveryTokenInPlace() throws Exception {
+        GameFragment2 game = startGame(true, R.id.count4, false);
+        String before = places(game);
+
+        // The board layer is laid out anew twice over, as when the window is resized and back.
+        View layer = game.boardView;
+        for (int i = 0; i < 4; i++) {
+            layer.layout(layer.getLeft(), layer.getTop(), layer.getRight() + (i % 2 == 0 ? -1 : 1), layer.getBottom());
+            idle(500);
+        }
+
+        assertEquals(before, places(game));
+    }
+
+    private static String places(GameFragment2 game) {
+        StringBuilder text = new StringBuilder();
+        for (Player player : game.game.getPlayers()) {
+            for (Token token : player.getTokens()) {
+                text.append(game.getTokenView(token).getX()).append(',').append(game.getTokenView(token).getY()).append(' ');
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
     public void withFriendsSixPlayersEachSeatRollsOnTheSixSeatBoard() throws Exception {
         GameFragment2 game = startGame(false, R.id.count5, false);
         assertTokensOnTheBoard(game);
