@@ -7649,7 +7649,7 @@ public class GameFragment2 extends Fragment {
         // This is set before the coordinate lookup. It stays true even when no key matches or
         // positionMap has no entry, and then nothing is shown.
         calloutShown = true;
-        final int[] coordinates;
+        int[] coordinates;
         // This switches on the ordinal, not the colour name, so reordering the PlayerColor
         // constants changes which position key each player gets. Cases 0 to 4 use a key 13 lower
         // when playerCount is 2 (for example 65 instead of 78). Case 5 uses 109 for any player
@@ -7680,8 +7680,7 @@ public class GameFragment2 extends Fragment {
         // callout is placed above it, right when placed to its left, left when placed to its
         // right.
         if (coordinates != null) {
-            coordinates[0] = coordinates[0] + boardOffsetX;
-            coordinates[1] = coordinates[1] + boardOffsetY;
+            coordinates = new int[]{coordinates[0] + boardOffsetX, coordinates[1] + boardOffsetY};
         }
         int sp10 = (int) getResources().getDimension(R.dimen.dp10);
         int sp20 = (int) getResources().getDimension(R.dimen.dp20);

@@ -213,7 +213,7 @@ public class GameFragment2Test {
     }
 
     @Test
-    public void theBoardLaidOutAgainKeepsEveryTokenInPlace() throws Exception {
+    public void aRelayoutOrACalloutLeavesEveryBoardPointInPlace() throws Exception {
         GameFragment2 game = startGame(true, R.id.count4, false);
         String before = places(game);
 
@@ -225,6 +225,11 @@ public class GameFragment2Test {
         }
 
         assertEquals(before, places(game));
+
+        // The callout for another round is placed over red's home column, and the board point stays.
+        int[] point = GameFragment2.positionMap.get(65).clone();
+        game.showCallout(game.game.getPlayers().get(0));
+        assertEquals(Arrays.toString(point), Arrays.toString(GameFragment2.positionMap.get(65)));
     }
 
     private static String places(GameFragment2 game) {
