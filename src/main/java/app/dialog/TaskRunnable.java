@@ -39,8 +39,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 ViewGroup viewGroup = ((SnakesLadderFragment) target).lockInfo;
                 if (viewGroup != null) {
-                    // 4 is View.INVISIBLE, so the panel keeps its layout space. A null panel is
-                    // left alone.
+                    // The panel keeps its layout space. A null panel is left alone.
                     viewGroup.setVisibility(View.INVISIBLE);
                     break;
                 }

@@ -153,8 +153,7 @@ public class BoardAnimationListener implements Animation.AnimationListener {
                             // continued instead of starting the game.
                             if (BoardAnimationListener.this.restoring) {
                                 BoardAnimationListener.this.host.game.setCallBacks(BoardAnimationListener.this.host.gameCallbacks);
-                                // Timers are hidden (8 is View.GONE) in mode 0, and in mode 1 when
-                                // the timer is off.
+                                // Timers are hidden in mode 0, and in mode 1 when the timer is off.
                                 if (BoardAnimationListener.this.host.game.getGameMode() == 0 || (BoardAnimationListener.this.host.game.getGameMode() == 1 && !BoardAnimationListener.this.host.timerEnabled)) {
                                     BoardAnimationListener.this.host.bottomTimer.setVisibility(View.GONE);
                                     BoardAnimationListener.this.host.blueTimer.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class ClearLottieAnimatorListener extends AnimatorListenerAdapter {
         GameFragment2 fragment = this.holder.owner;
 
         LottieAnimationView confetti = fragment.confettiAnimation;
-        // Skipped when getContext() is null or there is no confetti view. 8 is View.GONE.
+        // Skipped when getContext() is null or there is no confetti view.
         if (fragment.getContext() != null) {
             if (confetti != null) {
                 // Drop the animator's update listeners before hiding the view

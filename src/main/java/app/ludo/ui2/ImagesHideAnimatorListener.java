@@ -26,7 +26,7 @@ public class ImagesHideAnimatorListener implements Animator.AnimatorListener { p
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 8 is View.GONE, so the images also give up their layout space.
+        // Gone, so the images also give up their layout space.
         this.firstImage.setVisibility(View.GONE);
         this.secondImage.setVisibility(View.GONE);
         owner.starSet.start();

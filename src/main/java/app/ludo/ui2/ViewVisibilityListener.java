@@ -19,7 +19,7 @@ public class ViewVisibilityListener implements Animator.AnimatorListener {
 
     @Override
     public void  onAnimationEnd(Animator animator ){
-        // 8 is View.GONE, so the finished sweep image also gives up its layout space.
+        // Gone, so the finished sweep image also gives up its layout space.
         this.view.setVisibility(View.GONE);
         // Alternate the sweep direction once the current one finishes
         if(!this.owner.sweepHorizontal){
@@ -35,7 +35,6 @@ public class ViewVisibilityListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator){
-        // 0 is View.VISIBLE.
         this.view.setVisibility(View.VISIBLE);
     }
 
